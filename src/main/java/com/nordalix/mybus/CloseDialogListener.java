@@ -1,0 +1,16 @@
+package com.nordalix.mybus;
+
+import android.content.DialogInterface;
+
+class CloseDialogListener implements DialogInterface.OnClickListener {
+	CloseDialogListener(RegisterUserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		activity.finish();
+	}
+
+	final RegisterUserActivity activity;
+}

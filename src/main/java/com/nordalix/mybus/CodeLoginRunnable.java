@@ -1,0 +1,181 @@
+package com.nordalix.mybus;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.nordalix.mybus.account.UserAccount;
+import com.nordalix.mybus.defines.AppConfig;
+import com.nordalix.mybus.defines.SettingsStore;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+class CodeLoginRunnable implements Runnable {
+	private final String phone;
+	private final String code;
+	private final Handler handler;
+	private final Context context;
+
+	CodeLoginRunnable(String paramString1, String paramString2,
+			Handler paramHandler, Context paramContext) {
+		this.phone = paramString1;
+		this.code = paramString2;
+		this.handler = paramHandler;
+		this.context = paramContext;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String str2 = AppConfig.codeLoginUrl;
+			URL localURL = new URL(str2);
+			HttpURLConnection httpurlconnection = null;
+			InputStream inputstream = null;
+			BufferedReader bufferedreader = null;
+			httpurlconnection = (HttpURLConnection) localURL.openConnection();
+			httpurlconnection.setDoInput(true);
+			httpurlconnection.setDoOutput(true);
+			httpurlconnection.setRequestMethod("POST");
+			BufferedWriter writer = new BufferedWriter(
+					new OutputStreamWriter(
+							httpurlconnection.getOutputStream(), "UTF-8"));
+
+			StringBuilder content = new StringBuilder();
+			content.append("mobile=");
+			content.append(this.phone);
+			content.append("&code=");
+			content.append(this.code);
+			content.append("&format=xml");
+			content.append("&target=codelogin");
+			writer.write(content.toString());
+			writer.flush();
+
+			int i = httpurlconnection.getResponseCode();
+			if (i == HttpURLConnection.HTTP_OK) {
+				inputstream = httpurlconnection.getInputStream();
+				bufferedreader = new BufferedReader(new InputStreamReader(
+						inputstream, "UTF-8"));
+				StringBuffer stringbuffer = new StringBuffer();
+				do {
+					String s4 = bufferedreader.readLine();
+					if (s4 != null) {
+						stringbuffer.append(s4);
+					} else {
+						String value = stringbuffer.toString();
+
+						DocumentBuilderFactory factory = DocumentBuilderFactory
+								.newInstance();
+						factory.setExpandEntityReferences(false);
+						InputStream inputStream2 = new ByteArrayInputStream(
+								value.getBytes("UTF-8"));
+
+						DocumentBuilder builder = factory
+								.newDocumentBuilder();
+						Document dom = builder.parse(inputStream2);
+
+						Element root = dom.getDocumentElement();
+
+						Node elMessage = root
+								.getElementsByTagName("code").item(0)
+								.getFirstChild();
+						String codeMessage = elMessage.getNodeValue();
+
+						Message message = new Message();
+						if (codeMessage.equals("1001")) {
+							try {
+								elMessage = root.getElementsByTagName(
+										"sessionid").item(0).getFirstChild();
+								RegisterActivity.sessionId = elMessage.getNodeValue();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							try {
+								elMessage = root.getElementsByTagName(
+										"username").item(0).getFirstChild();
+								RegisterActivity.userName = elMessage.getNodeValue();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							try {
+								elMessage = root.getElementsByTagName("sex")
+										.item(0).getFirstChild();
+								RegisterActivity.sex = elMessage.getNodeValue();
+							} catch (Exception e) {
+								RegisterActivity.sex = "1";
+								e.printStackTrace();
+							}
+							elMessage = root.getElementsByTagName("mobile")
+									.item(0).getFirstChild();
+							RegisterActivity.phoneNumber = elMessage.getNodeValue();
+
+							if (RegisterActivity.userName.equals("")) {
+								RegisterActivity.userName = AppConfig
+										.mask(RegisterActivity.phoneNumber, 4, "*");
+							}
+							if (RegisterActivity.sex.equals("")) {
+								RegisterActivity.sex = "1";
+							}
+
+							if (RegisterActivity.cancelled) {
+								return;
+							}
+
+							if (this.handler != null) {
+								message.what = 1;
+								this.handler.sendMessage(message);
+								return;
+							} else {
+								AppConfig.loginState = 0;
+								UserAccount.phoneNumber = RegisterActivity.phoneNumber == null ? UserAccount.defaultPhoneNumber
+										: RegisterActivity.phoneNumber;
+								UserAccount.userName = RegisterActivity.userName == null ? ""
+										: RegisterActivity.userName;
+								UserAccount.sessionId = RegisterActivity.sessionId == null ? ""
+										: RegisterActivity.sessionId;
+
+								SettingsStore.saveAccount(context);
+								Log.i("MyBus", "成功进行了一次自动登录");
+							}
+						} else {
+							if (this.handler != null) {
+								elMessage = root.getElementsByTagName("detail")
+										.item(0).getFirstChild();
+								String detail = elMessage.getNodeValue();
+
+								message.what = 2;
+								message.obj = detail;
+								this.handler.sendMessage(message);
+								return;
+							}
+						}
+
+						break;
+					}
+				} while (true);
+			}
+		} catch (java.lang.Exception localException) {
+			localException.printStackTrace();
+		}
+		if (!RegisterActivity.cancelled){
+			if (this.handler != null) {
+				Message message = new Message();
+				message.what = 0;
+				this.handler.sendMessage(message);
+		}}
+	}
+}

@@ -1,0 +1,144 @@
+package com.nordalix.mybus;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.nordalix.mybus.account.UserAccount;
+import com.nordalix.mybus.crypto.PasswordHasher;
+import com.nordalix.mybus.defines.AppConfig;
+import com.nordalix.mybus.defines.SettingsStore;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+class JsonLoginRunnable implements Runnable {
+	private final String phone;
+	private final String password;
+	private final Handler handler;
+	private final Context context;
+
+	JsonLoginRunnable(String paramString1, String paramString2,
+			Handler paramHandler, Context paramContext) {
+		this.phone = paramString1;
+		this.password = paramString2;
+		this.handler = paramHandler;
+		this.context = paramContext;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String enPwd = PasswordHasher.hash(password);
+
+			String str2 = AppConfig.userServiceUrl + "login?mobile=" + phone
+					+ "&password=" + enPwd;
+			URL localURL = new URL(str2);
+			HttpURLConnection httpurlconnection = null;
+			InputStream inputstream = null;
+			BufferedReader bufferedreader = null;
+			httpurlconnection = (HttpURLConnection) localURL.openConnection();
+			httpurlconnection.setDoInput(true);
+			httpurlconnection.setDoOutput(true);
+			int i = httpurlconnection.getResponseCode();
+			if (i == HttpURLConnection.HTTP_OK) {
+				inputstream = httpurlconnection.getInputStream();
+				bufferedreader = new BufferedReader(new InputStreamReader(
+						inputstream, "UTF-8"));
+				StringBuffer stringbuffer = new StringBuffer();
+				do {
+					String s4 = bufferedreader.readLine();
+					if (s4 != null) {
+						stringbuffer.append(s4);
+					} else {
+						String value = stringbuffer.toString();
+						Log.i("MyBus", value);
+
+						JSONObject jsonObject = new JSONObject(
+								value.toString());
+
+						String returnCode = jsonObject.getString("returnCode");
+						String returnMsg = jsonObject.getString("returnMsg");
+
+						Message message = new Message();
+						if (returnCode.equals("000000")) {
+							JSONObject data = jsonObject.getJSONObject("data");
+							try {
+								RegisterActivity.userName = data
+										.getString("cnName");
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+							try {
+								RegisterActivity.sex = data.getString("sex");
+							} catch (Exception e) {
+								RegisterActivity.sex = "1";
+								e.printStackTrace();
+							}
+							try {
+								RegisterActivity.registerTime = data
+										.getString("regtime");
+							} catch (Exception e) {
+								RegisterActivity.registerTime = "";
+								e.printStackTrace();
+							}
+							RegisterActivity.phoneNumber = data.getString("mobile");
+
+							if (RegisterActivity.userName.equals("")) {
+								RegisterActivity.userName = AppConfig
+										.mask(RegisterActivity.phoneNumber, 4, "*");
+							}
+
+							if (RegisterActivity.cancelled) {
+								return;
+							}
+
+							if (this.handler != null) {
+								message.what = 1;
+								this.handler.sendMessage(message);
+								return;
+							} else {
+								AppConfig.loginState = 0;
+								UserAccount.phoneNumber = RegisterActivity.phoneNumber == null ? UserAccount.defaultPhoneNumber
+										: RegisterActivity.phoneNumber;
+								UserAccount.userName = RegisterActivity.userName == null ? ""
+										: RegisterActivity.userName;
+								
+								UserAccount.sex = RegisterActivity.sex == null ? "1"
+										: RegisterActivity.sex;
+								UserAccount.sessionId = RegisterActivity.sessionId == null ? ""
+										: RegisterActivity.sessionId;
+								UserAccount.password = password;
+
+								SettingsStore.saveAccount(context);
+								Log.i("MyBus", "成功进行了一次自动登录");
+							}
+						} else {
+							if (this.handler != null) {
+								message.what = 2;
+								message.obj = returnMsg;
+								this.handler.sendMessage(message);
+								return;
+							}
+						}
+						break;
+					}
+				} while (true);
+			}
+		} catch (java.lang.Exception localException) {
+			localException.printStackTrace();
+		}
+		if (!RegisterActivity.cancelled){
+			if (this.handler != null) {
+				Message message = new Message();
+				message.what = 0;
+				this.handler.sendMessage(message);
+		}}
+	}
+}

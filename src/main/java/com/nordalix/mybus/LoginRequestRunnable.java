@@ -1,0 +1,58 @@
+package com.nordalix.mybus;
+
+import android.os.Message;
+
+import com.nordalix.mybus.account.UserAccount;
+
+import java.io.DataInputStream;
+import java.net.HttpURLConnection;
+
+class LoginRequestRunnable implements Runnable {
+	final RegisterActivity activity;
+
+	LoginRequestRunnable(RegisterActivity registeractivity) {
+		activity = registeractivity;
+	}
+
+	public void run() {
+		try {
+			String url = (new StringBuilder(
+					"http://m.busapp.example/MyPhone/LoginClientInterFace?username="))
+					.append(RegisterActivity.phoneNumber).append("&password=")
+					.append(RegisterActivity.password).toString();
+			HttpURLConnection conn = UserAccount.openConnection(url);
+			conn.setDoInput(true);
+			conn.setDoOutput(true);
+			int responseCode = conn.getResponseCode();
+			if (responseCode == 200) {
+				DataInputStream datainputstream = new DataInputStream(
+						conn.getInputStream());
+				datainputstream.readUTF();
+				RegisterActivity.userName = datainputstream.readUTF();
+				activity.loginResult = Integer.parseInt(datainputstream.readUTF());
+				if (RegisterActivity.cancelled)
+					return;
+				// 将服务端返回的状态码转换为本地消息码
+				if (activity.loginResult == 5)
+					activity.loginResult = 1;
+				else if (activity.loginResult == 4)
+					activity.loginResult = 3;
+				else if (activity.loginResult == 3)
+					activity.loginResult = 2;
+				else if (activity.loginResult == 2)
+					activity.loginResult = 4;
+				Message message = new Message();
+				message.what = activity.loginResult;
+				activity.handler.sendMessage(message);
+				return;
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		if (!RegisterActivity.cancelled) {
+			Message message1 = new Message();
+			message1.what = 0;
+			activity.handler.sendMessage(message1);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.nordalix.mybus;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class OpenMainTabDialogListener implements DialogInterface.OnClickListener {
+	final RegisterUserActivity.ExitPromptListener holder;
+
+	OpenMainTabDialogListener(RegisterUserActivity.ExitPromptListener cbrowserwindow) {
+        holder = cbrowserwindow;
+	}
+
+	public void onClick(DialogInterface dialoginterface, int i) {
+		Intent intent = new Intent(holder.owner, MainTabHostActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		holder.owner.startActivity(intent);
+		holder.owner.finish();
+	}
+}

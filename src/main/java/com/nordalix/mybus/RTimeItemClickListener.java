@@ -1,0 +1,54 @@
+package com.nordalix.mybus;
+
+import android.view.View;
+
+import com.nordalix.mybus.defines.AppConfig;
+
+import java.util.Map;
+
+/**
+ * 站点选择点击事件
+ */
+class RTimeItemClickListener implements View.OnClickListener {
+	private final Map item;
+	private final RTimeActivity.StationAdapter.ViewHolder holder;
+	private final int position;
+	final RTimeActivity.StationAdapter activity;
+
+	RTimeItemClickListener(RTimeActivity.StationAdapter activity, Map item, RTimeActivity.StationAdapter.ViewHolder holder,
+			int position) {
+		this.activity = activity;
+		this.item = item;
+		this.holder = holder;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String order = item.get("StationName").toString();
+		String orderId = item.get("stationOrder").toString();
+		if (!RTimeActivity.remindLine.equals("")) {
+			activity.owner.alertAlreadyRemind();
+			return;
+		}
+		if (v == holder.downlinkButton || v == holder.downlinkIcon) {
+			if (RTimeActivity.currentRoute != null) {
+				if (RTimeActivity.currentRoute.getLineInfo().getStations().size() > 0) {
+					String info = AppConfig.getDownlinkRemindInfo(RTimeActivity.currentRoute.getLineInfo(), position);
+					activity.owner.openRemindSetting(info);
+				}
+			}
+			return;
+		}
+
+		if (v == holder.uplinkButton || v == holder.uplinkIcon) {
+			if (RTimeActivity.currentRoute != null) {
+				if (RTimeActivity.currentRoute.getLineInfo().getStations().size() > 0) {
+					String info = AppConfig.getUplinkRemindInfo(RTimeActivity.currentRoute.getLineInfo(), position);
+					activity.owner.openRemindSetting(info);
+				}
+			}
+			return;
+		}
+	}
+}

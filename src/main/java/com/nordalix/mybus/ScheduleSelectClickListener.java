@@ -1,0 +1,32 @@
+package com.nordalix.mybus;
+
+import android.view.View;
+
+import com.nordalix.mybus.defines.AppConfig;
+import com.nordalix.mybus.utils.SchedulePopupWindow;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Opens the schedule popup with choices built from the activity's options and currently selected
+ * days.
+ */
+class ScheduleSelectClickListener implements View.OnClickListener {
+    final AppointmentDetailActivity activity;
+
+    ScheduleSelectClickListener(AppointmentDetailActivity appointmentdetailactivity) {
+        activity = appointmentdetailactivity;
+    }
+
+    @Override
+	public void onClick(View v) {
+        // pickerType is set to 2 before the popup is shown.
+        activity.pickerType = 2;
+        List<Integer> days = activity.getSelectedDays();
+        List<Map<String, Object>> items = AppConfig.buildScheduleItems(activity.scheduleOptions, days, false);
+        SchedulePopupWindow popup = new SchedulePopupWindow(activity, activity, items, "请选择日程", true, "确定", "取消", 16);
+        // 81 is the gravity argument; offsets are zero.
+        popup.showAtLocation(activity.findViewById(R.id.ll_appointment_detail), 81, 0, 0);
+    }
+}

@@ -1,0 +1,15 @@
+package com.nordalix.mybus;
+
+import android.content.DialogInterface;
+
+class SetCancelFlagDialogListener implements DialogInterface.OnClickListener {
+	 SetCancelFlagDialogListener(RegisterUserActivity activity){
+		 this.activity = activity;
+	 }
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		RegisterUserActivity.cancelled = true;
+	}
+
+	final RegisterUserActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.nordalix.mybus;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener; a click leaves the activity unchanged.
+ */
+class ZhanZhanDialogClickListener
+implements DialogInterface.OnClickListener {
+    final ZhanZhanParamActivity activity;
+
+    ZhanZhanDialogClickListener(ZhanZhanParamActivity zhanzhanparamactivity) {
+        activity = zhanzhanparamactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+    }
+}

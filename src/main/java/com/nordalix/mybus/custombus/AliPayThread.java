@@ -1,0 +1,41 @@
+package com.nordalix.mybus.custombus;
+
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.alipay.android.app.sdk.AliPay;
+
+class AliPayThread extends Thread {
+	final UnPayActivityCustomBusNew activity;
+	private final String payOrderInfo;
+
+	AliPayThread(UnPayActivityCustomBusNew unpayactivitycustombusnew, String s) {
+		activity = unpayactivitycustombusnew;
+		payOrderInfo = s;
+	}
+
+	public void run() {
+		// A looper lets the Toast in the catch block be created on this background thread.
+		Looper.prepare();
+
+		AliPay alipay = new AliPay(activity, activity.mHandler);
+		System.out.println("支付宝进入成功");
+
+		String s = "";
+		Message message1 = new Message();
+		try {
+			s = alipay.pay(payOrderInfo);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			Toast.makeText(activity, "支付宝插件调用失败", 0).show();
+
+			// loop() blocks here, so after a failure no result message is sent while it runs.
+			Looper.loop();
+		}
+		message1.what = 1;
+		message1.obj = s;
+		activity.mHandler.sendMessage(message1);
+
+	}
+}

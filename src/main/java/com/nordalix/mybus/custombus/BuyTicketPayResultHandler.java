@@ -1,0 +1,59 @@
+package com.nordalix.mybus.custombus;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.nordalix.mybus.pay.PayResultParser;
+
+/**
+ * Null obj gives a failure toast; codes 1 and 2 show the message and close the screen only on
+ * "9000"; code 3 is only logged.
+ */
+class BuyTicketPayResultHandler extends Handler {
+	final BuyTicketActivityCustomBusNew activity;
+
+	BuyTicketPayResultHandler(BuyTicketActivityCustomBusNew buyticketactivitycustombusnew) {
+		activity = buyticketactivitycustombusnew;
+	}
+
+	public void handleMessage(Message message) {
+		System.out.println((new StringBuilder("支付结果: result = "))
+				.append((String) message.obj).toString());
+		if (message.obj == null) {
+			Toast.makeText(activity, "支付失败，请重试", Toast.LENGTH_SHORT).show();
+		} else {
+			PayResultParser payresultparser = new PayResultParser(
+					(String) message.obj);
+			payresultparser.parse();
+			String s = payresultparser.getResultStatus();
+			switch (message.what) {
+			case 1:
+			case 2:
+				String s1 = payresultparser.getResultMessage();
+				if ((s1 != null) && (!"".equals(s1))) {
+					Toast.makeText(activity, s1, Toast.LENGTH_LONG).show();
+				}
+				if ("9000".equals(s)) {
+					activity.finish();
+				} else {
+					if ("6001".equals(s)) {
+
+					} else {
+						if ("4000".equals(s)) {
+
+						} else {
+							if ("6002".equals(s)) {
+
+							}
+						}
+					}
+				}
+				break;
+			case 3:
+				System.out.println("调用失败....");
+				break;
+			}
+		}
+	}
+}

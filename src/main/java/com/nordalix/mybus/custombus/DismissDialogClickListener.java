@@ -1,0 +1,21 @@
+package com.nordalix.mybus.custombus;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissDialogClickListener implements android.view.View.OnClickListener {
+	final StationInfoListActivityCustomBusNew activity;
+	private final Dialog dialog;
+
+	DismissDialogClickListener(StationInfoListActivityCustomBusNew stationinfolistactivitycustombusnew, Dialog dialog1) {
+		activity = stationinfolistactivitycustombusnew;
+		dialog = dialog1;
+	}
+
+	/**
+	 * Closes only the dialog it was built with; nothing on the activity changes.
+	 */
+	public void onClick(View view) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.nordalix.mybus.custombus;
+
+import android.view.View;
+
+class PreviousMonthClickListener implements android.view.View.OnClickListener {
+	final StationInfoListActivityCustomBusNew activity;
+	private final CalendarCustomBusNew calendar;
+
+	PreviousMonthClickListener(StationInfoListActivityCustomBusNew stationinfolistactivitycustombusnew, CalendarCustomBusNew calendarcustombusnew) {
+		activity = stationinfolistactivitycustombusnew;
+		calendar = calendarcustombusnew;
+	}
+
+	public void onClick(View view) {
+		calendar.lastMonth();
+		// getMonth() is offset by one to match getCalendarMonth().
+		if (activity.thisday.getMonth() + 1 == calendar.getCalendarMonth()) {
+			activity.thisday.getYear();
+			calendar.getCalendarYear();
+		}
+	}
+}

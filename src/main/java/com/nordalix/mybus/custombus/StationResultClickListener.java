@@ -1,0 +1,40 @@
+package com.nordalix.mybus.custombus;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nordalix.mybus.StationsResultActivity;
+import com.nordalix.mybus.defines.BusLineQueryParam;
+
+class StationResultClickListener implements android.view.View.OnClickListener {
+	final com.nordalix.mybus.custombus.StationInfoListActivityCustomBusNew.StationInfoListAdapter owner;
+	private final int stationIndex;
+
+	StationResultClickListener(com.nordalix.mybus.custombus.StationInfoListActivityCustomBusNew.StationInfoListAdapter stationinfolistadapter, int i) {
+		owner = stationinfolistadapter;
+		stationIndex = i;
+	}
+
+	public void onClick(View view) {
+
+		// Any exception, such as no current line or stationIndex outside the list, is swallowed
+		// and the click does nothing.
+		try {
+			BusLineQueryParam checkRouteQueryParam = new BusLineQueryParam();
+			checkRouteQueryParam
+					.setLineName(CommomFunctionsForCustombus.carNumberEntityCustomBusNew
+							.getClassesName());
+			checkRouteQueryParam.setQueryType("1");
+			checkRouteQueryParam
+					.setStationName(((StationInfoEntityCustomBusNew) owner.activity.CustomBusNewStationInfoListEntity
+							.get(stationIndex)).getStationName());
+			Intent intent = new Intent();
+			intent.putExtra("BusLineQueryParam", checkRouteQueryParam.serialize());
+			intent.setClass(owner.activity.context,
+					StationsResultActivity.class);
+			owner.activity.context.startActivity(intent);
+		} catch (Exception e) {
+
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.nordalix.mybus.custombus;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.nordalix.mybus.pay.PayResultParser;
+
+class UnPayPayResultHandler extends Handler {
+	final UnPayActivityCustomBusNew activity;
+
+	UnPayPayResultHandler(UnPayActivityCustomBusNew unpayactivitycustombusnew) {
+		activity = unpayactivitycustombusnew;
+	}
+
+	public void handleMessage(Message message) {
+		System.out.println((new StringBuilder("支付结果: result = "))
+				.append((String) message.obj).toString());
+		// A null result counts as a failure and is never parsed.
+		if (message.obj == null) {
+			Toast.makeText(activity, "支付失败，请重试", Toast.LENGTH_SHORT).show();
+		} else {
+			PayResultParser payresultparser = new PayResultParser(
+					(String) message.obj);
+			payresultparser.parse();
+			String s = payresultparser.getResultStatus();
+			// Codes 1 and 2 carry a payment result: a non-empty message is shown, and only status
+			// "9000" closes the screen. Code 3 is only logged.
+			switch (message.what) {
+			case 1:
+			case 2:
+				String s1 = payresultparser.getResultMessage();
+				if ((s1 != null) && (!"".equals(s1))) {
+					Toast.makeText(activity, s1, Toast.LENGTH_LONG).show();
+				}
+				if ("9000".equals(s)) {
+					activity.finish();
+				} else {
+					if ("6001".equals(s)) {
+
+					} else {
+						if ("4000".equals(s)) {
+
+						} else {
+							if ("6002".equals(s)) {
+
+							}
+						}
+					}
+				}
+				break;
+			case 3:
+				System.out.println("调用失败....");
+				break;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.nordalix.mybus.custombus;
+
+import android.view.View;
+
+class XListViewLoadMoreListener implements android.view.View.OnClickListener {
+	final XListView listView;
+
+	XListViewLoadMoreListener(XListView xlistview) {
+		listView = xlistview;
+	}
+
+	/**
+	 * A tap starts loading more items.
+	 */
+	public void onClick(View view) {
+		listView.startLoadMore();
+	}
+}

@@ -1,0 +1,16 @@
+package com.nordalix.mybus.ecard;
+
+import android.widget.CompoundButton;
+
+class EnrollCheckListener implements CompoundButton.OnCheckedChangeListener {
+	EnrollCheckListener(JxECardBigMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.enrollChecked = isChecked;
+	}
+
+	final JxECardBigMainActivity activity;
+}

@@ -1,0 +1,77 @@
+package com.nordalix.mybus.ecard;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.nordalix.mybus.MainTabHostActivity;
+import com.nordalix.mybus.utils.MessageUtil;
+
+class MainMessageHandler extends Handler {
+	MainMessageHandler(JxECardBigMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		activity.closeWaitingDialog();
+		if (activity.bHasCancel) {
+			return;
+		}
+		if (msg.what == 1) {
+			boolean doRecharge = true;
+			if (activity.payMode == 3) {
+				if (!"".equals(JxECardBigMainActivity.amountInput.getText().toString()
+						.trim())) {
+					if (Double.parseDouble(JxECardBigMainActivity.amountInput
+							.getText().toString().trim()) < MainTabHostActivity.getMinAmount(activity)) {
+						Toast.makeText(
+								JxECardBigMainActivity.context,
+								"单次充值金额不能低于"
+										+ MainTabHostActivity.getMinAmount(activity)
+										+ "", 1).show();
+						return;
+					}
+					if (((Integer.parseInt(activity.cardBalance)) / 100d + Integer
+							.parseInt(JxECardBigMainActivity.amountInput.getText()
+									.toString().trim())) > 999) {
+						Toast.makeText(JxECardBigMainActivity.context, "本机卡总金额上限为1000元",
+								1).show();
+						return;
+					}
+				}
+			} else {
+				if (((Integer.parseInt(activity.cardBalance)) / 100d + Integer
+						.parseInt(activity.selectedAmount)) > 999) {
+					Toast.makeText(JxECardBigMainActivity.context, "本机卡总金额上限为1000元", 1).show();
+					return;
+				}
+			}
+			if (activity.payMode == 3
+					&& ("".equals(JxECardBigMainActivity.amountInput.getText().toString().trim()) || (Integer
+							.parseInt(JxECardBigMainActivity.amountInput.getText()
+									.toString().trim()) == 0))) {
+				Toast.makeText(
+						JxECardBigMainActivity.context,
+						"",
+						1).show();
+				doRecharge = false;
+			}
+			if (doRecharge) {
+				activity.startRecharge(JxECardBigMainActivity.context);
+			}
+		} else if (msg.what == 6) {
+			Toast.makeText(activity, "", 0).show();
+		} else if (msg.what == 7) {
+			MessageUtil.showMessage(activity, "请先处理之前未完成的充值");
+		} else if (msg.what == 8) {
+			Toast.makeText(activity, activity.rechargeMessage, 1).show();
+		} else if (msg.what == 10) {
+			MessageUtil.showMessage(activity, "没有未到账清单");
+		} else if(msg.what == 12){
+			MessageUtil.showMessage(activity, "有未完成的订单，请点击“未到账补充”充值");
+		}
+	}
+
+	final JxECardBigMainActivity activity;
+}

@@ -1,0 +1,16 @@
+package com.nordalix.mybus.ecard;
+
+import android.content.DialogInterface;
+
+//空实现监听器
+class NoOpClickListener implements DialogInterface.OnClickListener {
+	NoOpClickListener(JxECardBigMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+
+	final JxECardBigMainActivity activity;
+}

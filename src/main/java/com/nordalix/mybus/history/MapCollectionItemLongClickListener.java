@@ -1,0 +1,50 @@
+package com.nordalix.mybus.history;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nordalix.mybus.R;
+import com.nordalix.mybus.defines.AppConfig;
+import com.nordalix.mybus.utils.SchedulePopupWindow;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Opens a two-action menu for one map collection row, with the same labels as the transfer
+ * favourites.
+ */
+class MapCollectionItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+
+	MapCollectionItemLongClickListener(MapCollectionSelectorActivity mapCollectionSelectorActivity) {
+		
+		this.activity = mapCollectionSelectorActivity;
+	
+	}
+
+	public boolean onItemLongClick( AdapterView adapterview, View view, int i, long l) {
+		
+		try {
+			HashMap hashmap = (HashMap) this.activity.listItems.get(i);
+			this.activity.menuMode = 0;
+			this.activity.selectedPosition = i;
+			
+			String list_favourite_buses_btns[] = { "置顶", "删除" };
+			
+			List<Map<String, Object>> list1 = AppConfig.buildMenuItems(list_favourite_buses_btns, new ArrayList(), false);
+			SchedulePopupWindow popup = new SchedulePopupWindow(activity, activity, list1, "", false, "", "", 1);
+			popup.showAtLocation(activity.findViewById(R.id.ll_fav_list),
+					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		} catch (Exception exception) {
+		}
+		
+		// Returning true consumes the long click, so no item click follows.
+		return true;
+	
+	}
+
+	final MapCollectionSelectorActivity activity;
+}

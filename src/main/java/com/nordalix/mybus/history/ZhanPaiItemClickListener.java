@@ -1,0 +1,23 @@
+package com.nordalix.mybus.history;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards the clicked row position to the activity to open that entry.
+ */
+class ZhanPaiItemClickListener implements AdapterView.OnItemClickListener
+{
+    
+    ZhanPaiItemClickListener(ZhanPaiCollectionActivity zhanPaiCollectionActivity)
+    {
+        this.activity = zhanPaiCollectionActivity;
+    }
+    
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        this.activity.toBusListStations(i);
+    }
+    
+    final ZhanPaiCollectionActivity activity;
+}
