@@ -101,7 +101,7 @@ public class DBExecuteTickets implements DBTicktesInterFace {
 	 */
 	public boolean addTicket(Object[] insertArgs) {
 		boolean OK = false;
-		String insertSql = "insert into tickets (orderId,classId,startStation,endStation,rideDate,phone,cityCode,isUpload,startNum) values(?,?,?,?,?,?,?,?,0)";
+		String insertSql = "insert into tickets (orderId,classId,startStation,endStation,rideDate,phone,cityCode,startNum,isUpload) values(?,?,?,?,?,?,?,?,0)";
 		SQLiteDatabase database = null;
 		try {
 			database = this.dbOpenHelper.getWritableDatabase();
