@@ -41,9 +41,9 @@ implements DialogInterface.OnClickListener {
             // The end must be strictly later, so 09:30 to 09:15 and 09:30 to 09:30 are rejected. A
             // range crossing midnight, such as 22:00 to 01:00, is rejected too.
             if (calendar1.before(calendar)) {
-                com.nordalix.mybus.utils.MessageUtil.showToast(activity, "结束时间不能早于开始时间");
+                com.nordalix.mybus.utils.MessageUtil.showMessage(activity, "结束时间不能早于开始时间");
             } else if (calendar1.equals(calendar)) {
-                com.nordalix.mybus.utils.MessageUtil.showToast(activity, "开始时间不能等于结束时间");
+                com.nordalix.mybus.utils.MessageUtil.showMessage(activity, "开始时间不能等于结束时间");
             } else {
                 flag = true;
             }

@@ -125,7 +125,7 @@ class CodeLoginRunnable implements Runnable {
 
 							if (RegisterActivity.userName.equals("")) {
 								RegisterActivity.userName = AppConfig
-										.mask(RegisterActivity.phoneNumber, 4, "*");
+										.maskText(RegisterActivity.phoneNumber, 4, "*");
 							}
 							if (RegisterActivity.sex.equals("")) {
 								RegisterActivity.sex = "1";
@@ -148,7 +148,7 @@ class CodeLoginRunnable implements Runnable {
 								UserAccount.sessionId = RegisterActivity.sessionId == null ? ""
 										: RegisterActivity.sessionId;
 
-								SettingsStore.saveAccount(context);
+								SettingsStore.save(context);
 								Log.i("MyBus", "成功进行了一次自动登录");
 							}
 						} else {

@@ -31,7 +31,7 @@ public class DistantAlertSettingActivity extends BaseActivity
     setContentView(R.layout.distantalert_setting);
     // If the configuration is not ready, onCreate stops here. The fields stay null and no click
     // listener is attached.
-    if (!AppConfig.isReady(this))
+    if (!AppConfig.isInitialized(this))
       return;
     setTopBarVisible(View.GONE);
     ImageView ivTitleIcon = (ImageView)findViewById(R.id.title_icon);

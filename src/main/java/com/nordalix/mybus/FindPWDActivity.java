@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.nordalix.mybus.client.UserAccount;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
-import com.nordalix.mybus.defines.CustomDialog;
+import com.nordalix.mybus.defines.DialogHelper;
 import com.nordalix.mybus.defines.SettingsStore;
 
 import java.io.InputStreamReader;
@@ -37,7 +37,7 @@ public class FindPWDActivity extends BaseActivity
     private EditText rePasswordEdit = null;  // “重复密码”输入框
     private Button sendCodeButton = null;    // “获取验证码”按钮
     private Button submitButton = null;      // “提交”按钮
-    private CustomDialog.DialogBuilder waitingDialog = null;  //等待对话框
+    private DialogHelper.DialogBuilder waitingDialog = null;  //等待对话框
     /**
      * The handler is created with the activity on the UI thread, so messages posted to it from
      * worker threads are handled there.
@@ -255,7 +255,7 @@ public class FindPWDActivity extends BaseActivity
             // The flag is cleared before each new request, so an earlier cancel does not suppress
             // this result.
             cancelled = false;
-            waitingDialog = new CustomDialog.DialogBuilder(this)
+            waitingDialog = new DialogHelper.DialogBuilder(this)
                     .setMessage(hint)
                     .setNegativeButton(R.string.cancel, new CancelDialogListener(this))
                     .setCancelable(false)
@@ -274,12 +274,11 @@ public class FindPWDActivity extends BaseActivity
     {
         try
         {
-            // The reference is nulled after release, so a second call, such as the one from
+            // The reference is nulled after dismiss, so a second call, such as the one from
             // onDestroy, does nothing.
             if (waitingDialog != null)
             {
-                waitingDialog.hide();
-                waitingDialog.release();
+                waitingDialog.dismiss();
                 waitingDialog = null;
             }
         }

@@ -17,6 +17,6 @@ public class FreeWiFiActivity extends BaseActivity
         // This must come before setContentView, because requesting a window feature after content
         // is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.free_wifi, true);
+        setContentView(R.layout.free_wifi);
     }
 }

@@ -32,7 +32,7 @@ public class GPSModeActivity extends BaseActivity
         setContentView(R.layout.sel_gpsmode);
         // When the configuration is not ready, the views stay unbound and no listeners are
         // attached.
-        if (!AppConfig.isReady(this))
+        if (!AppConfig.isInitialized(this))
             return;
         TextView tvTitle = (TextView)findViewById(R.id.title);
         tvTitle.setText(this.getResources().getString(R.string.select_gpsmode));

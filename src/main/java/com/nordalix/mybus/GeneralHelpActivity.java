@@ -30,7 +30,7 @@ public class GeneralHelpActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listview);
-        if (!AppConfig.isReady(this))
+        if (!AppConfig.isInitialized(this))
             return;
         displayGuangGao();
         Intent intent = getIntent(); // 立即获取意图

@@ -31,6 +31,7 @@ import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistorySelectorActivity;
 import com.nordalix.mybus.history.HistorySelectorActivity1;
 import com.nordalix.mybus.history.HistoryStore;
+import com.nordalix.mybus.utils.MessageUtil;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 
 /**
@@ -56,7 +57,7 @@ public class HcParamActivity extends BaseActivity implements ItemSelectCallback 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.hcparam, true);
+		setContentView(R.layout.hcparam);
 
 		// Without app initialization the method stops here, so listeners, adapters and the history
 		// list are never set up.
@@ -178,7 +179,7 @@ public class HcParamActivity extends BaseActivity implements ItemSelectCallback 
 
 		// Without a station cache the plain name list is used. StationsAdapterOk_CallBack switches
 		// to the cached adapter once it is ready.
-		if (AppConfig.stationCache == null)
+		if (AppConfig.stationData == null)
 			setStationAdapter();
 		else
 			setCachedStationAdapter();
@@ -302,11 +303,11 @@ public class HcParamActivity extends BaseActivity implements ItemSelectCallback 
 		strStart = strings[0];
 		strEnd = strings[1];
 		if (strStart.equals("")) {
-			AppConfig.showMessage(this,"请输入"+ getResources().getString(R.string.startStation));
+			MessageUtil.showMessage(this,"请输入"+ getResources().getString(R.string.startStation));
 			return;
 		}
 		if (strEnd.equals("")) {
-			AppConfig.showMessage(this,"请输入"+ getResources().getString(R.string.endStation));
+			MessageUtil.showMessage(this,"请输入"+ getResources().getString(R.string.endStation));
 			return;
 		}
 
@@ -323,7 +324,7 @@ public class HcParamActivity extends BaseActivity implements ItemSelectCallback 
 				// With auto sync on, the user only sees a message. With it off, the user is
 				// offered a one-time sync with the server.
 				if (AppConfig.autoSyncStations)
-					AppConfig.showMessage(this,"没有 " + strStart + " 相关站点");
+					MessageUtil.showMessage(this,"没有 " + strStart + " 相关站点");
 				else { 
 					syncStationFromRemoteDialog("没有相关站点，\n可能是由于您已关闭了自动同步站点数据选项，\n现在是否与服务器同步一次？");
 				}
@@ -347,7 +348,7 @@ public class HcParamActivity extends BaseActivity implements ItemSelectCallback 
 			pos = AppConfig.matchStation(strEnd, strStation);
 			if (pos == 0) {
 				if ( AppConfig.autoSyncStations)
-					AppConfig.showMessage(this,"没有 " + strEnd + " 相关站点");
+					MessageUtil.showMessage(this,"没有 " + strEnd + " 相关站点");
 				else{
 					syncStationFromRemoteDialog("没有相关站点\n可能是由于您已关闭了自动同步站点数据的选项\n现在是否与服务器同步一次？");
 	
@@ -371,7 +372,7 @@ public class HcParamActivity extends BaseActivity implements ItemSelectCallback 
 		// Start and end may not differ only in letter case, so "A" and "a" are rejected as the
 		// same station.
 		if (strStart.equalsIgnoreCase(strEnd)) {
-			AppConfig.showMessage(this, this.getResources().getString(R.string.startStation)
+			MessageUtil.showMessage(this, this.getResources().getString(R.string.startStation)
 					+ "和" + this.getResources().getString(R.string.endStation)
 					+ "不能一样");
 			return;

@@ -59,7 +59,7 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 
 		request r = new request();
 		r.setType(1);
-		requestThread = new UserAccount( com.nordalix.mybus.defines.AppConfig.serverAddress,
+		requestThread = new UserAccount( com.nordalix.mybus.defines.AppConfig.serverUrl,
  1020,r,this);
 		// The task is posted so that execute runs on the handler's thread. Its background step
 		// only starts the request thread.
@@ -69,7 +69,7 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 		// cancelled otherwise, this button is the only way to close it.
 		progressDialog = new DialogHelper.DialogBuilder(HelpActivity.this)
 				.setMessage(getResources().getString(R.string.is_reading_data))
-				.setButton(R.string.cancel, new DialogInterface.OnClickListener() {
+				.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -151,7 +151,7 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 	Runnable onErrorRunnable = new Runnable() {
 		public void run() {
 			progressDialog.dismiss();
-			com.nordalix.mybus.defines.AppConfig.showMessage(HelpActivity.this, 
+			com.nordalix.mybus.utils.MessageUtil.showMessage(HelpActivity.this, 
 					getResources().getString(R.string.network_exception));
 		}
 	};

@@ -92,7 +92,7 @@ class JsonLoginRunnable implements Runnable {
 
 							if (RegisterActivity.userName.equals("")) {
 								RegisterActivity.userName = AppConfig
-										.mask(RegisterActivity.phoneNumber, 4, "*");
+										.maskText(RegisterActivity.phoneNumber, 4, "*");
 							}
 
 							if (RegisterActivity.cancelled) {
@@ -116,7 +116,7 @@ class JsonLoginRunnable implements Runnable {
 										: RegisterActivity.sessionId;
 								UserAccount.password = password;
 
-								SettingsStore.saveAccount(context);
+								SettingsStore.save(context);
 								Log.i("MyBus", "成功进行了一次自动登录");
 							}
 						} else {

@@ -39,7 +39,7 @@ class LoginResultHandler extends Handler {
 					: RegisterActivity.sex;
 			UserAccount.sessionId = RegisterActivity.sessionId == null ? "" : RegisterActivity.sessionId;
 			UserAccount.password = RegisterActivity.password;
-			SettingsStore.saveAccount(activity);
+			SettingsStore.save(activity);
 			ActionSheet actionsheet = new ActionSheet(activity);
 			actionsheet.dispatch(AppConfig.loginBroadcast);
 			actionsheet = new ActionSheet(activity);

@@ -164,7 +164,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 				UserAccount.userName = userName != null ? userName : "";
 				UserAccount.sex = sex != null ? sex : "1";
 
-				SettingsStore.saveAccount(context);
+				SettingsStore.save(context);
 			}
 		} catch (Exception e) {
 			Log.i("MyBus", "err");
@@ -233,7 +233,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 					.setMessage(msg)
 					.setPositiveButton(
 							R.string.cancel,
-							new CancelWaitListener(this)).setCancelable(false).showDialog();
+							new CancelWaitListener(this)).setCancelable(false).show();
 		} catch (Exception e) {
 		}
 	}
@@ -243,7 +243,6 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 		try {
 			if (waitingDialog != null) {
 				waitingDialog.dismiss();
-				waitingDialog.cancel();
 				waitingDialog = null;
 			}
 		} catch (Exception e) {

@@ -217,7 +217,7 @@ public class MoreActivity extends BaseActivity {
 	final void showWeiboDialog() {
 		View v = LayoutInflater.from(this).inflate(R.layout.select_way, null);
 		DialogHelper dialog = new DialogBuilder(this)
-				.setContentView(v)
+				.setView(v)
 				.setTitle("选择微博").setNegativeButton("取消", null).create();
 		ListView listView = (ListView) v.findViewById(R.id.lv_select_way);
 
@@ -246,11 +246,11 @@ public class MoreActivity extends BaseActivity {
 
 	final void showAccountDialog() {
 		View v = LayoutInflater.from(this).inflate(R.layout.select_way, null);
-		// Unlike the weibo dialog, showDialog() displays the dialog at once, and the list is
+		// Unlike the weibo dialog, show() displays the dialog at once, and the list is
 		// filled afterwards.
 		DialogBuilder dialog = new DialogBuilder(this)
-				.setContentView(v)
-				.setTitle("帐号管理").setNegativeButton("取消", null).showDialog();
+				.setView(v)
+				.setTitle("帐号管理").setNegativeButton("取消", null).show();
 		ListView listView = (ListView) v.findViewById(R.id.lv_select_way);
 
 		// The row position passed to AccountSelectListener follows this order: logout, relogin,

@@ -72,7 +72,7 @@ public class RegisterUserActivity extends BaseActivity {
 		
 		// When this check fails, onCreate stops before any view is looked up, so the view fields
 		// stay null.
-		if (!AppConfig.checkInit(RegisterUserActivity.this)) {
+		if (!AppConfig.isInitialized(RegisterUserActivity.this)) {
 			return;
 		}
 		
@@ -353,7 +353,7 @@ public class RegisterUserActivity extends BaseActivity {
 
 		try {
 
-			StringBuilder url = new StringBuilder(String.valueOf(AppConfig.sendCodeUrl));
+			StringBuilder url = new StringBuilder(String.valueOf(AppConfig.randCodeUrl));
 			url.append("?mobile=").append(URLEncoder.encode(mobile, "UTF-8")).append("&type=reg");
 			URL connect = new URL(url.toString());
 
@@ -499,8 +499,8 @@ public class RegisterUserActivity extends BaseActivity {
 		try {
 			cancelled = false;
 			waitingDialog = new DialogHelper.DialogBuilder(this)
-					.setMessage(msg).setPositiveButtonRes(R.string.cancel, new SetCancelFlagDialogListener(this))
-					.setCanceledOnTouchOutside(false).showDialog();
+					.setMessage(msg).setNegativeButton(R.string.cancel, new SetCancelFlagDialogListener(this))
+					.setCanceledOnTouchOutside(false).show();
 
 
 		} catch (Exception ex) {
@@ -508,14 +508,13 @@ public class RegisterUserActivity extends BaseActivity {
 	}	
 	
 	/**
-	 * The field is nulled after release, so a second call does nothing.
+	 * The field is nulled after dismiss, so a second call does nothing.
 	 */
 	@Override
 	public void closeWaitingDialog() {
 		try {
 			if (waitingDialog != null) {
 				waitingDialog.dismiss();
-				waitingDialog.release();
 				waitingDialog = null;
 			}
 			

@@ -55,7 +55,7 @@ public class RouteBusManageActivity extends BaseActivity implements BusDataListe
 		super.onCreate(icicle);
 		setContentView(R.layout.routebus_details);
 		
-		if (!AppConfig.checkInit(RouteBusManageActivity.this)) {
+		if (!AppConfig.isInitialized(RouteBusManageActivity.this)) {
 			return;
 		}
 		
@@ -135,8 +135,8 @@ public class RouteBusManageActivity extends BaseActivity implements BusDataListe
 	private void showLoadingDialog(){
 		loadingDialog = new DialogHelper.DialogBuilder(this)
 			.setMessage(getResources().getString(R.string.is_reading_data))
-			.setPositiveButtonRes(R.string.cancel, new LoadingCancelListener(this))
-			.setCanceledOnTouchOutside(false).showDialog();
+			.setNegativeButton(R.string.cancel, new LoadingCancelListener(this))
+			.setCanceledOnTouchOutside(false).show();
 	}
 	
 	class RefreshTask extends AsyncTask<Object, Object, Object> implements

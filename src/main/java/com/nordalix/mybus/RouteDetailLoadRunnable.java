@@ -19,7 +19,6 @@ class RouteDetailLoadRunnable implements Runnable {
         {
             if(activity.loadingDialog != null)
             {
-                activity.loadingDialog.stop();
                 activity.loadingDialog.dismiss();
                 activity.loadingDialog = null;
             }

@@ -32,7 +32,8 @@ import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistorySelectorActivity1;
 import com.nordalix.mybus.history.HistoryStore;
 import com.nordalix.mybus.history.ZhanPaiCollectionActivity;
-import com.nordalix.mybus.utils.SchedulePopupWindow;
+import com.nordalix.mybus.utils.MessageUtil;
+import com.nordalix.mybus.custombus.MyListPopup_Custombus;
 import com.nordalix.mybus.net.UserAccount;
 
 import java.util.ArrayList;
@@ -60,10 +61,10 @@ public class RouteParamActivity extends BaseActivity implements ItemSelectCallba
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, initRunnable);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.routeparam, true);
+		setContentView(R.layout.routeparam);
 		// Returning here leaves every view and listener below unset. Later callbacks that touch
 		// routeNumberInput or the history list assume this point was passed.
-		if (!AppConfig.checkInitialized(this))
+		if (!AppConfig.isInitialized(this))
 			return;
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		addZhanPaiFav = getIntent().getBooleanExtra("AddZhanPaiFav", false);
@@ -113,7 +114,7 @@ public class RouteParamActivity extends BaseActivity implements ItemSelectCallba
 		item.setDirection(selectedRoute.getDirection());
 		item.setSelected(true);
 		cmdRequest.getItems().addElement(item);
-		baseHp = new UserAccount(AppConfig.serverAddress, 0x91, cmdRequest, this);
+		baseHp = new UserAccount(AppConfig.serverUrl, 0x91, cmdRequest, this);
 		sendCmd();
 		displayWaitingDialog(true, getResources().getString(R.string.is_reading_data));
 	}
@@ -124,8 +125,8 @@ public class RouteParamActivity extends BaseActivity implements ItemSelectCallba
 		this.selectionMode = 0;
 		List<Integer> selectedItems_N = new ArrayList<Integer>();
 		selectedItems_N.add(-1);
-		List<Map<String, Object>> selectItems = AppConfig.buildSelectItems(stationNames, selectedItems_N, true);
-		new SchedulePopupWindow(this, this, selectItems, "请选择等车站", false, "", "", 16)
+		List<Map<String, Object>> selectItems = AppConfig.buildChoiceList(stationNames.toArray(), selectedItems_N, true);
+		new MyListPopup_Custombus(this, this, selectItems, "请选择等车站", false, "", "", 16)
 		.showAtLocation(findViewById(R.id.ll_routeparam), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		return;
 	}
@@ -214,7 +215,7 @@ public class RouteParamActivity extends BaseActivity implements ItemSelectCallba
 		String routeNumber = routeNumberInput.getText().toString().trim();
 		// Input is trimmed first, so whitespace-only input counts as empty.
 		if (routeNumber.equals("")) {
-			AppConfig.showToast(RouteParamActivity.this, "请输入线路");
+			MessageUtil.showMessage(RouteParamActivity.this, "请输入线路");
 		} else {
 			InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			manager.hideSoftInputFromWindow(routeNumberInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -3,7 +3,7 @@ package com.nordalix.mybus;
 import android.view.View;
 
 import com.nordalix.mybus.defines.AppConfig;
-import com.nordalix.mybus.utils.SchedulePopupWindow;
+import com.nordalix.mybus.custombus.MyListPopup_Custombus;
 
 import java.util.List;
 import java.util.Map;
@@ -24,8 +24,8 @@ class ScheduleSelectClickListener implements View.OnClickListener {
         // pickerType is set to 2 before the popup is shown.
         activity.pickerType = 2;
         List<Integer> days = activity.getSelectedDays();
-        List<Map<String, Object>> items = AppConfig.buildScheduleItems(activity.scheduleOptions, days, false);
-        SchedulePopupWindow popup = new SchedulePopupWindow(activity, activity, items, "请选择日程", true, "确定", "取消", 16);
+        List<Map<String, Object>> items = AppConfig.buildChoiceList(activity.scheduleOptions, days, false);
+        MyListPopup_Custombus popup = new MyListPopup_Custombus(activity, activity, items, "请选择日程", true, "确定", "取消", 16);
         // 81 is the gravity argument; offsets are zero.
         popup.showAtLocation(activity.findViewById(R.id.ll_appointment_detail), 81, 0, 0);
     }

@@ -24,7 +24,7 @@ import com.nordalix.mybus.defines.RequestCodes;
 import com.nordalix.mybus.defines.SettingFlags;
 import com.nordalix.mybus.defines.SettingsStore;
 import com.nordalix.mybus.utils.CityTipChecker;
-import com.nordalix.mybus.utils.SchedulePopupWindow;
+import com.nordalix.mybus.custombus.MyListPopup_Custombus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -283,7 +283,7 @@ public class SettingActivity extends BaseActivity implements HistorySelectCallba
 				selectedList, radio);
 		// This activity is passed as the selection callback, so the choice comes back through
 		// setSelectedListArray.
-		SchedulePopupWindow popWind = new SchedulePopupWindow(this, this, choices, "实时数据刷新速度",
+		MyListPopup_Custombus popWind = new MyListPopup_Custombus(this, this, choices, "实时数据刷新速度",
 				false, "", "", 0x10);
 		popWind.showAtLocation(this.findViewById(R.id.ll_setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}

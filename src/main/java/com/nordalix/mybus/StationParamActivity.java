@@ -68,7 +68,7 @@ public class StationParamActivity extends BaseActivity implements
 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.stationparam, true);
+		setContentView(R.layout.stationparam);
 
 		// When AppConfig is not ready, setup stops here. No listeners, adapters or tabs are set up
 		// on this instance.
@@ -167,7 +167,7 @@ public class StationParamActivity extends BaseActivity implements
 		((ImageView) findViewById(R.id.btn_speak)).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (!mIsListening) {
-						getVoiceSpeekResult();
+						speakVoiceInput(stationInput.getText().toString(), false);
 				}
 			}
 		});
@@ -352,7 +352,7 @@ public class StationParamActivity extends BaseActivity implements
 
 	/**
 	 * Station data has just become available. The suggestion adapter is rebuilt, and the tabs are
-	 * laid out again from AppConfig.defaultTab.
+	 * laid out again from AppConfig.selectedTab.
 	 */
 	@Override
 	public void StationsAdapterOk_CallBack() {
@@ -360,7 +360,7 @@ public class StationParamActivity extends BaseActivity implements
 		resetStationAdapter();
 		if (AppConfig.hotPoiData.getPoiList().size() > 0) {
 			tabGroup.setVisibility(View.VISIBLE);
-			if (AppConfig.defaultTab == 0) {
+			if (AppConfig.selectedTab == 0) {
 				hotPoisLayout.setVisibility(View.VISIBLE);
 				historyLayout.setVisibility(View.GONE);
 				hotPoisRadio.setTextColor(selectedColor);
@@ -418,7 +418,7 @@ public class StationParamActivity extends BaseActivity implements
 			if (parent == null) {
 				parent = this;
 			}
-			parent.startActivityForResult(intent, RequestCodes.REQUEST_STATION + 2);
+			parent.startActivityForResult(intent, RequestCodes.stationRequestCode + 2);
 		} else {
 			Toast.makeText(StationParamActivity.this, "没有历史记录",
 					Toast.LENGTH_SHORT).show();
@@ -435,7 +435,7 @@ public class StationParamActivity extends BaseActivity implements
 		if (stationName.equals("")) {
 			Toast.makeText(context, "请输入站点或地点", Toast.LENGTH_SHORT).show();
 		} else {
-			int StationList = AppConfig.matchStation(context, stationName,
+			int StationList = AppConfig.matchStation(stationName,
 					AppConfig.getStationNames(context));
 			if (StationList == 2) {
 				AppConfig.queryStation(this, stationName, false);
@@ -457,7 +457,7 @@ public class StationParamActivity extends BaseActivity implements
 		PoiSearchActivity.keyWord = stationName;
 		progressDialog = new DialogHelper.DialogBuilder(this)
 				.setMessage(getResources().getString(R.string.is_reading_data))
-				.setCancelButton(R.string.cancel,
+				.setNegativeButton(R.string.cancel,
 						new android.content.DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -465,7 +465,7 @@ public class StationParamActivity extends BaseActivity implements
 							}
 
 						}).setCancelable(true);
-		progressDialog.showDialog();
+		progressDialog.show();
 		Thread thread = new Thread() {
 			String keyWord;
 
@@ -491,7 +491,7 @@ public class StationParamActivity extends BaseActivity implements
 			wantView = in.inflate(R.layout.want_to_listview, null);
 			DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(context);
 			
-			wantDialog = builder.setContentView(wantView).setTitle("设置地点").setCancelable(true).create();
+			wantDialog = builder.setView(wantView).setTitle("设置地点").setCancelable(true).create();
 			
 			wantDialog.show();
 
@@ -616,7 +616,7 @@ public class StationParamActivity extends BaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// The selected text is filled in and searched at once.
-		if (requestCode == RequestCodes.REQUEST_STATION) {
+		if (requestCode == RequestCodes.stationRequestCode) {
 			switch (resultCode) {
 			case RESULT_OK:
 				Bundle extras = data.getExtras();
@@ -628,7 +628,7 @@ public class StationParamActivity extends BaseActivity implements
 			case RESULT_CANCELED:
 				break;
 			}
-		} else if (requestCode == RequestCodes.REQUEST_STATION + 1) {
+		} else if (requestCode == RequestCodes.stationRequestCode + 1) {
 			switch (resultCode) {
 			case RESULT_OK:
 				Bundle extras = data.getExtras();
@@ -640,7 +640,7 @@ public class StationParamActivity extends BaseActivity implements
 			case RESULT_CANCELED:
 				break;
 			}
-		} else if (requestCode == RequestCodes.REQUEST_STATION + 2) {
+		} else if (requestCode == RequestCodes.stationRequestCode + 2) {
 			switch (resultCode) {
 			case RESULT_OK:
 				Bundle extras = data.getExtras();
@@ -658,7 +658,7 @@ public class StationParamActivity extends BaseActivity implements
 			case RESULT_CANCELED:
 				break;
 			}
-		} else if (requestCode == RequestCodes.REQUEST_STATION + 1) {
+		} else if (requestCode == RequestCodes.stationRequestCode + 1) {
 			switch (resultCode) {
 			case RESULT_OK:
 				Bundle extras = data.getExtras();
@@ -703,7 +703,7 @@ public class StationParamActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case DEFAULT_FLAG:
-				progressDialog.dismissDialog();
+				progressDialog.dismiss();
 				if (PoiSearchActivity.poiResults == null
 						|| PoiSearchActivity.poiResults.size() == 0) {
 					Toast.makeText(StationParamActivity.this, "没有找到相关信息点",

@@ -4489,9 +4489,9 @@ public class CitySettings {
             // AppConfig is written only inside this block, so an unsupported name can never leave
             // a half-applied selection.
             AppConfig.selectedProvince = pv_name;
-            AppConfig.selectedCity = this_city_name;
+            AppConfig.cityName = this_city_name;
             AppConfig.selectedPinyin = pinyin;
-            AppConfig.selectedCityCode = area_code;
+            AppConfig.cityCode = area_code;
 
             // 仅在尚无坐标时使用城市默认坐标
             if (AppConfig.latitude == null) {
@@ -4559,7 +4559,7 @@ public class CitySettings {
 
             // Saving runs only after every AppConfig field above has been assigned, so the saved
             // state reflects the new city. Applying comes after saving.
-            SettingsStore.saveSettings(context);
+            SettingsStore.save(context);
             SettingsStore.applySettings(context);
 
         }

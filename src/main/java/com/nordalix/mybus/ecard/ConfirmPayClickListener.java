@@ -25,7 +25,7 @@ class ConfirmPayClickListener implements DialogInterface.OnClickListener {
 		}
 		activity.pendingState = 0;
 		ArrayList<String> ll = new ArrayList<String>();
-		AppConfig.saveValues(new String[] { "" }, ll, false);
+		AppConfig.buildChoiceList(new String[] { "" }, ll, false);
 		try {
 			if (activity.cachedIntent != null) {
 				EcardCardUtil.prepareIntent(activity.cachedIntent);

@@ -86,8 +86,7 @@ final class FailNoteHandler extends Handler {
                     activity.retryCount = activity.retryCount + 1;
                 } else {
                     activity.closeWaitingDialog();
-                    activity.displayWaitingDialog(true, "",
-                        "");
+                    activity.displayWaitingDialog(true, "");
                 }
             } else {
                 JxECardBigFailNoteActivity.sendReport(AppConfig.serverUrl
@@ -122,7 +121,7 @@ final class FailNoteHandler extends Handler {
             }
             JxECardBigFailNoteActivity.adapter.notifyDataSetChanged();
 
-            activity.displayWaitingDialogNoButton(false,
+            activity.displayWaitingDialog(false,
                 activity.getResources().getString(R.string.is_reading_data));
             try {
                 Thread.sleep(1000);
@@ -154,7 +153,7 @@ final class FailNoteHandler extends Handler {
             activity.retryCount = activity.retryCount + 1;
         } else if (msg.what == 6) {
             activity.closeWaitingDialog();
-            MessageUtil.show(activity, "");
+            MessageUtil.showMessage(activity, "");
             return;
         } else if (msg.what == 7) {
             if (activity.retryCount < activity.maxRetry && activity.orderIndex < JxECardBigFailNoteActivity.orders.size()) {
@@ -215,14 +214,12 @@ final class FailNoteHandler extends Handler {
                 activity.retryCount = activity.retryCount + 1;
             } else {
                 activity.closeWaitingDialog();
-                activity.displayWaitingDialog(true, activity.failMessage + "",
-                    "");
+                activity.displayWaitingDialog(true, activity.failMessage + "");
             }
         } else if (msg.what == 8) {
             activity.closeWaitingDialog();
             activity.displayWaitingDialog(true,
-                "一卡通总金额不能超过1000元",
-                "");
+                "一卡通总金额不能超过1000元");
         }
     }
 }

@@ -76,7 +76,7 @@ class HePayResultHandler extends Handler {
 			} else if (msg.obj.toString().startsWith("URL")) {
 				if (activity.firstPayCallback) {
 					activity.firstPayCallback = false;
-					activity.displayWaitingDialogNoButton(false, "正在进行充值操作。。。");
+					activity.displayWaitingDialog(false, "正在进行充值操作。。。");
 					int yuan = Integer.parseInt(activity.amount);
 					yuan *= 100;
 					activity.recharge(String.valueOf(yuan), JxECardHePayActivity.orderId);

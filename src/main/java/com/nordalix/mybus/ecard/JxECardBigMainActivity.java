@@ -134,7 +134,7 @@ public class JxECardBigMainActivity extends BaseActivity implements
 		// registration failure is ignored.
 		try{
 			receiver = new BroadcastReceiverHelper(this);
-			receiver.registerAction(AppConfig.ACTION_BALANCE_CHANGED);
+			receiver.registerAction(AppConfig.balanceAction);
 		} catch (Exception ex) {
 
 		}
@@ -235,12 +235,12 @@ public class JxECardBigMainActivity extends BaseActivity implements
 				// when a tag arrives.
 				EcardCardUtil.readCardNumber(currentIntent);
 				if (!EcardCardUtil.cardFound) {
-					this.displayWaitingDialog(false, tipText,false);
+					this.displayWaitingDialog(false, tipText);
 				} else {
 					// Only card type "01" continues to the server query. Other types only get the
 					// not-sold toast.
 					if ("01".equals(EcardCardUtil.cardInfo.getCardType())) {
-						String url = AppConfig.SERVER_URL
+						String url = AppConfig.serverUrl
 								+ "/api?optype=04&mobile="
 								+ UserAccount.mobile
 								+ "&cardid="
@@ -270,10 +270,10 @@ public class JxECardBigMainActivity extends BaseActivity implements
 			try {
 				EcardCardUtil.readCardNumber(currentIntent);
 				if (!EcardCardUtil.cardFound) {
-					this.displayWaitingDialog(false, tipText,false);
+					this.displayWaitingDialog(false, tipText);
 				} else {
 					if ("01".equals(EcardCardUtil.cardInfo.getCardType())) {
-						String url = AppConfig.SERVER_URL
+						String url = AppConfig.serverUrl
 								+ "/api?optype=04&mobile="
 								+ UserAccount.mobile
 								+ "&cardid="
@@ -514,7 +514,7 @@ public class JxECardBigMainActivity extends BaseActivity implements
 					cardReady = true;
 					// Each successful read also fires the optype=04 query without any button
 					// press.
-					String url = AppConfig.SERVER_URL
+					String url = AppConfig.serverUrl
 							+ "/api?optype=04&mobile="
 							+ UserAccount.mobile
 							+ "&cardid="
@@ -560,7 +560,7 @@ public class JxECardBigMainActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			// The "Balance" extra is decimal fen, like the tag reading. A missing or non-numeric
 			// value leaves the view unchanged.
-			if (intent.getAction().equals(AppConfig.ACTION_BALANCE_CHANGED)) {
+			if (intent.getAction().equals(AppConfig.balanceAction)) {
 				try{
 					String balanceText = intent.getStringExtra("Balance");
 					int aa = Integer.parseInt(balanceText); // 1分

@@ -280,7 +280,7 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 							// before padding. Values above 7FFFFFFF make parseInt throw, which
 							// ends in the outer catch with 1.
 							cardInfo.setCardNo(readResult.substring(16, 24)
-									+ PaddingUtil.padLeft(
+									+ PaddingUtil.pad(
 											String.valueOf(Integer.parseInt(readResult.substring(24, 32), 16)), 8));
 							cardInfo.setRecord32To34(readResult.substring(32, 34));
 							cardInfo.setRecord34To36(readResult.substring(34, 36));
@@ -344,7 +344,7 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 		TextView m = (TextView) view.findViewById(R.id.chargetip);
 		m.setText("您确认要充值" + "  " + amountStr + "（元）" + "  到本机卡吗？");
 		checkBox.setVisibility(View.GONE);
-		DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(context).setTitle("提示").setContentView(view)
+		DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(context).setTitle("提示").setView(view)
 				.setPositiveButton("是", new ConfirmPayClickListener(this)).setNegativeButton("否", new NoOpClickListener(this))
 				.setCancelable(true);
 		builder.create().show();

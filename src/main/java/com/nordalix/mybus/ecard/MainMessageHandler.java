@@ -24,11 +24,11 @@ class MainMessageHandler extends Handler {
 				if (!"".equals(JxECardBigMainActivity.amountInput.getText().toString()
 						.trim())) {
 					if (Double.parseDouble(JxECardBigMainActivity.amountInput
-							.getText().toString().trim()) < MainTabHostActivity.getMinAmount(activity)) {
+							.getText().toString().trim()) < MainTabHostActivity.getMinRechargeAmount(activity)) {
 						Toast.makeText(
 								JxECardBigMainActivity.context,
 								"单次充值金额不能低于"
-										+ MainTabHostActivity.getMinAmount(activity)
+										+ MainTabHostActivity.getMinRechargeAmount(activity)
 										+ "", 1).show();
 						return;
 					}

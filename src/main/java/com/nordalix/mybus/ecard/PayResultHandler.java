@@ -122,7 +122,7 @@ final class PayResultHandler extends Handler {
                 return;
             } else if (msg.obj.toString().startsWith("URL") && activity.firstPayCallback) {
                 activity.firstPayCallback = false;
-                activity.displayWaitingDialogNoButton(false, "正在进行充值操作。。。");
+                activity.displayWaitingDialog(false, "正在进行充值操作。。。");
                 final int charge = Integer.parseInt(activity.amount) * 100;
 
                 EcardCardUtil.checkCard(activity.intent);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.AppConfig;
-import com.nordalix.mybus.utils.SchedulePopupWindow;
+import com.nordalix.mybus.custombus.MyListPopup_Custombus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +34,8 @@ class HuanChengItemLongClickListener implements android.widget.AdapterView.OnIte
 			// The order of these labels is the order the menu handler receives them in.
 			String list_favourite_buses_btns[] = { "置顶", "删除" };
 			
-			List<Map<String, Object>> list1 = AppConfig.buildMenuItems(list_favourite_buses_btns, new ArrayList(), false);
-			SchedulePopupWindow popup = new SchedulePopupWindow(activity, activity, list1, "", false, "", "", 1);
+			List<Map<String, Object>> list1 = AppConfig.buildChoiceList(list_favourite_buses_btns, new ArrayList(), false);
+			MyListPopup_Custombus popup = new MyListPopup_Custombus(activity, activity, list1, "", false, "", "", 1);
 			popup.showAtLocation(activity.findViewById(R.id.ll_fav_list),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			

@@ -22,7 +22,7 @@ class ZhanPaiFetchThread extends Thread
     {
         try
         {
-            byte[] byteRes = new UserAccount(AppConfig.serverAddress,
+            byte[] byteRes = new UserAccount(AppConfig.serverUrl,
                         145, this.request, null).execute();
     
             if (byteRes != null)

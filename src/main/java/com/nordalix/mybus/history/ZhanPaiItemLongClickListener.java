@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.AppConfig;
-import com.nordalix.mybus.utils.SchedulePopupWindow;
+import com.nordalix.mybus.custombus.MyListPopup_Custombus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,9 +40,9 @@ class ZhanPaiItemLongClickListener
                 .toString().equalsIgnoreCase("true") ? "\u5F00\u542F\u5B9E\u65F6\u6570\u636E" : "\u505C\u6B62\u5B9E\u65F6\u6570\u636E",
                     "\u67E5\u8BE2\u7EBF\u8DEF\u4FE1\u606F"
              };
-            List<Map<String, Object>> list1 = AppConfig.buildMenuItems(
+            List<Map<String, Object>> list1 = AppConfig.buildChoiceList(
                 list_favourite_buses_btns, new ArrayList(), false);
-            SchedulePopupWindow popup = new SchedulePopupWindow(activity, activity, list1, "",
+            MyListPopup_Custombus popup = new MyListPopup_Custombus(activity, activity, list1, "",
                     false, "", "", 1);
             popup.showAtLocation(activity.findViewById(R.id.ll_fav_list),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -31,7 +31,7 @@ public class ImageDownloadTask implements Runnable {
 
             String sdcardPathString = Environment.getExternalStorageDirectory() + "";
 
-            Vector<String> vectorStrings = AppConfig.splitString(url, "/");
+            Vector<String> vectorStrings = AppConfig.split(url, "/");
             // The cache file is named after the URL's last path segment, so two URLs ending in the
             // same segment share one file.
             String subPathString = vectorStrings.elementAt(vectorStrings.size() - 1);

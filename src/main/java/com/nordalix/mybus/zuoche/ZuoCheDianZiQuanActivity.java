@@ -146,11 +146,11 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
 		requestCoupons(surl, "1");
 
 		// 显示等待对话框
-		displayWaitingDialogNoButton(false, getResources().getString(R.string.is_reading_data));
+		displayWaitingDialog(false, getResources().getString(R.string.is_reading_data));
 	}
 
 	private void showReceiveDialog(final int position) {
-		new DialogHelper.Builder(ZuoCheDianZiQuanActivity.this)
+		new DialogHelper.DialogBuilder(ZuoCheDianZiQuanActivity.this)
 				.setTitle("提示")
 				.setMessage("是否领取"
 						+ getResources().getString(R.string.daijinquan)
@@ -164,7 +164,7 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
 	}
 
 	final void showRetryDialog() {
-		new DialogHelper.Builder(ZuoCheDianZiQuanActivity.this)
+		new DialogHelper.DialogBuilder(ZuoCheDianZiQuanActivity.this)
 				.setTitle("提示")
 				.setMessage("获取"
 						+ getResources().getString(R.string.daijinquan)
@@ -279,7 +279,7 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
 	}
 
 	private void showAbandonDialog() {
-		new DialogHelper.Builder(ZuoCheDianZiQuanActivity.this)
+		new DialogHelper.DialogBuilder(ZuoCheDianZiQuanActivity.this)
 				.setTitle("提示")
 				.setMessage("您尚未领取"
 						+ getResources().getString(R.string.daijinquan)

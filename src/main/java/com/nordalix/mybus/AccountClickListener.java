@@ -1,0 +1,19 @@
+package com.nordalix.mybus;
+
+import android.view.View;
+
+import com.nordalix.mybus.account.UserAccount;
+
+class AccountClickListener implements View.OnClickListener {
+	final MoreActivity owner;
+
+	AccountClickListener(MoreActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (UserAccount.isLoggedIn())
+			owner.showAccountDialog();
+	}
+}

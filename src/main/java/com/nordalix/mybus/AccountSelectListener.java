@@ -1,0 +1,20 @@
+package com.nordalix.mybus;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nordalix.mybus.defines.DialogHelper;
+
+class AccountSelectListener implements AdapterView.OnItemClickListener {
+	final MoreActivity owner;
+	final DialogHelper.DialogBuilder dialog;
+
+	AccountSelectListener(MoreActivity owner, DialogHelper.DialogBuilder dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	}
+}
