@@ -50,6 +50,7 @@ public class MainTabHostActivity extends ActivityGroup {
 		root.addView(tabBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		setContentView(root);
 
+		addTab("设置", SettingActivity.class);
 		addTab("更多", MoreActivity.class);
 		showTab(0);
 	}

@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity implements HistorySelectCallba
 		// setSelectedListArray.
 		MyListPopup_Custombus popWind = new MyListPopup_Custombus(this, this, choices, "实时数据刷新速度",
 				false, "", "", 0x10);
-		popWind.showAtLocation(this.findViewById(R.id.ll_setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popWind.showAtLocation((View) this.findViewById(R.id.ll_setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
     final void dismissDialog() {

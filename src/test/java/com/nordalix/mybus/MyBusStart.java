@@ -56,9 +56,9 @@ public class MyBusStart {
 		Activity page = a instanceof ActivityGroup ? ((ActivityGroup) a).getLocalActivityManager().getCurrentActivity() : a;
 		System.out.println("Title: " + a.getTitle() + " / " + page.getTitle());
 		View root = a.getWindow().getDecorView();
-		printTexts(root);
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
+		printTexts(root);
 		Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));
 		new File("target/screens").mkdirs();

@@ -3,7 +3,7 @@ package com.nordalix.mybus.custombus;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
+import java.util.Map;
 
 class PopupItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -17,12 +17,12 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		HashMap<String, String> map = popup.dataList.get(position);
+		Map<String, Object> map = popup.dataList.get(position);
 		if (!popup.bMultiSelection)
 		{
 			for (int index = 0; index < popup.dataList.size(); index++)
 			{
-				HashMap<String, String> tempmap = popup.dataList.get(index);
+				Map<String, Object> tempmap = popup.dataList.get(index);
 				tempmap.put("itemselected", "0");
 			}
 			map.put("itemselected", "1");

@@ -3,7 +3,7 @@ package com.nordalix.mybus.custombus;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
+import java.util.Map;
 
 class PopupItemLongClickListener implements AdapterView.OnItemLongClickListener
 {
@@ -19,7 +19,7 @@ class PopupItemLongClickListener implements AdapterView.OnItemLongClickListener
 	{
 		try
 		{
-			HashMap<String, String> map = popup.dataList.get(position);
+			Map<String, Object> map = popup.dataList.get(position);
 		} catch (Exception e)
 		{
 			return false;
