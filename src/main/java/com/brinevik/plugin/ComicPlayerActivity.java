@@ -157,7 +157,7 @@ public class ComicPlayerActivity extends BaseActivity {
 	/**
 	 * 结束Activity
 	 */
-	private class FinishActivityAction extends ActionBase<String[],Object>{
+	private class FinishActivityAction extends ActionBase<Object,Object>{
 
 		@Override
 		public void action(Object param) {
@@ -181,7 +181,7 @@ public class ComicPlayerActivity extends BaseActivity {
 	}
 	
 	
-	private class OpenOpusDetailAction extends ActionBase<String[], Object> {
+	private class OpenOpusDetailAction extends ActionBase<Object, Object> {
 		
 		@Override
 		public void action(Object param) {

@@ -14,7 +14,7 @@ import com.brinevik.android.help.SettingConfig;
 import com.brinevik.android.net.HttpClientHelp;
 import com.brinevik.encryptlib.EncryptManager;
 import com.brinevik.framwork.encrypt.AESUtils;
-import com.brinevik.plugin.utils.NetworkUtils;
+import com.brinevik.android.net.NetworkUtils;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

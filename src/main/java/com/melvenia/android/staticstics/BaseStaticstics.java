@@ -50,9 +50,9 @@ public class BaseStaticstics implements d {
 	}
 	
 	/**
-	 * 初始化参数
+	 * 初始化参数：统计服务器的地址，系统属性 statistics.server 可以改变它
 	 */
-	public final static String SERVER_ADDRESS = "203.0.113.44:80";
+	public final static String SERVER_ADDRESS = System.getProperty("statistics.server", "203.0.113.44:80");
 	
 	/**
 	 * 当前网络类型

@@ -1,0 +1,138 @@
+package com.brinevik.framwork;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+
+import com.brinevik.android.help.PrintLog;
+import com.brinevik.android.sdk.HdmManager;
+
+/**
+ * 可嵌入 Fragment 与子 Activity（LocalActivityManager）的界面基类
+ */
+public abstract class BaseFragmentActivity extends FragmentActivity implements ICallBack {
+	protected BaseView baseView;
+	protected BaseLogic baseLogic;
+	private final ActionHost mActionHost = new ActionHost();
+	private LocalActivityManager mLocalActivityManager;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		HdmManager.addActivity(this);
+		PrintLog.i("activity", getActivityName());
+		mLocalActivityManager = new LocalActivityManager(this, true);
+		mLocalActivityManager.dispatchCreate(savedInstanceState);
+		onBeforeCreate(savedInstanceState);
+		baseLogic = getBaseLogic();
+		baseView = getBaseView();
+		if (baseView != null) {
+			setContentView(baseView.createView());
+		}
+		setUpViewAction();
+		onAfterCreate(savedInstanceState);
+	}
+
+	protected abstract BaseView getBaseView();
+
+	protected abstract BaseLogic getBaseLogic();
+
+	protected String getActivityName() {
+		return getClass().getSimpleName();
+	}
+
+	protected void onBeforeCreate(Bundle savedInstanceState) {
+	}
+
+	protected void onAfterCreate(Bundle savedInstanceState) {
+	}
+
+	protected void setUpViewAction() {
+	}
+
+	public LocalActivityManager getLocalActivityManager() {
+		return mLocalActivityManager;
+	}
+
+	public void register(IAction action) {
+		mActionHost.register(action);
+	}
+
+	@Override
+	public void viewAction(int id, Object param) {
+		mActionHost.action(id, param);
+	}
+
+	@Override
+	public void dataHandling(int id, Object param) {
+		viewAction(id, param);
+	}
+
+	@Override
+	public void dataCallBack(int id, ResponseBean<?> responseBean) {
+		mActionHost.actionBack(id, responseBean);
+	}
+
+	public Context getContext() {
+		return this;
+	}
+
+	public Activity getActivity() {
+		return this;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mLocalActivityManager.dispatchResume();
+		if (baseView != null) {
+			baseView.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mLocalActivityManager.dispatchPause(isFinishing());
+		if (baseView != null) {
+			baseView.onPause();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		HdmManager.removeActivity(this);
+		mLocalActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (baseView != null && baseView.handleBackPressed()) {
+			return;
+		}
+		super.onBackPressed();
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		return (baseView != null && baseView.dispatchKeyEvent(event)) || super.dispatchKeyEvent(event);
+	}
+
+	public class ActionDefault extends ActionHost.Default {
+		public ActionDefault(int actionId) {
+			super(actionId);
+		}
+
+		BaseLogic logic() {
+			return baseLogic;
+		}
+
+		BaseView view() {
+			return baseView;
+		}
+	}
+}

@@ -1,0 +1,117 @@
+package com.brinevik.framwork.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+import android.widget.ImageView;
+
+import com.a.a.b.c_2;
+import com.brinevik.framwork.encrypt.MD5;
+import com.melvenia.factory.ExecutorServiceHelp;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * 在后台取网络图片并显示到 ImageView，按选项缓存在内存或磁盘
+ */
+public class ImageFetcher {
+	private static final c_2 DEFAULT_OPTIONS = new c_2(null, 0, true, false);
+	private static final LruCache<String, Bitmap> sMemoryCache = new LruCache<String, Bitmap>(40);
+	private static final Map<ImageView, String> sPending = new WeakHashMap<ImageView, String>();
+	private static final Handler sHandler = new Handler(Looper.getMainLooper());
+
+	public static void displayImage(String url, ImageView view) {
+		displayImage(url, view, DEFAULT_OPTIONS);
+	}
+
+	public static void displayImage(final String url, final ImageView view, final c_2 options) {
+		final c_2 opts = options == null ? DEFAULT_OPTIONS : options;
+		Bitmap cached = url == null ? null : sMemoryCache.get(url);
+		if (cached != null) {
+			view.setImageBitmap(cached);
+			return;
+		}
+		showLoading(view, opts);
+		if (url == null || url.length() == 0) {
+			return;
+		}
+		synchronized (sPending) {
+			sPending.put(view, url);
+		}
+		ExecutorServiceHelp.normalEexecute(new Runnable() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = load(url, opts);
+				sHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						synchronized (sPending) {
+							if (!url.equals(sPending.get(view))) {
+								return;
+							}
+							sPending.remove(view);
+						}
+						if (bitmap != null) {
+							view.setImageBitmap(bitmap);
+						}
+					}
+				});
+			}
+		});
+	}
+
+	private static void showLoading(ImageView view, c_2 opts) {
+		if (opts.loading != null) {
+			view.setImageDrawable(opts.loading);
+		} else if (opts.loadingResId != 0) {
+			view.setImageResource(opts.loadingResId);
+		} else {
+			view.setImageDrawable(null);
+		}
+	}
+
+	private static Bitmap load(String url, c_2 opts) {
+		try {
+			File dir = ImageLoadHelper.getDiskCacheDir();
+			File file = dir == null ? null : new File(dir, MD5.getInstance().getMD532(url));
+			byte[] data = file != null && opts.cacheOnDisc && file.exists() ? read(new FileInputStream(file)) : null;
+			if (data == null) {
+				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				data = read(conn.getInputStream());
+				if (file != null && opts.cacheOnDisc) {
+					FileOutputStream out = new FileOutputStream(file);
+					out.write(data);
+					out.close();
+				}
+			}
+			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+			if (bitmap != null && opts.cacheInMemory) {
+				sMemoryCache.put(url, bitmap);
+			}
+			return bitmap;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private static byte[] read(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
+	}
+}

@@ -1,0 +1,255 @@
+package com.melvenia.server;
+
+import com.melvenia.common.UrlConfig;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.codehaus.jackson.map.ObjectMapper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Stand-in for the comic portal server that the SDK's ParamConfig addresses (UrlConfig.BASE,
+ * host in stubs/hosts). It runs in the test JVM on 127.0.0.1 and computes each reply from the
+ * request and from the data set in stubs/server/data/comic/ (channels with their classes, comics
+ * with chapters and page images). Replies are JSON in the SDK's envelope (res_code, res_msg),
+ * gzip-compressed when the request carries isGzip=1. GET and form POST parameters are read
+ * alike; an endpoint is a method registered under its action name (the path's last segment
+ * without ".brinofen"). Images are served from /ClientAndroid/images/.
+ */
+public class ComicPortal {
+	public interface Endpoint {
+		Object reply(Map<String, String> params) throws Exception;
+	}
+
+	static final File DATA = new File("stubs/server/data/comic");
+	static final String IMAGES = UrlConfig.BASE + "images/";
+	static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
+	private static final ObjectMapper JSON = new ObjectMapper();
+	private static HttpServer server;
+	static Map<String, Object> data;
+
+	static {
+		ENDPOINTS.put("getChannelTabList", ComicPortal::channelTabs);
+		ENDPOINTS.put("getRecmd", ComicPortal::channelRecmd);
+		ENDPOINTS.put("getClassOpusList", ComicPortal::classOpusList);
+		ENDPOINTS.put("getRecmdInfo", ComicPortal::recmdInfo);
+	}
+
+	/** 启动（同一 JVM 中只启动一次） */
+	@SuppressWarnings("unchecked")
+	public static synchronized void start() throws IOException {
+		if (server != null) {
+			return;
+		}
+		data = JSON.readValue(new File(DATA, "portal.json"), Map.class);
+		URL base = new URL(UrlConfig.BASE);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", base.getPort() < 0 ? 80 : base.getPort()), 0);
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "comic-portal");
+			t.setDaemon(true);
+			return t;
+		}));
+		server.createContext(base.getPath(), ComicPortal::handle);
+		server.start();
+	}
+
+	private static void handle(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			String name = path.substring(path.lastIndexOf('/') + 1);
+			if (path.contains("/images/")) {
+				File image = new File(DATA, "images/" + name);
+				send(exchange, image.isFile() ? 200 : 404, "image/png", image.isFile() ? Files.readAllBytes(image.toPath()) : new byte[0]);
+				return;
+			}
+			Endpoint endpoint = ENDPOINTS.get(name.replace(".brinofen", ""));
+			if (endpoint == null) {
+				send(exchange, 404, "text/plain", new byte[0]);
+				return;
+			}
+			Map<String, String> params = new HashMap<String, String>();
+			parse(exchange.getRequestURI().getRawQuery(), params);
+			parse(body(exchange), params);
+			byte[] reply = JSON.writeValueAsBytes(endpoint.reply(params));
+			if ("1".equals(exchange.getRequestHeaders().getFirst("isGzip"))) {
+				ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+				GZIPOutputStream gzip = new GZIPOutputStream(zipped);
+				gzip.write(reply);
+				gzip.close();
+				exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+				reply = zipped.toByteArray();
+			}
+			send(exchange, 200, "application/json; charset=UTF-8", reply);
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(exchange, 500, "text/plain", new byte[0]);
+		}
+	}
+
+	private static String body(HttpExchange exchange) throws IOException {
+		InputStream in = exchange.getRequestBody();
+		if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+			in = new GZIPInputStream(in);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toString("UTF-8");
+	}
+
+	private static void parse(String query, Map<String, String> params) throws IOException {
+		if (query == null || query.isEmpty()) {
+			return;
+		}
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	// 数据
+
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> list(Map<String, Object> parent, String key) {
+		return (List<Map<String, Object>>) parent.get(key);
+	}
+
+	static Map<String, Object> channel(String channelId) {
+		for (Map<String, Object> channel : list(data, "channels")) {
+			if (String.valueOf(channel.get("channel_id")).equals(channelId)) {
+				return channel;
+			}
+		}
+		return null;
+	}
+
+	static List<Map<String, Object>> comics(String key, String value) {
+		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> comic : list(data, "comics")) {
+			if (value == null || value.equals(String.valueOf(comic.get(key)))) {
+				result.add(comic);
+			}
+		}
+		return result;
+	}
+
+	// 回复
+
+	static Map<String, Object> ok() {
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("res_code", 0);
+		reply.put("res_msg", "");
+		return reply;
+	}
+
+	static Map<String, Object> error(String message) {
+		Map<String, Object> reply = ok();
+		reply.put("res_code", 1);
+		reply.put("res_msg", message);
+		return reply;
+	}
+
+	/** 列表的一页：page_index 从 1 起 */
+	static Map<String, Object> page(List<?> items, Map<String, String> params) {
+		int size = Integer.parseInt(params.getOrDefault("page_size", "20"));
+		int index = Integer.parseInt(params.getOrDefault("page_index", "1"));
+		Map<String, Object> reply = ok();
+		reply.put("list", items.subList(Math.min(items.size(), (index - 1) * size), Math.min(items.size(), index * size)));
+		reply.put("sum_line", items.size());
+		reply.put("sum_page", (items.size() + size - 1) / size);
+		return reply;
+	}
+
+	/** 列表中的作品（CartoonItem） */
+	static Map<String, Object> opusItem(Map<String, Object> comic) {
+		List<Map<String, Object>> chapters = list(comic, "chapters");
+		Map<String, Object> item = new LinkedHashMap<String, Object>();
+		item.put("chann_id", comic.get("channel_id"));
+		item.put("opus_id", comic.get("opus_id"));
+		item.put("opus_name", comic.get("opus_name"));
+		item.put("opus_url", IMAGES + comic.get("cover"));
+		if (comic.containsKey("banner")) {
+			item.put("opus_url_720404", IMAGES + comic.get("banner"));
+		}
+		item.put("opus_desc", comic.get("opus_desc"));
+		item.put("sum_count", chapters.size());
+		item.put("last_content_name", chapters.get(chapters.size() - 1).get("content_name"));
+		return item;
+	}
+
+	static List<Map<String, Object>> opusItems(List<Map<String, Object>> comics) {
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> comic : comics) {
+			items.add(opusItem(comic));
+		}
+		return items;
+	}
+
+	// 频道
+
+	static Object channelTabs(Map<String, String> params) {
+		Map<String, Object> channel = channel(params.get("channel_id"));
+		if (channel == null) {
+			return error("频道不存在");
+		}
+		List<Map<String, Object>> classes = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> cls : list(channel, "classes")) {
+			Map<String, Object> tab = new LinkedHashMap<String, Object>(cls);
+			tab.put("parent_id", "class");
+			classes.add(tab);
+		}
+		Map<String, Object> reply = page(classes, params);
+		reply.put("channel_name", channel.get("channel_name"));
+		return reply;
+	}
+
+	static Object channelRecmd(Map<String, String> params) {
+		String channelId = params.get("channel_id");
+		return channel(channelId) == null ? error("频道不存在") : page(opusItems(comics("channel_id", channelId)), params);
+	}
+
+	static Object classOpusList(Map<String, String> params) {
+		List<Map<String, Object>> comics = comics("class_id", params.get("class_id"));
+		comics.retainAll(comics("channel_id", params.get("channel_id")));
+		return page(opusItems(comics), params);
+	}
+
+	static Object recmdInfo(Map<String, String> params) {
+		List<Map<String, Object>> featured = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> comic : comics("channel_id", null)) {
+			if (comic.containsKey("banner")) {
+				featured.add(comic);
+			}
+		}
+		return page(opusItems(featured), params);
+	}
+}
