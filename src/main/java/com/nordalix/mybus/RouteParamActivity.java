@@ -146,7 +146,7 @@ public class RouteParamActivity extends BaseActivity implements ItemSelectCallba
 		// whatever visibility it had.
 		if (!nearestStationName.equals("") && routes.size() > 0) {
 			nearestStationView.setVisibility(View.VISIBLE);
-			String routeText = AppConfig.joinRouteNames(routes);
+			String routeText = AppConfig.routesToString(routes);
 			nearestStationView.setText("最近站点及线路:" + nearestStationName + "(" + routeText + ")");
 		}
 		return;

@@ -45,7 +45,7 @@ class ZhanZhanSearchResultClickListener implements View.OnClickListener {
         }
         if (view == item.detailButton) {
             if (flag) {
-                AppConfig.openStation(holder.activity, s, false);
+                AppConfig.queryStation(holder.activity, s, false);
             } else {
                 ZhanZhanParamActivity.openPoiDetail(holder.context, s, s1, textview.getText().toString(), textview1.getText().toString());
             }

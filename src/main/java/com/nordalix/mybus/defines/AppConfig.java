@@ -3,6 +3,8 @@ package com.nordalix.mybus.defines;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -12,6 +14,7 @@ import android.os.Environment;
 import android.widget.ArrayAdapter;
 
 import com.nordalix.mybus.R;
+import com.nordalix.mybus.RegisterActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +91,15 @@ public class AppConfig {
 	/** True when the page is shown as a tab of the tab host rather than opened on its own. */
 	public static boolean isOutsideMode(Activity activity) {
 		return activity.getIntent().getIntExtra("IsInActivityGroup", 0) == 1;
+	}
+
+	/** Asks the user to log in first, and opens the login screen. */
+	public static void promptLogin(final Activity activity) {
+		new DialogHelper.DialogBuilder(activity).setMessage("请先登录").setPositiveButton("登录", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				activity.startActivity(new Intent(activity, RegisterActivity.class));
+			}
+		}).setNegativeButton(R.string.cancel, null).show();
 	}
 
 	public static String readPref(Context context, String name, String key, String defaultValue) {

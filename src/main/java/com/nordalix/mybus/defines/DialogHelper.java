@@ -1,5 +1,6 @@
 package com.nordalix.mybus.defines;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,8 +11,9 @@ import android.view.View;
  */
 public class DialogHelper extends AlertDialog {
 
+	/** A page inside the tab host has no window of its own: its dialogs belong to the host's. */
 	public DialogHelper(Context context) {
-		super(context);
+		super(context instanceof Activity && ((Activity) context).getParent() != null ? ((Activity) context).getParent() : context);
 	}
 
 	public static class DialogBuilder {
