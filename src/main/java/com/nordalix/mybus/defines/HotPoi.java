@@ -1,0 +1,50 @@
+package com.nordalix.mybus.defines;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/** A place: its id, name, position and type. */
+public class HotPoi extends Payload {
+	private int id;
+	private String name = "";
+	private String lat = "";
+	private double lng;
+	private int type;
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getLat() {
+		return lat;
+	}
+
+	public double getLng() {
+		return lng;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	void write(DataOutputStream out) throws IOException {
+		out.writeInt(id);
+		out.writeUTF(name);
+		out.writeUTF(lat);
+		out.writeDouble(lng);
+		out.writeInt(type);
+	}
+
+	void read(DataInputStream in) throws IOException {
+		id = in.readInt();
+		name = in.readUTF();
+		lat = in.readUTF();
+		lng = in.readDouble();
+		type = in.readInt();
+	}
+}
