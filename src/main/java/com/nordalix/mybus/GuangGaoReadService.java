@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.nordalix.mybus.client.UserAccount;
+import com.nordalix.mybus.net.UserAccount;
 import com.nordalix.mybus.defines.AdEntry;
 import com.nordalix.mybus.defines.AdItem2;
 import com.nordalix.mybus.defines.AdListParser;

@@ -1,7 +1,9 @@
 package com.nordalix.mybus;
 
+import android.content.Intent;
 import android.view.View;
 
+/** The 0592 service entry: the lines' vehicle counts. */
 class ServiceClickListener implements View.OnClickListener {
 	final MoreActivity owner;
 
@@ -11,5 +13,6 @@ class ServiceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		owner.startActivity(new Intent(owner, RouteBusManageActivity.class));
 	}
 }

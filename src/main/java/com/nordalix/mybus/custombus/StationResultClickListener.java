@@ -22,14 +22,14 @@ class StationResultClickListener implements android.view.View.OnClickListener {
 		try {
 			BusLineQueryParam checkRouteQueryParam = new BusLineQueryParam();
 			checkRouteQueryParam
-					.setLineName(CommomFunctionsForCustombus.carNumberEntityCustomBusNew
+					.setRouteName(CommomFunctionsForCustombus.carNumberEntityCustomBusNew
 							.getClassesName());
 			checkRouteQueryParam.setQueryType("1");
 			checkRouteQueryParam
 					.setStationName(((StationInfoEntityCustomBusNew) owner.activity.CustomBusNewStationInfoListEntity
 							.get(stationIndex)).getStationName());
 			Intent intent = new Intent();
-			intent.putExtra("BusLineQueryParam", checkRouteQueryParam.serialize());
+			intent.putExtra("BusLineQueryParam", checkRouteQueryParam.toBytes());
 			intent.setClass(owner.activity.context,
 					StationsResultActivity.class);
 			owner.activity.context.startActivity(intent);
