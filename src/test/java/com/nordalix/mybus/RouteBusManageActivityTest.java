@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nordalix.mybus.stub.BusServer;
+import com.nordalix.mybus.server.BusServer;
 
 import java.util.function.BooleanSupplier;
 

@@ -13,7 +13,7 @@ import com.nordalix.mybus.defines.RouteInfo;
 import com.nordalix.mybus.defines.SettingsStore;
 import com.nordalix.mybus.defines.StationResponse;
 import com.nordalix.mybus.defines.request;
-import com.nordalix.mybus.stub.BusServer;
+import com.nordalix.mybus.server.BusServer;
 
 import java.nio.charset.StandardCharsets;
 

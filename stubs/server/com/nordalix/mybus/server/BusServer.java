@@ -1,4 +1,4 @@
-package com.nordalix.mybus.stub;
+package com.nordalix.mybus.server;
 
 import com.nordalix.mybus.defines.CmdItem;
 import com.nordalix.mybus.defines.CmdRequest;
@@ -30,7 +30,7 @@ import java.util.Set;
  * Stand-in for MyBus's bus server, which can't be had. It answers the commands that
  * net.UserAccount posts (the command as writeInt, then the payload's bytes) with the reply
  * payload's bytes, or 404 for a command or request it can't answer. Each reply is computed from
- * the request and the city's data in stubs/server/data/bus_0592.txt. It listens on
+ * the request and the city's data in stubs/server/data/bus/0592.txt. It listens on
  * 127.0.0.1:8081, where AppConfig's URLs point for 厦门市 (stubs/hosts names the host).
  * A command is a method from the payload's bytes to the reply's, put under its number in the
  * constructor.
@@ -52,7 +52,7 @@ public class BusServer {
 	}
 
 	private BusServer() throws IOException {
-		for (String line : Files.readAllLines(Paths.get("stubs/server/data/bus_0592.txt"), StandardCharsets.UTF_8))
+		for (String line : Files.readAllLines(Paths.get("stubs/server/data/bus/0592.txt"), StandardCharsets.UTF_8))
 			if (!line.startsWith("#"))
 				records(line.split("\t")[0]).add(line.split("\t"));
 		commands.put(145, this::stations);
