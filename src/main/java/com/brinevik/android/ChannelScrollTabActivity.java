@@ -28,6 +28,7 @@ import com.melvenia.android.model.bean.cartoon.CartoonClassSecond;
 import com.melvenia.android.model.bean.cartoon.CartoonItem;
 import com.melvenia.android.model.bean.cartoon.ChannelTabInfoList;
 import com.melvenia.android.model.biz.RecommendBiz;
+import com.melvenia.android.staticstics.BaseStaticstics;
 import com.melvenia.android.view.CustomerImageView;
 import com.melvenia.android.view.adapter.DetailRecmdAdapter;
 import com.melvenia.common.ChannelEnum;
@@ -83,6 +84,7 @@ public class ChannelScrollTabActivity extends BaseActivity {
 	}
 
 	final void load() {
+		BaseStaticstics.getInstance().setLastDateForChannelClickEvent(mChannelId);
 		baseView.setState(1);
 		viewAction(ACTION_TABS, new String[0]);
 		viewAction(ACTION_BANNER, new String[0]);
@@ -182,6 +184,7 @@ public class ChannelScrollTabActivity extends BaseActivity {
 			}
 			switch (id) {
 			case ACTION_TABS:
+				BaseStaticstics.getInstance().channelClickEvent(mContext, mChannelId);
 				showTabs((ChannelTabInfoList) bean.result);
 				break;
 			case ACTION_BANNER:

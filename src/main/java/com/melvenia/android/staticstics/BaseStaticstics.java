@@ -203,103 +203,12 @@ public class BaseStaticstics implements d {
 	 */
 	public void contentClickEvent(final Context context,final String contentType,final String contentId)
 	{
-		// Field values such as network type and login state are read when the executor runs the
-		// task, not when this method is called.
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				
-			//用户点击某个作品后的加载时长
-				Long lastDate = getLastDate(getKeyForContentClick(contentType,contentId));
-				long currentTime = System.currentTimeMillis();
-				if(lastDate!=null){
-					String loadTime;
-					if(currentTime>lastDate){
-						// Integer division drops the fraction: 2500 ms gives "2", and anything
-						// under one second gives "0". A clock that moved backwards also gives "0".
-						loadTime  = (currentTime-lastDate)/1000+"";
-					}else{
-						loadTime = 0+"";
-					}
-					
-					 HashMap<String, String> map = new HashMap<String, String>();
-					    map.put("opuspic", "");//作品图片
-						map.put("opus_id", contentId);//作品id
-						map.put("content_type", getContentType(contentType));//内容类型
-						map.put("loadtime", loadTime);
-						map.put("clicktime",getDate(lastDate));
-						map.put("connect_type",getConnectType());
-						map.put("operator", getChannelId());//运营商编号
-						map.put("client_version",getClientVersion(context)); //客户端版本
-						map.put("ucid",getUcid());
-						map.put("imsi", getIMSI());
-						map.put("imei", getIMEI());
-						map.put("useragent", getUserAgent());
-						map.put("login_type",getLoginType());
-						map.put("msidn",getMsisdn());
-						map.put("mail",getMail());//电子邮箱
-						map.put("customaccount", getCustomAccount());
-						map.put("generation",getGeneration());
-						map.put("pchannelid",getPChanelId(getChannelId()));//用户的运营商编号
-				
-						printLogHashMap("内容点击事件",map);
-						
-						b.a(contentId, contentType, null,map);
-						
-						removeDate(getKeyForContentClick(contentType,contentId)); 
-				}
-				
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new ContentClickTask(this, contentType, contentId, context));
 	}
 	
 	public void channelClickEvent(final Context context,final int channelId)
 	{
-		
-		
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				//点击频道首页发送事件
-				Long lastDate = getLastDate(getKeyForChannelClick(channelId+""));
-				long currentTime = System.currentTimeMillis();
-				if(lastDate!=null ){
-					String loadTime;
-					if(currentTime>lastDate){
-						loadTime  = (currentTime-lastDate)/1000+"";
-					}else{
-						loadTime = 0+"";
-					}
-				
-				 HashMap<String, String> map = new HashMap<String, String>();
-					map.put("operator", getChannelId());//运营商编号
-					map.put("login_type",getLoginType());
-					map.put("msidn",getMsisdn());
-					map.put("mail",getMail());//电子邮箱
-					map.put("customaccount", getCustomAccount());
-					map.put("ucid",getUcid());
-					map.put("clicktime",getDate(lastDate));
-					map.put("loadtime", loadTime);
-					map.put("connect_type",getConnectType());
-					map.put("imsi", getIMSI());
-					map.put("imei", getIMEI());
-					map.put("pchannelid",getPChanelId(getChannelId()));
-					map.put("useragent", getUserAgent());
-					map.put("generation", getGeneration());
-					map.put("client_version", getClientVersion(context));
-					map.put("channel_id",channelId+"");	
-					
-					printLogHashMap("频道点击事件",map);
-					
-					b.d(map);
-					
-					removeDate(getKeyForChannelClick(channelId+"")); 
-				}
-				
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new ChannelClickTask(this, channelId, context));
 	}
 	
 	public void channelClickEventForPBS(final Context context,final String pbsName){
@@ -310,35 +219,7 @@ public class BaseStaticstics implements d {
 	}
 	private void columnClickEvent(final Context context,final String columnId)
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-
-				HashMap<String, String> map = new HashMap<String, String>();
-				map.put("operator", getChannelId());//运营商编号
-				map.put("ucid",getUcid());
-				map.put("login_type",getLoginType());
-				map.put("msidn",getMsisdn());
-				map.put("mail",getMail());//电子邮箱
-				map.put("customaccount", getCustomAccount());
-				map.put("ucid",getUcid());
-				map.put("clicktime",getDate(System.currentTimeMillis()));
-				map.put("loadtime", "");
-				map.put("connect_type",getConnectType());
-				map.put("imsi", getIMSI());
-				map.put("imei", getIMEI());
-				map.put("pchannelid",getPChanelId(getChannelId()));
-				map.put("useragent", getUserAgent());
-				map.put("generation", getGeneration());
-				map.put("client_version", getClientVersion(context));
-				map.put("column_id",columnId);	
-				
-				printLogHashMap("栏目点击事件",map);
-				
-                b.e(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new ColumnClickTask(this, columnId, context));
 	}
 	
 	/**
@@ -464,67 +345,7 @@ public class BaseStaticstics implements d {
 	
 	public void contentDownloadEvent(final Context context,final String contentId,final String downloadSize)
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				
-				StaticsticsInfo staticsticsInfo = getStaticsticsInfo(getKeyForDownload(contentId),mDownloadHashMap);
-				
-				if(!StringHelp.isEmpty(contentId) && staticsticsInfo!=null){
-					
-					 HashMap<String, String> map = new HashMap<String, String>();
-					 
-					 map.put("content_id", contentId);//作品id
-					 String downloadTime="0";
-					 // An unpaused download is timed from the stored start to now, and an end not
-					 // after the start leaves "0". A paused one reports the duration already held
-					 // in the entry.
-					 if(!staticsticsInfo.isPause()){
-						 long startTime = staticsticsInfo.getStartTime();
-						 long endTime = System.currentTimeMillis();
-						 if(endTime>startTime && startTime>0){
-							 downloadTime = getLoadTime(startTime, endTime);
-						 }
-					 }else{
-						 downloadTime = staticsticsInfo.getDownloadTime()+"";
-					 }
-		
-					 map.put("content_id", contentId);//作品id
-					 map.put("ucid",getUcid());
-					 map.put("imsi", getIMSI());
-					 map.put("imei", getIMEI());
-					 map.put("useragent", getUserAgent());
-					 map.put("login_type", getLoginType());
-					 map.put("msisdn", getMsisdn());
-					 map.put("mail", getMail());
-					 map.put("customaccount", getCustomAccount());
-					 map.put("connect_type", getConnectType());
-					 map.put("operator", getChannelId());
-					
-					map.put("pchannelid",getPChanelId(getChannelId()));
-					map.put("download_time", downloadTime+"");
-					map.put("download_size", downloadSize);
-					
-					String download_rate = 0+"";
-					// Empty sizes, "0", or sizes containing "null" report rate "0" and skip
-					// averageRate, whose Long.parseLong would throw on them.
-					if(downloadSize==null || StringHelp.isEmpty(downloadSize) || "0".equals(downloadSize) || downloadSize.contains("null")){
-						download_rate = 0+"";
-					} else{
-						download_rate = averageRate(downloadSize,downloadTime+"");
-					}
-					
-					map.put("download_rate", download_rate);//下载速率
-					
-		            printLogHashMap("内容下载统计事件",map);
-					b.i(contentId, downloadSize, downloadTime+"", download_rate, map);
-
-		            removeDownloadContent(contentId);
-				}
-				
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new ContentDownloadTask(this, contentId, downloadSize, context));
 	}
 	/**
 	 * 用户搜索
@@ -534,70 +355,12 @@ public class BaseStaticstics implements d {
 	 */
 	public void userSearchEvent(final Context context,final String key,final String resultNum)
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				
-				
-					
-					
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("clicktime",getDate(System.currentTimeMillis()));
-				 map.put("loadtime", 0+"");	
-				 map.put("connect_type",getConnectType());
-				 map.put("operator", getChannelId());
-				 map.put("client_version",getClientVersion(context)); //客户端版本
-				 map.put("ucid", UserInfoDP.getUserInfo().userId);
-				 map.put("login_type", getLoginType());
-				 map.put("msidn", getMsisdn());
-				 map.put("mail", getMail());
-				 map.put("customaccount", getCustomAccount());
-				 map.put("pchannelid",getPChanelId(getChannelId()));//用户的运营商编号
-				 map.put("key", key);
-				 map.put("resultnum", resultNum);
-		         printLogHashMap("用户搜索统计事件",map);
-				 b.b(map);
-				
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new UserSearchTask(this, key, resultNum, context));
 	}
 	
 	public void keyOperationEvent(final Context context,final String operationKey,final String operationValue)
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				
-				HashMap<String, String> map = new HashMap<String, String>();
-				map.put("operator", getChannelId());//运营商编号
-				map.put("login_type",getLoginType());
-				map.put("msidn",getMsisdn());
-				map.put("mail",getMail());//电子邮箱
-				map.put("customaccount", getCustomAccount());
-				map.put("ucid",getUcid());
-				map.put("clicktime",getDate(System.currentTimeMillis()));
-				map.put("loadtime", "");
-				map.put("connect_type",getConnectType());
-				map.put("imsi", getIMSI());
-				map.put("imei", getIMEI());
-				map.put("pchannelid",getPChanelId(getChannelId()));
-				map.put("useragent", getUserAgent());
-				map.put("generation", getGeneration());
-				// A non-empty operationKey must be numeric, or parseInt throws inside the task.
-				// Values below 1 leave operation_type out.
-				if(!StringHelp.isEmpty(operationKey) && Integer.parseInt(operationKey) >=1){
-					map.put("operation_type",operationKey);	
-				}
-				map.put("client_version", getClientVersion(context));
-				map.put("operation_content",operationValue);	
-				
-				printLogHashMap("关键操作事件",map);
-				
-				b.f(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new KeyOperationTask(this, operationKey, operationValue, context));
 	}
 	
 	/**
@@ -605,39 +368,7 @@ public class BaseStaticstics implements d {
 	 */
 	public void loginEvent(final Context context)
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 Long lastDate = getLastDate(getKeyForLoginClick());
-				 long currentTime = System.currentTimeMillis();
-					String clickTime = "";
-					String loadTime ="";
-					// Without a recorded start, or if the clock moved back, clicktime and loadtime
-					// are sent empty. The event is still sent.
-					if(lastDate!=null && currentTime>=lastDate){
-						clickTime = getDate(lastDate);
-						loadTime = (currentTime-lastDate)/1000+"";
-				    }
-					
-				 map.put("clicktime",clickTime);
-				 map.put("loadtime",loadTime);	
-				 map.put("connect_type",getConnectType());
-				 map.put("operator", getChannelId());
-				 map.put("client_version",getClientVersion(context)); //客户端版本
-				 map.put("ucid", UserInfoDP.getUserInfo().userId);
-				 map.put("login_type", getLoginType());
-				 map.put("msidn", getMsisdn());
-				 map.put("mail", getMail());
-				 map.put("customaccount", getCustomAccount());
-				 map.put("result", SUCCESS);//登录返回值
-				 map.put("pchannelid",getPChanelId(getChannelId()));//用户的运营商编号
-		         printLogHashMap("登录事件",map);
-				 b.j(map);
-				
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new LoginTask(this, context));
 	}
 	
 	/**
@@ -645,30 +376,7 @@ public class BaseStaticstics implements d {
 	 */
 	public void userRegisterEvent(final Context context)
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("operator", getChannelId());//运营商编号
-				 map.put("useragent", getUserAgent());
-				 map.put("imsi", getIMSI());
-				 map.put("imei", getIMEI());
-				 map.put("ucid",getUcid());
-				 map.put("msisdn", getMsisdn());
-				 map.put("mail",getMail());
-				 map.put("customaccount",getCustomAccount());
-				 map.put("registertime",getDate(System.currentTimeMillis()));
-				 map.put("result",SUCCESS);
-				 map.put("client_version",getClientVersion(context)); //客户端版本
-				 map.put("generation", getGeneration());               //网络类型
-				 map.put("connect_type", getConnectType());
-				 map.put("pchannelid",getPChanelId(getChannelId()));//用户的运营商编号
-				 
-		         printLogHashMap("用户注册事件",map);
-				 b.k(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new UserRegisterTask(this, context));
 	}
 	
 	/**
@@ -676,34 +384,7 @@ public class BaseStaticstics implements d {
 	 */
 	public void contentCollectEvent(final Context context,final String contentId,final int operationType)
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-					
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("operator", getChannelId());//运营商编号
-				 map.put("operation_type", getOperationType(operationType));
-				 map.put("ucid",getUcid());
-				 map.put("login_type",getLoginType());
-
-				 map.put("mail",getMail());
-				 map.put("clicktime",getDate(System.currentTimeMillis()));
-			  	 map.put("loadtime","");	
-				 map.put("connect_type",getConnectType());
-				 map.put("content_id", contentId);//作品id
-				 map.put("content_type", "");
-				 map.put("pchannelid",getPChanelId(getChannelId()));//用户的运营商编号
-				 map.put("msidn", getMsisdn());
-				 map.put("client_version",getClientVersion(context)); //客户端版本
-				 map.put("useragent", getUserAgent());
-				 map.put("generation", getGeneration());               //网络类型
-				 map.put("imsi", getIMSI());
-				 map.put("imei", getIMEI());
-		         printLogHashMap("收藏/取消事件",map);
-				 b.l(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new ContentCollectTask(this, contentId, operationType, context));
 	}
 	
 	/**
@@ -712,27 +393,7 @@ public class BaseStaticstics implements d {
 	 */
 	public void checkInEvent(final Context context)
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("operator", getChannelId());//运营商编号
-				 map.put("useragent", getUserAgent());
-				 map.put("imsi", getIMSI());
-				 map.put("imei", getIMEI());
-				 map.put("ucid",getUcid());
-				 map.put("login_type",getLoginType());
-				 map.put("msisdn", getMsisdn());
-				 map.put("mail",getMail());
-				 map.put("customaccount",getCustomAccount());
-				 map.put("client_version",getClientVersion(context)); //客户端版本
-				 map.put("generation", getGeneration());               //网络类型
-				 map.put("connect_type", getConnectType());
-				 map.put("pchannelid",getPChanelId(getChannelId()));//用户的运营商编号
-				 b.n(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new CheckInTask(this, context));
 	}
 	
 	/**
@@ -770,23 +431,7 @@ public class BaseStaticstics implements d {
 	 */
 	public void unloginUserEvent(final Context context)
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 //用户为非APP登陆用户事件统计
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("useragent", getUserAgent());
-				 map.put("imsi", getIMSI());
-				 map.put("imei", getIMEI());
-				 map.put("ucid",getUcid());
-				 map.put("client_version",getClientVersion(context)); //客户端版本
-				 map.put("generation", getGeneration());               //网络类型
-				 map.put("connect_type", getConnectType());
-				 map.put("pchannelid",getPChanelId(getChannelId()));//用户的运营商编号
-				 b.p(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new UnloginUserTask(this, context));
 	}
 	
 	/**
@@ -795,24 +440,7 @@ public class BaseStaticstics implements d {
 	 */
 	public void wapPushEvent(final Context context,final String pushUrl)
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("operator", getChannelId());//运营商编号
-				 map.put("useragent", getUserAgent());
-				 map.put("imsi", getIMSI());
-				 map.put("imei", getIMEI());
-				 map.put("ucid",getUcid());
-				 map.put("msisdn", getMsisdn());
-				 map.put("client_version",getClientVersion(context)); //客户端版本
-				 map.put("generation", getGeneration());               //网络类型
-				 map.put("connect_type", getConnectType());
-				 map.put("wappushurl", pushUrl);
-				 b.m(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new WapPushTask(this, context, pushUrl));
 	}
 	
 	/**
@@ -821,28 +449,7 @@ public class BaseStaticstics implements d {
 	 * @param activityName 活动名称
 	 */
 	public void  activityClickEvent(final Context context,final String activityName){
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("imei", getIMEI());	
-				 map.put("imsi", getIMSI());
-				 map.put("ucid ",getUcid());
-				 map.put("customaccount", getCustomAccount());
-				 map.put("loadtime", "");                 //加载时间,单位sec
-				 map.put("connect_type",getConnectType()); // 网络连接类型 cmwap cmnet wifi none
-				 map.put("msidn", getMsisdn());
-			 	 map.put("client_version", getClientVersion(context)); //客户端版本
-			 	 map.put("generation",getGeneration());
-			 	 map.put("pchannelid", getPChanelId(getChannelId()));                 //运营商渠道
-			 	 map.put("operator", getChannelId());                 //运营商渠道
-			 	 map.put("activity_name", activityName);
-				 map.put("useragent", getUserAgent());
-				 map.put("usertime",getDate(System.currentTimeMillis()));
-				 b.c(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new ActivityClickTask(this, context, activityName));
 	}
 	
 	/**
@@ -851,30 +458,7 @@ public class BaseStaticstics implements d {
 	 * @param shareType 分享类型，取值见ShareToEnum
 	 */
 	public void  activityShareEvent(final Context context,final String activityName,final int shareType){
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				//分享渠道：1微信朋友圈，2微信好友，3新浪微博，4其它
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("imei", getIMEI());	
-				 map.put("imsi", getIMSI());
-				 map.put("ucid ",getUcid());
-				 map.put("customaccount", getCustomAccount());
-				 map.put("loadtime", "");                 //加载时间,单位sec
-				 map.put("connect_type",getConnectType()); // 网络连接类型 cmwap cmnet wifi none
-				 map.put("msidn", getMsisdn());
-			 	 map.put("client_version", getClientVersion(context)); //客户端版本
-			 	 map.put("generation",getGeneration());
-			 	 map.put("pchannelid", getPChanelId(getChannelId()));                 //运营商渠道
-			 	 map.put("operator", getChannelId());                 //运营商渠道
-			 	 map.put("activity_name", activityName);
-			 	 map.put("share_channel", getShareChannel(shareType));                 //分享的渠道
-				 map.put("useragent", getUserAgent());
-				 map.put("usertime",getDate(System.currentTimeMillis()));
-				 b.d(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new ActivityShareTask(this, context, activityName, shareType));
 	}
 	
 	
@@ -955,32 +539,7 @@ public class BaseStaticstics implements d {
 	
 	private void  activityDrawingEvent(final Context context,final String clickTime,final String iResult,final String lotteryTime,
 			final String iLength,final String lotteryResult,final String lotteryAmount){
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("imei", getIMEI());	
-				 map.put("imsi", getIMSI());
-				 map.put("ucid ",getUcid());
-				 map.put("msisdn", getMsisdn());
-				 map.put("clicktime",clickTime);
-				 map.put("loadtime", (System.currentTimeMillis()-getLastDate(getKeyForShowLotteryClick()))/1000+"");                 //加载时间,单位sec
-				 map.put("connect_type",getConnectType()); // 网络连接类型 cmwap cmnet wifi none
-			 	 map.put("client_version", getClientVersion(context)); //客户端版本
-			 	 map.put("generation",getGeneration());
-			 	 map.put("pchannelid", getPChanelId(getChannelId()));                 //运营商渠道
-			 	 map.put("operator", getChannelId());                 //运营商渠道
-				 map.put("useragent", getUserAgent());
-				 map.put("usertime",getDate(System.currentTimeMillis()));
-				 map.put("iResult", iResult);                 
-				 map.put("lotterytime", lotteryTime);                 
-			 	 map.put("iLength", iLength);                 
-				 map.put("lotteryresult", lotteryResult);
-				 map.put("lotteryamount", lotteryAmount);
-				 b.d(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new ActivityDrawingTask(this, clickTime, iResult, lotteryTime, context, iLength, lotteryResult, lotteryAmount));
 	}
 	
     
@@ -989,31 +548,7 @@ public class BaseStaticstics implements d {
      * @param context
      */
 	public void launchEvent(final Context context){
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("starttime",getDate(System.currentTimeMillis()));
-				 map.put("ucid",getUcid());
-				 map.put("msisdn", getMsisdn());
-				 map.put("mail", getMail());
-				 map.put("customaccount", getCustomAccount());
-				 map.put("tempid", getVirtualId());
-				 map.put("imsi", getIMSI());
-				 map.put("imei", getIMEI());
-				 map.put("client_version", getClientVersion(context)); 
-				 map.put("login_type",getLoginType());
-				 map.put("operator",getChannelId());
-				 map.put("connect_type", getConnectType());
-				 map.put("generation", getGeneration());
-				 map.put("useragent", getUserAgent());
-				 map.put("pchannelid",getPChanelId(getChannelId()));
-				 b.d(context,map);
-				
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new LaunchTask(this, context));
 	}
 	
 	/**
@@ -1050,77 +585,19 @@ public class BaseStaticstics implements d {
 	 * 用户启动、退出时间
 	 */
 	public void onlineStatisticsEvent(){
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 // This reports only when a start was recorded and now is strictly later. No
-				 // context is passed in, so the version is read through HdmManager.getInstance().
-				 Long clickTime = getLastDate(getKeyForOnlineStatistics());
-				 long currentTime = System.currentTimeMillis();
-				 if(clickTime!=null  && currentTime>clickTime){
-					 
-					 HashMap<String, String> map = new HashMap<String, String>();
-					 map.put("starttime",getDate(clickTime));
-					 map.put("endtime",getDate(currentTime));
-					 map.put("ucid",getUcid());
-					 map.put("msisdn", getMsisdn());
-					 map.put("mail", getMail());
-					 map.put("customaccount", getCustomAccount());
-					 map.put("tempid", getVirtualId());
-					 map.put("imsi", getIMSI());
-					 map.put("imei", getIMEI());
-					 map.put("client_version", getClientVersion(HdmManager.getInstance())); 
-					 map.put("login_type",getLoginType());
-					 map.put("operator",getChannelId());
-					 map.put("connect_type", getConnectType());
-					 map.put("generation", getGeneration());
-					 map.put("pchannelid",getPChanelId(getChannelId()));
-					 printLogHashMap("用户启动、退出时间统计事件",map); 
-					 b.f(map);
-				 }
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new OnlineStatisticsTask(this));
 	}
 	
 	/**
 	 * 内容评论统计	
 	 * @param context
-	 * @param commentType 评论内容类型，见COMMENT_CONTENT、COMMENT_TOPIC、COMMENT_ACTIVE
-	 * @param commentId 评论内容id
+	 * @param channelId 频道
 	 * @param commentContent 评论内容 
+	 * @param targetId 评论对象id
+	 * @param commentType 评论内容类型，见COMMENT_CONTENT、COMMENT_TOPIC、COMMENT_ACTIVE
 	 */
-	public void userCommentEvent(final Context context,final int commentType,final String commentId,final String topicId,final String commentContent){
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 long clickTime = System.currentTimeMillis();
-				 map.put("useragent", getUserAgent());
-				 map.put("client_version", getClientVersion(context));
-				 map.put("ucid",getUcid());
-				 map.put("loadtime", "");
-				 map.put("key","");
-				 map.put("clicktime",getDate(clickTime));
-				 map.put("connect_type",getConnectType());
-				 map.put("operator",getChannelId());
-				 map.put("generation", getGeneration());
-				 map.put("pchannelid",getPChanelId(getChannelId()));
-				 map.put("login_type",getLoginType());
-				 map.put("msidn",getMsisdn());
-				 map.put("mail", getMail());
-				 map.put("customaccount", getCustomAccount());
-				 map.put("commenttype",commentType+"");
-				 map.put("comment_id",commentId);
-				 map.put("topic_id",topicId);
-				 map.put("commentcontent",commentContent);
-				 map.put("commenttime",getDate(clickTime));
-				 map.put("imsi", getIMSI());
-				 map.put("imei", getIMEI());
-				 b.e(map);	
-			}
-		});
+	public void userCommentEvent(final Context context,final int channelId,final String commentContent,final String targetId,final String commentType){
+		ExecutorServiceHelp.normalEexecute(new UserCommentTask(this, context, channelId, commentContent, targetId, commentType));
 	}
 	
 	
@@ -1130,37 +607,7 @@ public class BaseStaticstics implements d {
 	 * @param serviceName 服务名称
 	 */
 	public void serviceMonitorEvent(final Context context,final String serviceName){
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 long clickTime = System.currentTimeMillis();
-				 map.put("loadtime", "");
-				 map.put("key","");
-				 map.put("clicktime",getDate(clickTime));
-				 map.put("connect_type",getConnectType());
-				 map.put("operator",getChannelId());
-				 map.put("generation", getGeneration());
-				 map.put("pchannelid",getPChanelId(getChannelId()));
-				 map.put("imsi", getIMSI());
-				 map.put("imei", getIMEI());
-				 map.put("servicename",serviceName);
-				 map.put("client_version", getClientVersion(context));
-				 map.put("login_type",getLoginType());
-				 map.put("ucid",getUcid());
-				 map.put("servicestarttime", getDate(clickTime));	
-				 map.put("msidn", getMsisdn());
-				 map.put("mail", getMail());
-				 map.put("customaccount", getCustomAccount());
-				 map.put("resp_servicename",serviceName);
-				 map.put("url","");	
-				 map.put("statuscode","");	
-				 map.put("serviceendtime", getDate(clickTime));	
-				 map.put("responsetime", "");	
-				 b.n(map);	
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new ServiceMonitorTask(this, serviceName, context));
 	}
 	
 	/**
@@ -1172,30 +619,7 @@ public class BaseStaticstics implements d {
 	}		
 	
 	private void errorRecordEvent(final long clickTime, final String errorMessage){
-		ExecutorServiceHelp.normalEexecute(new Runnable() {		
-			
-			@Override
-			public void run() {
-				 HashMap<String, String> map = new HashMap<String, String>();
-				 map.put("client_version", getClientVersion(HdmManager.getInstance()));      // 客户端版本号
-			     map.put("errortype", "程序内部异常");                                       // 程序内部异常
-			     map.put("stack_msg", errorMessage+"");                                    // 异常信息
-			     map.put("clicktime",getDate(clickTime));          						   // 异常时间
-			     map.put("connect_type",getConnectType());                                // 连接类型
-			     map.put("operator",getChannelId());                                      // 渠道ID
-			     // Identity fields that come back empty are sent as "-". imsi and generation are
-			     // sent as they are.
-			     map.put("imei", StringHelp.isEmpty(getIMEI())?"-":getIMEI());            // 智能终端IMEI（国际移动设备标识）
-			     map.put("ucid",StringHelp.isEmpty(getUcid())?"-":getUcid());             // 全网用户身份ID
-			     map.put("msidn", StringHelp.isEmpty(getMsisdn())?"-":getMsisdn());       // 用户手机号
-			     map.put("mail", StringHelp.isEmpty(getMail())?"-":getMail());            // 用户邮箱
-			     map.put("customaccount", StringHelp.isEmpty(getCustomAccount())?"-":getCustomAccount());
-			     map.put("generation", getGeneration());                                               // 网络类型
-			     map.put("pchannelid",getPChanelId( StringHelp.isEmpty(getChannelId()) ? "-":getChannelId())); // 渠道ID一级编号    
-			     map.put("imsi", getIMSI());  // 国际移动用户识别码
-			     b.t(map);
-			}
-		});
+		ExecutorServiceHelp.normalEexecute(new ErrorDetectedTask(this, clickTime, errorMessage));
 	}
 	
 	/**

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.brinevik.android.ChannelScrollTabActivity;
 import com.brinevik.android.R;
 import com.melvenia.server.ComicPortal;
+import com.melvenia.server.StatisticsServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,9 +58,10 @@ public class ComicSdkStart {
 		}
 	}
 
-	/** Starts the stand-in portal and the host, and opens the screen that start asks for. */
+	/** Starts the stand-in servers and the host, and opens the screen that start asks for. */
 	public static ChannelScrollTabActivity open(Bundle hostExtras) throws Exception {
 		ComicPortal.start();
+		StatisticsServer.start();
 		Intent hostIntent = new Intent();
 		if (hostExtras != null) {
 			hostIntent.putExtras(hostExtras);

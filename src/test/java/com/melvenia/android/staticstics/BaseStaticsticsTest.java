@@ -1,0 +1,53 @@
+package com.melvenia.android.staticstics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.brinevik.android.sdk.ComicSdkStart;
+import com.melvenia.server.StatisticsServer;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ComicSdkStart.HostApplication.class)
+public class BaseStaticsticsTest {
+	static List<Map<String, Object>> events(String name, int from) {
+		List<Map<String, Object>> events = StatisticsServer.events();
+		events = events.subList(Math.min(from, events.size()), events.size());
+		events.removeIf(e -> !name.equals(e.get("event")));
+		return events;
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, String> data(Map<String, Object> event) {
+		return (Map<String, String>) event.get("data");
+	}
+
+	@Test
+	public void openingTheChannelReportsItsClick() throws Exception {
+		int from = StatisticsServer.events().size();
+		ComicSdkStart.open(null);
+		ComicSdkStart.await(() -> !events("channelClick", from).isEmpty());
+		assertEquals("12", data(events("channelClick", from).get(0)).get("pchanelid"));
+	}
+
+	@Test
+	public void aBatchThatFailsToSendIsKeptAndSentWithTheNext() throws Exception {
+		Intent intent = ComicSdkStart.open(null).getIntent();
+		StatisticsServer.stop();
+		ComicSdkStart.show(intent);
+		long tried = System.currentTimeMillis() + 1000;
+		ComicSdkStart.await(() -> System.currentTimeMillis() > tried);
+		StatisticsServer.start();
+		int from = StatisticsServer.events().size();
+		ComicSdkStart.show(intent);
+		ComicSdkStart.await(() -> events("channelClick", from).size() >= 2);
+	}
+}
