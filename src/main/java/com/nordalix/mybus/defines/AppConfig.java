@@ -80,6 +80,8 @@ public class AppConfig {
 	public static String[] stationData;
 	public static String[] routeNames;
 	public static ArrayAdapter<String> routesAdapter;
+	/** 热门地点 */
+	public static PoiSearchResult hotPoiData = new PoiSearchResult();
 
 	/** Loads the saved settings when the app was started on another screen; false if no city results. */
 	public static boolean isInitialized(Context context) {
@@ -180,6 +182,14 @@ public class AppConfig {
 			items.add(map);
 		}
 		return items;
+	}
+
+	/** The lines' names, comma separated. */
+	public static String routesToString(List<RouteInfo> routes) {
+		StringBuilder sb = new StringBuilder();
+		for (RouteInfo route : routes)
+			sb.append(sb.length() > 0 ? "," : "").append(route.getRouteName());
+		return sb.toString();
 	}
 
 	/** Hides count characters in the middle of text, e.g. 138****5678. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.nordalix.mybus.MainTabHostActivity;
 import com.nordalix.mybus.R;
+import com.nordalix.mybus.net.UserAccount;
 import com.nordalix.mybus.utils.MessageUtil;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 /**
  * 各页面的基类：标题栏（标题及右上角菜单按钮）、底栏、等待对话框、语音输入，以及主界面各页签调用的钩子。
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends Activity implements BusDataListener {
 
 	private static final int VOICE_REQUEST = 400;
 	private static final int MENU_VOICE = 400;
@@ -35,6 +36,8 @@ public class BaseActivity extends Activity {
 	private Button menuButton;
 	private DialogHelper.DialogBuilder waitingDialog;
 
+	/** The command that sendCmd sends; its reply comes to dispatch or exception. */
+	public UserAccount baseHp;
 	/** Set when the user pressed cancel on the waiting dialog; the reply is then ignored. */
 	public boolean bHasCancel = false;
 	public boolean mIsListening = false;
@@ -150,6 +153,28 @@ public class BaseActivity extends Activity {
 			waitingDialog.dismiss();
 			waitingDialog = null;
 		}
+	}
+
+	public void sendCmd() {
+		new Thread(baseHp).start();
+	}
+
+	/** A reply to baseHp, on the sending thread; pages that send commands take it over. */
+	public void dispatch(int code, byte[] data) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				closeWaitingDialog();
+			}
+		});
+	}
+
+	public void exception(int code) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				closeWaitingDialog();
+				MessageUtil.showMessage(BaseActivity.this, getString(R.string.network_exception));
+			}
+		});
 	}
 
 	/** The advertising banner of the bottom bar; it comes with the ad service. */

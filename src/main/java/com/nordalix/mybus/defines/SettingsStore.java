@@ -70,6 +70,7 @@ public class SettingsStore {
 		AppConfig.tableTag = AppConfig.selectedPinyin;
 		AppConfig.stationData = AppConfig.routeNames = null;
 		AppConfig.routesAdapter = null;
+		AppConfig.hotPoiData = new PoiSearchResult();
 		context.sendBroadcast(new Intent(AppConfig.refreshAction));
 	}
 }
