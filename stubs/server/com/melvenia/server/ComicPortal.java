@@ -1,5 +1,7 @@
 package com.melvenia.server;
 
+import com.brinevik.android.sdk.HdmManager;
+import com.brinevik.framwork.encrypt.AESUtils;
 import com.melvenia.common.UrlConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -44,12 +46,17 @@ public class ComicPortal {
 	private static final ObjectMapper JSON = new ObjectMapper();
 	private static HttpServer server;
 	static Map<String, Object> data;
+	/** 当前请求的用户（请求头 msg），没有时为 null */
+	static final ThreadLocal<String> USER = new ThreadLocal<String>();
+	static final int SHARE_POINTS = 5;
+	static final Map<String, Integer> POINTS = new HashMap<String, Integer>();
 
 	static {
 		ENDPOINTS.put("getChannelTabList", ComicPortal::channelTabs);
 		ENDPOINTS.put("getRecmd", ComicPortal::channelRecmd);
 		ENDPOINTS.put("getClassOpusList", ComicPortal::classOpusList);
 		ENDPOINTS.put("getRecmdInfo", ComicPortal::recmdInfo);
+		ENDPOINTS.put("shareSubmit", ComicPortal::shareSubmit);
 	}
 
 	/** 启动（同一 JVM 中只启动一次） */
@@ -87,6 +94,7 @@ public class ComicPortal {
 			Map<String, String> params = new HashMap<String, String>();
 			parse(exchange.getRequestURI().getRawQuery(), params);
 			parse(body(exchange), params);
+			USER.set(user(exchange.getRequestHeaders().getFirst("msg")));
 			byte[] reply = JSON.writeValueAsBytes(endpoint.reply(params));
 			if ("1".equals(exchange.getRequestHeaders().getFirst("isGzip"))) {
 				ByteArrayOutputStream zipped = new ByteArrayOutputStream();
@@ -134,6 +142,19 @@ public class ComicPortal {
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
+	}
+
+	/** msg 为 序号##AES(签名MD5, 用户##时间##动作)；未登录的客户端以 brinofen 为用户 */
+	static String user(String msg) {
+		String[] parts = msg == null ? new String[0] : msg.split("##", 2);
+		String plain = parts.length < 2 ? null : AESUtils.decrypt(HdmManager.getSignMD5(), parts[1]);
+		String user = plain == null ? null : plain.split("##")[0];
+		return "brinofen".equals(user) ? null : user;
+	}
+
+	/** 用户已得的积分 */
+	public static synchronized int points(String user) {
+		return POINTS.getOrDefault(user, 0);
 	}
 
 	// 数据
@@ -251,5 +272,24 @@ public class ComicPortal {
 			}
 		}
 		return page(opusItems(featured), params);
+	}
+
+	// 分享
+
+	/** 分享得积分：登录用户每分享一次得 SHARE_POINTS 分 */
+	static Object shareSubmit(Map<String, String> params) {
+		String user = USER.get();
+		if (user == null) {
+			return error("请先登录");
+		}
+		if ("2".equals(params.get("type")) && comics("opus_id", params.get("opus_id")).isEmpty()) {
+			return error("作品不存在");
+		}
+		synchronized (ComicPortal.class) {
+			POINTS.merge(user, SHARE_POINTS, Integer::sum);
+		}
+		Map<String, Object> reply = ok();
+		reply.put("jf_hint", "分享成功，获得" + SHARE_POINTS + "积分");
+		return reply;
 	}
 }
