@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nordalix.mybus.server.BusServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.InvocationHandler;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Starts MyBus through its launcher intent, prints the screen and draws it to target/screens/mybus.png. Not a test. */
+/** Starts the stand-in bus server and MyBus through its launcher intent, prints the screen and draws it to target/screens/mybus.png. Not a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyBusStart {
@@ -52,6 +54,7 @@ public class MyBusStart {
 
 	@Test
 	public void start() throws Exception {
+		BusServer server = BusServer.start();
 		Activity a = launch();
 		Activity page = a instanceof ActivityGroup ? ((ActivityGroup) a).getLocalActivityManager().getCurrentActivity() : a;
 		System.out.println("Title: " + a.getTitle() + " / " + page.getTitle());
@@ -66,6 +69,7 @@ public class MyBusStart {
 		b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("Drawn to target/screens/mybus.png");
+		server.stop();
 	}
 
 	private static void printTexts(View v) {
