@@ -17,11 +17,16 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Collections;
+import java.util.Date;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -33,7 +38,10 @@ import java.util.zip.GZIPOutputStream;
  * with chapters and page images). Replies are JSON in the SDK's envelope (res_code, res_msg),
  * gzip-compressed when the request carries isGzip=1. GET and form POST parameters are read
  * alike; an endpoint is a method registered under its action name (the path's last segment
- * without ".brinofen"). Images are served from /ClientAndroid/images/.
+ * without ".brinofen"). Images are served from /ClientAndroid/images/. A user logs in with the
+ * phone number the host handed over; later requests name the user in the msg header (the SDK's
+ * userId##time##action, AES with the signature MD5), and favourites and comments are kept per user
+ * in memory.
  */
 public class ComicPortal {
 	public interface Endpoint {
@@ -57,7 +65,23 @@ public class ComicPortal {
 		ENDPOINTS.put("getClassOpusList", ComicPortal::classOpusList);
 		ENDPOINTS.put("getRecmdInfo", ComicPortal::recmdInfo);
 		ENDPOINTS.put("shareSubmit", ComicPortal::shareSubmit);
+		ENDPOINTS.put("autoLogin", ComicPortal::autoLogin);
+		ENDPOINTS.put("getBaseInfoWithDirc", ComicPortal::baseInfoWithDirc);
+		ENDPOINTS.put("getCatalogueList", ComicPortal::catalogueList);
+		ENDPOINTS.put("getExternalInfo", ComicPortal::externalInfo);
+		ENDPOINTS.put("addClt", params -> favor(params, true));
+		ENDPOINTS.put("deleteClt", params -> favor(params, false));
+		ENDPOINTS.put("getCommentList", ComicPortal::commentList);
+		ENDPOINTS.put("addComment", ComicPortal::addComment);
+		ENDPOINTS.put("queryOpusRecmdAndGuess", ComicPortal::opusRecmdAndGuess);
 	}
+
+	/** 用户 id 与手机号 */
+	static final Map<String, String> MOBILES = new ConcurrentHashMap<String, String>();
+	/** 作品与收藏它的用户 */
+	static final Map<String, Set<String>> FAVORS = new ConcurrentHashMap<String, Set<String>>();
+	/** 作品的评论，新的在前 */
+	static final Map<String, List<Map<String, Object>>> COMMENTS = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 
 	/** 启动（同一 JVM 中只启动一次） */
 	@SuppressWarnings("unchecked")
@@ -290,6 +314,180 @@ public class ComicPortal {
 		}
 		Map<String, Object> reply = ok();
 		reply.put("jf_hint", "分享成功，获得" + SHARE_POINTS + "积分");
+		return reply;
+	}
+
+	// 用户
+
+	static Object autoLogin(Map<String, String> params) {
+		String mobile = params.getOrDefault("mobile", "");
+		if (!mobile.matches("1\\d{10}")) {
+			return error("手机号不正确");
+		}
+		String userId = "u" + mobile;
+		MOBILES.put(userId, mobile);
+		Map<String, Object> info = new LinkedHashMap<String, Object>();
+		info.put("user_id", userId);
+		info.put("mobile_num", mobile);
+		info.put("user_type", 1);
+		info.put("province_id", "01");
+		info.put("user_time", AESUtils.encrypt(HdmManager.getSignMD5(), System.currentTimeMillis() + "##" + userId + "##" + mobile));
+		Map<String, Object> reply = ok();
+		reply.put("info", info);
+		return reply;
+	}
+
+	// 作品详情
+
+	static Map<String, Object> comic(Map<String, String> params) {
+		List<Map<String, Object>> found = comics("opus_id", params.get("opus_id"));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	static Set<String> favors(String opusId) {
+		return FAVORS.computeIfAbsent(opusId, id -> Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>()));
+	}
+
+	static boolean favored(String opusId) {
+		return USER.get() != null && favors(opusId).contains(USER.get());
+	}
+
+	static List<Map<String, Object>> comments(String opusId) {
+		return COMMENTS.computeIfAbsent(opusId, id -> Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+	}
+
+	/** 一页目录：order_type 为 1 时倒序 */
+	static Map<String, Object> chapters(Map<String, Object> comic, Map<String, String> params) {
+		List<Map<String, Object>> chapters = new ArrayList<Map<String, Object>>();
+		int index = 0;
+		for (Map<String, Object> chapter : list(comic, "chapters")) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("index_id", ++index);
+			item.put("content_id", chapter.get("content_id"));
+			item.put("content_name", chapter.get("content_name"));
+			item.put("is_free", chapter.get("is_free"));
+			chapters.add(item);
+		}
+		if ("1".equals(params.get("order_type"))) {
+			Collections.reverse(chapters);
+		}
+		return page(chapters, params);
+	}
+
+	static Object baseInfoWithDirc(Map<String, String> params) {
+		Map<String, Object> comic = comic(params);
+		if (comic == null) {
+			return error("作品不存在");
+		}
+		String opusId = (String) comic.get("opus_id");
+		Map<String, Object> cls = null;
+		for (Map<String, Object> c : list(channel(String.valueOf(comic.get("channel_id"))), "classes")) {
+			if (c.get("class_id").equals(comic.get("class_id"))) {
+				cls = c;
+			}
+		}
+		Map<String, Object> info = new LinkedHashMap<String, Object>(opusItem(comic));
+		info.put("author_name", comic.get("author_name"));
+		info.put("tag_value", cls.get("class_name"));
+		info.put("view_type", 1);
+		info.put("favor", favors(opusId).size());
+		info.put("is_favor", favored(opusId) ? 1 : 0);
+		info.put("comment_num", comments(opusId).size());
+		Map<String, Object> reply = chapters(comic, params);
+		reply.put("info", info);
+		reply.put("class_list", Collections.singletonList(cls));
+		return reply;
+	}
+
+	static Object catalogueList(Map<String, String> params) {
+		Map<String, Object> comic = comic(params);
+		return comic == null ? error("作品不存在") : chapters(comic, params);
+	}
+
+	static Object externalInfo(Map<String, String> params) {
+		Map<String, Object> comic = comic(params);
+		if (comic == null) {
+			return error("作品不存在");
+		}
+		Map<String, Object> info = new LinkedHashMap<String, Object>();
+		info.put("is_favor", favored((String) comic.get("opus_id")) ? 1 : 0);
+		info.put("is_subscribe", 0);
+		info.put("is_support_whole_order", 0);
+		info.put("is_whole_ordered", 0);
+		Map<String, Object> reply = ok();
+		reply.put("info", info);
+		return reply;
+	}
+
+	static Object favor(Map<String, String> params, boolean add) {
+		Map<String, Object> comic = comic(params);
+		String user = USER.get();
+		if (user == null) {
+			return error("请先登录");
+		}
+		if (comic == null) {
+			return error("作品不存在");
+		}
+		Set<String> favors = favors((String) comic.get("opus_id"));
+		if (add) {
+			favors.add(user);
+		} else {
+			favors.remove(user);
+		}
+		Map<String, Object> reply = ok();
+		reply.put("res_msg", add ? "收藏成功" : "已取消收藏");
+		reply.put("jf_hint", "");
+		return reply;
+	}
+
+	// 评论
+
+	static Object commentList(Map<String, String> params) {
+		Map<String, Object> comic = comic(params);
+		return comic == null ? error("作品不存在") : page(new ArrayList<Map<String, Object>>(comments((String) comic.get("opus_id"))), params);
+	}
+
+	static Object addComment(Map<String, String> params) {
+		Map<String, Object> comic = comic(params);
+		String user = USER.get();
+		String content = params.getOrDefault("content", "").trim();
+		if (user == null) {
+			return error("请先登录");
+		}
+		if (comic == null) {
+			return error("作品不存在");
+		}
+		if (content.isEmpty()) {
+			return error("评论内容不能为空");
+		}
+		String mobile = MOBILES.get(user);
+		Map<String, Object> comment = new LinkedHashMap<String, Object>();
+		comment.put("user_name", mobile == null ? user : mobile.substring(0, 3) + "****" + mobile.substring(7));
+		comment.put("comment_content", content);
+		comment.put("comment_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		comment.put("user_url", "");
+		comments((String) comic.get("opus_id")).add(0, comment);
+		Map<String, Object> reply = ok();
+		reply.put("res_msg", "评论成功");
+		reply.put("jf_hint", "");
+		reply.put("info", Collections.singletonMap("is_checked", 1));
+		return reply;
+	}
+
+	// 推荐
+
+	static Object opusRecmdAndGuess(Map<String, String> params) {
+		Map<String, Object> comic = comic(params);
+		if (comic == null) {
+			return error("作品不存在");
+		}
+		List<Map<String, Object>> sameChannel = comics("channel_id", String.valueOf(comic.get("channel_id")));
+		List<Map<String, Object>> sameAuthor = comics("author_name", (String) comic.get("author_name"));
+		sameChannel.remove(comic);
+		sameAuthor.remove(comic);
+		Map<String, Object> reply = ok();
+		reply.put("recmd_list", opusItems(sameChannel));
+		reply.put("same_author_list", opusItems(sameAuthor));
 		return reply;
 	}
 }

@@ -28,6 +28,7 @@ import com.melvenia.android.model.bean.cartoon.CartoonClassSecond;
 import com.melvenia.android.model.bean.cartoon.CartoonItem;
 import com.melvenia.android.model.bean.cartoon.ChannelTabInfoList;
 import com.melvenia.android.model.biz.RecommendBiz;
+import com.melvenia.android.proxy.login.LoginProxyAction;
 import com.melvenia.android.staticstics.BaseStaticstics;
 import com.melvenia.android.view.CustomerImageView;
 import com.melvenia.android.view.adapter.DetailRecmdAdapter;
@@ -54,6 +55,7 @@ public class ChannelScrollTabActivity extends BaseActivity {
 		mChannelId = getIntent().getIntExtra("channelId", ChannelEnum.CARTOON.toInt());
 		mClassId = getIntent().getIntExtra("classId", 0);
 		HdmManager.setMainActivity(this);
+		LoginProxyAction.getInstance().setPhoneNumber(getIntent().getStringExtra("phoneNumber"));
 	}
 
 	@Override
@@ -91,7 +93,7 @@ public class ChannelScrollTabActivity extends BaseActivity {
 	}
 
 	final void openOpusDetail(int channelId, String opusId, String opusName) {
-		Intent intent = new Intent().setClassName(this, HdmManager.OPUS_DETAIL_ACTIVITY);
+		Intent intent = new Intent(this, OpusDetailActivity.class);
 		intent.putExtra("channelId", String.valueOf(channelId));
 		intent.putExtra("opusId", opusId);
 		intent.putExtra("opusName", opusName);

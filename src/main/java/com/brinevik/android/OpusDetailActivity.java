@@ -482,6 +482,8 @@ public class OpusDetailActivity extends BaseFragmentActivity {
 
     class CatalogueDelayAction extends ActionBase<Object,CartoonCatalogueItem>
     {
+        final OpusDetailActivity opusDetailActivity = OpusDetailActivity.this;
+
         public CatalogueDelayAction(int id)
         {
             super(id);
@@ -522,6 +524,22 @@ public class OpusDetailActivity extends BaseFragmentActivity {
         public void action(Object t)
         {
             jumpTo((Intent)t);
+        }
+    }
+
+    /**
+     * 登录后整本订购：由界面的 40033 开始订购
+     */
+    private class ActionForLogin extends ActionJump<Object, Object> {
+        public ActionForLogin(int id) {
+            super(id);
+        }
+
+        @Override
+        public void action(Object t) {
+            if (baseView != null) {
+                baseView.response(getActionId(), new ResponseBean<Object>(0, null));
+            }
         }
     }
 

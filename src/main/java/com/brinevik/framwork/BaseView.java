@@ -46,7 +46,7 @@ public abstract class BaseView {
 
 	public abstract void response(int id, ResponseBean<?> responseBean);
 
-	/** 由界面在构造之后调用：建立视图并依次调用 findViews、setListensers、setTitle */
+	/** 由界面在构造之后调用：建立视图并依次调用 setTitle、findViews、setListensers */
 	public View createView() {
 		mRoot = new LinearLayout(mContext);
 		mRoot.setOrientation(LinearLayout.VERTICAL);
@@ -70,9 +70,9 @@ public abstract class BaseView {
 		mStateView.setVisibility(View.GONE);
 		content.addView(mStateView, new FrameLayout.LayoutParams(-1, -1));
 		mRoot.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+		setTitle();
 		findViews();
 		setListensers();
-		setTitle();
 		return mRoot;
 	}
 

@@ -12,6 +12,7 @@ import java.util.ArrayList;
  */
 public class ParamConfig {
 	public static final String addCommandUrl = action("addComment");
+	public static final String autoLoginUrl = action("autoLogin");
 	public static final String addMarkUrl = action("addMark");
 	public static final String addSubjectCommentUrl = action("addSubjectComment");
 	public static final String deleteCltByCltIdUrl = action("deleteCltByCltId");
@@ -50,6 +51,12 @@ public class ParamConfig {
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	// 登录
+
+	public static ArrayList<NameValuePair> autoLogin(String mobile) {
+		return params("mobile", mobile);
 	}
 
 	// 频道

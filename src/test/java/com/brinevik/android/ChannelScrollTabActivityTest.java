@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.brinevik.android.sdk.ComicSdkStart;
-import com.brinevik.android.sdk.HdmManager;
 import com.melvenia.android.model.bean.cartoon.CartoonItem;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class ChannelScrollTabActivityTest {
 		ComicSdkStart.layout(channel);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent detail = shadowOf(channel).getNextStartedActivity();
-		assertEquals(HdmManager.OPUS_DETAIL_ACTIVITY, detail.getComponent().getClassName());
+		assertEquals(OpusDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("channelId"));
 		assertEquals("1002", detail.getStringExtra("opusId"));
 		assertEquals("猫咪店长", detail.getStringExtra("opusName"));

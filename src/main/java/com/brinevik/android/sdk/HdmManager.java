@@ -22,6 +22,7 @@ import com.melvenia.common.FileManager;
 import com.melvenia.common.dataprovider.AppConfigDP;
 import com.melvenia.message.MessageRoute;
 import com.brinevik.android.ChannelScrollTabActivity;
+import com.brinevik.android.OpusDetailActivity;
 import com.brinevik.android.help.AsyncTask;
 import com.brinevik.android.help.DeviceHelp;
 import com.brinevik.android.help.PrintLog;
@@ -80,9 +81,6 @@ public class HdmManager {
 	 * 静态变量记录signMD5值，该值为固定值，不需要每次都访问packagemanager对象
 	 */
 	private static String signMD5="5D345CEC413A7DA41BA83DA16C293419";
-
-	// 作品详情页，详情页的类编译进来之前以类名比较
-	public static final String OPUS_DETAIL_ACTIVITY = "com.brinevik.android.OpusDetailActivity";
 
 	public static final String ACTION_CHANNEL_JUMP = "action.channel_jump";
 	public static final String KEY_CHANNEL_NAME = "channel_name";
@@ -273,7 +271,7 @@ public class HdmManager {
 		if (activity != null && activity.getParent() == null) {
 			activityList.add(0, activity);
 
-			if (OPUS_DETAIL_ACTIVITY.equals(activity.getClass().getName())) {
+			if (activity instanceof OpusDetailActivity) {
 				opusDetailActivities.add(0, activity);
 
 				// 作品详情页最多保留6个，多出的关闭最早打开的
@@ -298,7 +296,7 @@ public class HdmManager {
 		if (activity != null) {
 			activityList.remove(activity);
 
-			if (OPUS_DETAIL_ACTIVITY.equals(activity.getClass().getName())) {
+			if (activity instanceof OpusDetailActivity) {
 				opusDetailActivities.remove(activity);
 			}
 		}

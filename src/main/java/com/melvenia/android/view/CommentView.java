@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.melvenia.android.base.bean.BaseListBean;
 import com.melvenia.android.model.bean.cartoon.AddCommentResult;
 import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
+import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.view.adapter.CommentItemAdapter;
 import com.melvenia.app.view.CustomScrollLoadListView;
 import com.melvenia.common.ShowTipViewHelp;
@@ -143,7 +144,7 @@ public class CommentView extends BaseView {
                 flag = 1;
                 // The text is trimmed before being sent under id 40010, the same id whose response
                 // is routed to submitCommentResult.
-                iCallBack.dataHandling(40010, new String[]{commentEditText.getText().toString().trim()});
+                iCallBack.dataHandling(40010, ViewActionParam.getInstance(commentEditText.getText().toString().trim(), true));
                 hideEmojiPanel();
             }
         });
@@ -361,10 +362,9 @@ public class CommentView extends BaseView {
             // 评论提交
             case 40010:
                 submitCommentResult(responseBean);
+                sendButton.setEnabled(true);
                 break;
             case 10037:
-                // This is the only place the send button is enabled again; the 40010 result itself
-                // does not re-enable it.
                 sendButton.setEnabled(true);
                 break;
         }

@@ -767,7 +767,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                         if (mBaseInfo.isFavor()) {
                             ToastUtil.displayToast("您已经收藏过本部作品");
                         } else {
-                            iCallBack.viewAction(40007, mBaseInfo);
+                            iCallBack.viewAction(40007, ViewActionParam.getInstance(mBaseInfo, false));
                         }
                     }
                     // Without a whole-order purchase, per-chapter order and download state is
@@ -1456,9 +1456,8 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
      * @return
      */
     final CartoonCatalogueItem getHistoryItem() {
-        // Returns null only for an empty catalogue. historyOpusData must already be set by
-        // response 40001, because its fields are read without a check.
-        if (ListUtil.isEmpty(mCatalogItems)) {
+        // Returns null for an empty catalogue or when there is no watch history yet.
+        if (ListUtil.isEmpty(mCatalogItems) || historyOpusData == null) {
             return null;
         }
         CartoonCatalogueItem item = new CartoonCatalogueItem();

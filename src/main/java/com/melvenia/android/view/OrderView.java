@@ -27,6 +27,7 @@ import com.melvenia.android.model.biz.PurchaseBiz;
 import com.melvenia.app.view.BaseBtmDialog;
 import com.melvenia.app.view.CustomImageVerificationView;
 import com.melvenia.app.view.CustomListViewInScrollView;
+import com.melvenia.app.iface.IUnicomPaymentCallBack;
 import com.melvenia.android.model.bean.login.UserInfo;
 import com.melvenia.common.dataprovider.UserInfoDP;
 import com.melvenia.factory.ExecutorServiceHelp;
@@ -901,7 +902,7 @@ public class OrderView extends BaseView {
 				if (orderBean != null &&StringHelp.isNotEmpty(orderBean.chargeCode)  && StringHelp.isNotEmpty(orderBean.orderNo)
 						&& getActivity() != null){
 					
-					((OrderActivity)getActivity()).setUnicomPaymentCallBack(new UnicomPaymentCallBack() {
+					((OrderActivity)getActivity()).setUnicomPaymentCallBack(new IUnicomPaymentCallBack() {
         				@Override
         				public void paymentResult(final String orderId, final String payStatus) {
         					if (StringHelp.isNotEmpty(payStatus) && getActivity() != null)

@@ -246,7 +246,7 @@ public class OpusDetailBiz {
                     }
                 }
 
-                responseBean.result = resultList;
+                ((ResponseBean) responseBean).result = resultList;
                 responseBean.isSuccess = 0;
             }
             return responseBean;
@@ -271,7 +271,7 @@ public class OpusDetailBiz {
             BaseBean result = baseDao.defaultPost(url, ParamConfig.addFlower(channelIdValue, opusId), BaseBean.class);
             // The cached flower count is updated only after the server reports success.
             if (result.isSuccess()) {
-                cacheBiz.updateCartoonBaseInfoCacheOfFlower(channelId, opusId);
+                cacheBiz.updateCartoonBaseInfoCacheOfFlower(opusId, CacheKeys.OPUS_DETAIL(opusId));
             }
 
             return ResponseBeanFactory.createResponseBean(result);
@@ -298,7 +298,7 @@ public class OpusDetailBiz {
 
             // The cached egg count is updated only after the server reports success.
             if (result.isSuccess()) {
-                cacheBiz.updateCartoonBaseInfoCacheOfEgg(channelId, opusId);
+                cacheBiz.updateCartoonBaseInfoCacheOfEgg(opusId, CacheKeys.OPUS_DETAIL(opusId));
             }
 
             return ResponseBeanFactory.createResponseBean(result);

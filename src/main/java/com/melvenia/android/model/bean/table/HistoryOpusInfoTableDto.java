@@ -24,4 +24,6 @@ public class HistoryOpusInfoTableDto {
 	public int isFree;
 	/** 观看方式：1 在线，0 离线，-1 没有看过（表中的 watch_type） */
 	public int viewMode = -1;
+	/** 当前章节的订购与下载情况 */
+	public OrderAndDownloadedTableDto orderAndDownloaded;
 }

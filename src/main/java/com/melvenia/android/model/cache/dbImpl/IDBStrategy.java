@@ -38,8 +38,9 @@ public abstract class IDBStrategy<T> {
 		return toList(db.queryBySql(sql, selectionArgs));
 	}
 
-	public boolean update(ContentValues values, String where, String[] whereArgs) {
-		return db.update(tableName, values, where, whereArgs) > 0;
+	/** 更新的行数 */
+	public int update(ContentValues values, String where, String[] whereArgs) {
+		return db.update(tableName, values, where, whereArgs);
 	}
 
 	public boolean delete(String where, String[] whereArgs) {

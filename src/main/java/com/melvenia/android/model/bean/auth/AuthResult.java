@@ -1,0 +1,7 @@
+package com.melvenia.android.model.bean.auth;
+
+/**
+ * 鉴权结果
+ */
+public class AuthResult {
+}

@@ -1,0 +1,7 @@
+package com.melvenia.android.model.bean.cartoon;
+
+/**
+ * 专题
+ */
+public class CartoonSubjectItem {
+}

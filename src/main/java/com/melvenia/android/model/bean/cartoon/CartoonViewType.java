@@ -1,0 +1,7 @@
+package com.melvenia.android.model.bean.cartoon;
+
+/**
+ * 目录的浏览方式
+ */
+public class CartoonViewType {
+}

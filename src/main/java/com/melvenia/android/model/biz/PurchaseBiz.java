@@ -1,0 +1,39 @@
+package com.melvenia.android.model.biz;
+
+import com.brinevik.framwork.ResponseBean;
+import com.melvenia.android.model.bean.login.ImageVerification;
+import com.melvenia.android.model.bean.purchase.TelecomOrderBean;
+import com.melvenia.android.model.bean.purchase.UnicomOrderBean;
+
+/**
+ * 购买：验证码、订购与话费支付
+ */
+public class PurchaseBiz {
+	public ResponseBean<ImageVerification> getExceptionImageVerification(String type, String channelId,
+			String opusId, String contentId) {
+		return new ResponseBean<ImageVerification>(1, null);
+	}
+
+	public ResponseBean<Object> subscribeProduct(String productId, int opertionType, String productType,
+			int channelId, String opusId, String contentId, String spendType) {
+		return new ResponseBean<Object>(1, null);
+	}
+
+	public ResponseBean<TelecomOrderBean> postTelecomChargeInfo(String mobile, String productId, String contentId,
+			String price, String cpId) {
+		return new ResponseBean<TelecomOrderBean>(1, null);
+	}
+
+	public ResponseBean<String> postTelecomChargeResult(String mobile, String chargeCode) {
+		return new ResponseBean<String>(1, null);
+	}
+
+	public ResponseBean<UnicomOrderBean> postUnicomChargeInfo(String mobile, String productId, String contentId,
+			String price, String cpId) {
+		return new ResponseBean<UnicomOrderBean>(1, null);
+	}
+
+	public ResponseBean<String> postUnicomChargeResult(String mobile, String orderNo) {
+		return new ResponseBean<String>(1, null);
+	}
+}

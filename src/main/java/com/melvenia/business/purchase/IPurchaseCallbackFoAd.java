@@ -1,0 +1,8 @@
+package com.melvenia.business.purchase;
+
+/**
+ * 可以看广告解锁的购买
+ */
+public interface IPurchaseCallbackFoAd extends IPurchaseCallback {
+	void handleAdPlay();
+}
