@@ -1,9 +1,10 @@
 package com.brinevik.framwork;
 
-import com.melvenia.common.dataprovider.UserInfoDP;
+import com.brinevik.android.sdk.HdmManager;
+import com.melvenia.android.proxy.login.LoginProxyAction;
 
 /**
- * 需要登录用户的动作：start 在已登录时执行 action，否则以失败回调 actionBack
+ * 需要登录用户的动作：start 经登录代理自动登录后执行 action，不能登录时以失败回调 actionBack
  */
 public abstract class AutoCheckInAction<C, R> extends ActionBase<C, R> {
 	public AutoCheckInAction(int actionId) {
@@ -14,11 +15,8 @@ public abstract class AutoCheckInAction<C, R> extends ActionBase<C, R> {
 	public void action(C c) {
 	}
 
+	@SuppressWarnings("unchecked")
 	public void start(C c) {
-		if (UserInfoDP.getUserInfo().isUserLogin()) {
-			action(c);
-		} else {
-			actionBack(new ResponseBean<R>(1, null));
-		}
+		LoginProxyAction.getInstance().getAction(HdmManager.getInstance(), this, null, null, false).action(c);
 	}
 }
