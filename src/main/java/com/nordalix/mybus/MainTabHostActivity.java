@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.SettingsStore;
+import com.nordalix.mybus.ecard.JxECardMainActivity;
 
 /**
  * 程序入口：读取设置和所选城市，以底部页签切换各主页面。页签页面收到 IsInActivityGroup = 1，
@@ -52,6 +53,7 @@ public class MainTabHostActivity extends ActivityGroup {
 
 		addTab("设置", SettingActivity.class);
 		addTab("更多", MoreActivity.class);
+		addTab(getCardName(this), JxECardMainActivity.class);
 		showTab(0);
 	}
 

@@ -37,7 +37,7 @@ public class MyBusStart {
 	 * lacks the system context and turns on a sandbox flag that the tab host's LocalActivityManager
 	 * trips over: both are set as on a device first.
 	 */
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		Application c = RuntimeEnvironment.getApplication();
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", c.getBaseContext());
 		Class<?> flags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");

@@ -33,7 +33,7 @@ import java.util.Set;
  * the request and the city's data in stubs/server/data/bus/0592.txt. It listens on
  * 127.0.0.1:8081, where AppConfig's URLs point for 厦门市 (stubs/hosts names the host).
  * A command is a method from the payload's bytes to the reply's, put under its number in the
- * constructor.
+ * constructor. GETs go to the e-card server's stand-in, EcardServer.
  */
 public class BusServer {
 	public static final int PORT = 8081;
@@ -46,6 +46,7 @@ public class BusServer {
 	private final Map<Integer, Command> commands = new HashMap<Integer, Command>();
 	private final Map<String, List<String[]>> data = new HashMap<String, List<String[]>>();
 	private final HttpServer http;
+	private final EcardServer ecard = new EcardServer();
 
 	public static BusServer start() throws IOException {
 		return new BusServer();
@@ -75,6 +76,8 @@ public class BusServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
+		if (exchange.getRequestMethod().equals("GET") && ecard.handle(exchange))
+			return;
 		byte[] reply = null;
 		try {
 			DataInputStream in = new DataInputStream(exchange.getRequestBody());

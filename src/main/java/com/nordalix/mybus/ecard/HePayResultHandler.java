@@ -21,15 +21,15 @@ class HePayResultHandler extends Handler {
 		activity.closeWaitingDialog();
 		if (msg.what == 1) {
 			if (JxECardHePayActivity.writeCard(JxECardHePayActivity.mac2, JxECardHePayActivity.reqTime) == 1) {
-				JxECardHePayActivity.reportUrl = AppConfig.serverUrl + "/api?optype=02&cardid=" + JxECardHePayActivity.cardInfo.getCardId() + "&cardseq=" + PaddingUtil.pad(JxECardHePayActivity.loadInfo.getCardSeq(), 6) + "&amt=" + PaddingUtil.pad(String.valueOf(Integer.parseInt(JxECardHePayActivity.cardInfo.getBalance(), 16)), 8) + PaddingUtil.pad(JxECardHePayActivity.loadAmount, 8) + PaddingUtil.pad(JxECardHePayActivity.newBalance, 8) + JxECardHePayActivity.terminalId + "&ka="
+				JxECardHePayActivity.reportUrl = AppConfig.serverUrl + "/api?optype=02&cardid=" + JxECardHePayActivity.cardInfo.getCardNo() + "&cardseq=" + PaddingUtil.pad(JxECardHePayActivity.loadInfo.getSequence(), 6) + "&amt=" + PaddingUtil.pad(String.valueOf(Integer.parseInt(JxECardHePayActivity.cardInfo.getBalance(), 16)), 8) + PaddingUtil.pad(JxECardHePayActivity.loadAmount, 8) + PaddingUtil.pad(JxECardHePayActivity.newBalance, 8) + JxECardHePayActivity.terminalId + "&ka="
 						+ JxECardHePayActivity.loadInfo.getKeyVersion() + JxECardHePayActivity.loadInfo.getAlgorithmId() + "&rand=" + JxECardHePayActivity.loadInfo.getRandom() + "&mac1=" + JxECardHePayActivity.loadInfo.getMac1() + "&cardvaldate=" + JxECardHePayActivity.cardInfo.getValidDate() + "&orderid=" + JxECardHePayActivity.orderId + "&posseq="+ JxECardHePayActivity.posSeq;
 				JxECardHePayActivity.sendReport(JxECardHePayActivity.reportUrl, "02");
 				Toast.makeText(JxECardHePayActivity.instance, "已扣款成功,将在三分钟内为您到账", Toast.LENGTH_LONG).show();
 				final Intent newintent = new Intent(JxECardHePayActivity.instance, JxFailNoteActivity.class);
-				newintent.putExtra("cardid", JxECardHePayActivity.cardInfo.getCardId());
+				newintent.putExtra("cardid", JxECardHePayActivity.cardInfo.getCardNo());
 				JxECardHePayActivity.instance.startActivity(newintent);
 			} else {
-				String end_url = AppConfig.serverUrl + "/api?optype=03&orderid=" + JxECardHePayActivity.orderId + "&posseq=" + JxECardHePayActivity.posSeq + "&cardid=" + JxECardHePayActivity.cardInfo.getCardId() + "&cardseq=" + PaddingUtil.pad(JxECardHePayActivity.loadInfo.getCardSeq(), 6) + "&tac=" + JxECardHePayActivity.tac;
+				String end_url = AppConfig.serverUrl + "/api?optype=03&orderid=" + JxECardHePayActivity.orderId + "&posseq=" + JxECardHePayActivity.posSeq + "&cardid=" + JxECardHePayActivity.cardInfo.getCardNo() + "&cardseq=" + PaddingUtil.pad(JxECardHePayActivity.loadInfo.getSequence(), 6) + "&tac=" + JxECardHePayActivity.tac;
 				JxECardHePayActivity.sendReport(end_url, "03");
 				Toast.makeText(JxECardHePayActivity.instance, "充值成功", Toast.LENGTH_LONG).show();
 			}
@@ -46,7 +46,7 @@ class HePayResultHandler extends Handler {
 			Toast.makeText(JxECardHePayActivity.instance, "已扣款成功,将在三分钟内为您到账", Toast.LENGTH_LONG).show();
 			JxECardHePayActivity.writeCard("11111111", "20141216101332");
 			final Intent newintent = new Intent(JxECardHePayActivity.instance, JxECardHePayActivity.class);
-			newintent.putExtra("cardid", JxECardHePayActivity.cardInfo.getCardId());
+			newintent.putExtra("cardid", JxECardHePayActivity.cardInfo.getCardNo());
 			JxECardHePayActivity.instance.startActivity(newintent);
 			if (JxECardHePayActivity.seService != null && JxECardHePayActivity.seService.isConnected()) {
 				try {
@@ -77,9 +77,8 @@ class HePayResultHandler extends Handler {
 				if (activity.firstPayCallback) {
 					activity.firstPayCallback = false;
 					activity.displayWaitingDialog(false, "正在进行充值操作。。。");
-					int yuan = Integer.parseInt(activity.amount);
-					yuan *= 100;
-					activity.recharge(String.valueOf(yuan), JxECardHePayActivity.orderId);
+					long fen = Math.round(Double.parseDouble(activity.amount) * 100);
+					activity.recharge(String.valueOf(fen), JxECardHePayActivity.orderId);
 				}
 			}
 		}

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.nordalix.mybus.GeneralHelpActivity;
 import com.nordalix.mybus.MainTabHostActivity;
 import com.nordalix.mybus.R;
-import com.nordalix.mybus.user.UserAccount;
+import com.nordalix.mybus.account.UserAccount;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.DialogHelper;
@@ -91,7 +91,7 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 	String lastMessage = "";
 	public int rechargeMode = 0; // 0:默认，1：充值，2：未到账
 	boolean needRefresh = true;
-	Handler handler = new JxECardMainHandler(this);
+	Handler handler = new MainResultHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_recharge:// 充值
-			// Only a recharge clears needRefresh. The unpaid claim below keeps its value.
+			// needRefresh is set only by the automatic query of serviceConnected.
 			needRefresh = false;
 			rechargeMode = 1;
 			bHasCancel = false;
@@ -158,6 +158,7 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 			loadData(url, 1);
 			break;
 		case R.id.btn_gofail:// 未到账申请
+			needRefresh = false;
 			rechargeMode = 2;
 			bHasCancel = false;
 			if (!connectReader()) {
@@ -211,7 +212,7 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 		new CardRequestThread(this, url, what).start();
 	}
 
-	private static String readStream(InputStream is) {
+	static String readStream(InputStream is) {
 		// "\\A" matches only at input start, so the whole stream is one token. An empty stream
 		// gives "".
 		Scanner s = new Scanner(is).useDelimiter("\\A");
@@ -345,7 +346,7 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 		m.setText("您确认要充值" + "  " + amountStr + "（元）" + "  到本机卡吗？");
 		checkBox.setVisibility(View.GONE);
 		DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(context).setTitle("提示").setView(view)
-				.setPositiveButton("是", new ConfirmPayClickListener(this)).setNegativeButton("否", new NoOpClickListener(this))
+				.setPositiveButton("是", new ChargeConfirmClickListener(this)).setNegativeButton("否", new NoOpClickListener(this))
 				.setCancelable(true);
 		builder.create().show();
 	}
@@ -521,8 +522,10 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Forces the next card access to open a new session. refresh calls this directly.
+		// Forces the next card access to open a new session, and reads the card again once the
+		// service connects. refresh calls this directly.
 		seSession = null;
+		seService = new SEService(this, this);
 	}
 
 	@Override

@@ -16,18 +16,18 @@ class MainRechargeAmountCheckedListener implements RadioGroup.OnCheckedChangeLis
 	public void onCheckedChanged(final RadioGroup group, final int checkedId) {
 		switch (group.getCheckedRadioButtonId()) {
 		case R.id.radio_50:
-			activity.amountLayout.setVisibility(View.GONE);
-			activity.amount = "50";
-			activity.amountType = 1;
+			activity.moneyLayout.setVisibility(View.GONE);
+			activity.defaultAmount = "50";
+			activity.rechargeType = 1;
 			break;
 		case R.id.radio_100:
-			activity.amountLayout.setVisibility(View.GONE);
-			activity.amount = "100";
-			activity.amountType = 2;
+			activity.moneyLayout.setVisibility(View.GONE);
+			activity.defaultAmount = "100";
+			activity.rechargeType = 2;
 			break;
 		case R.id.radio_more:
-			activity.amountLayout.setVisibility(View.VISIBLE);
-			activity.amountType = 3;
+			activity.moneyLayout.setVisibility(View.VISIBLE);
+			activity.rechargeType = 3;
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.nordalix.mybus.MainTabHostActivity;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.AppConfig;
-import com.nordalix.mybus.user.UserAccount;
+import com.nordalix.mybus.account.UserAccount;
 import com.nordalix.mybus.utils.MessageUtil;
 
 class MainResultHandler extends Handler {
@@ -25,24 +25,24 @@ class MainResultHandler extends Handler {
 		}
 		if (msg.what == 1) {
 			boolean RechargeFlag = true;
-			if (activity.amountType == 0x3) {
+			if (activity.rechargeType == 0x3) {
 				if (!"".equals(JxECardMainActivity.amountInput.getText().toString().trim())) {
 					if (Double.parseDouble(JxECardMainActivity.amountInput.getText().toString().trim())< MainTabHostActivity.getMinRechargeAmount(activity)) {
 						Toast.makeText(JxECardMainActivity.instance,"单次充值金额最低额度不能低于" + MainTabHostActivity.getMinRechargeAmount(activity)+ "元", Toast.LENGTH_LONG).show();
 						return;
 					}
-					if (activity.balance + Integer.parseInt(JxECardMainActivity.amountInput.getText().toString().trim()) > 999) {
+					if (activity.balance + Double.parseDouble(JxECardMainActivity.amountInput.getText().toString().trim()) > 999) {
 						Toast.makeText(JxECardMainActivity.instance, "本机卡总金额上限为1000元",Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
-			} else if (activity.balance + Integer.parseInt(activity.amount) > 999) {
+			} else if (activity.balance + Integer.parseInt(activity.defaultAmount) > 999) {
 				Toast.makeText(JxECardMainActivity.instance, "本机卡总金额上限为1000元",Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (JxECardMainActivity.nfcSupported) {
-				if (activity.amountType == 3) {
-					if ("".equals(JxECardMainActivity.amountInput.getText().toString().trim())|| Integer.parseInt(JxECardMainActivity.amountInput.getText()
+			if (JxECardMainActivity.seConnected) {
+				if (activity.rechargeType == 3) {
+					if ("".equals(JxECardMainActivity.amountInput.getText().toString().trim())|| Double.parseDouble(JxECardMainActivity.amountInput.getText()
 														.toString().trim()) == 0) 
 					{
 						Toast.makeText(JxECardMainActivity.instance, "请输入金额", Toast.LENGTH_LONG).show();
@@ -56,23 +56,23 @@ class MainResultHandler extends Handler {
 				return;
 			}
 			if (RechargeFlag) {
-				activity.startRecharge(JxECardMainActivity.instance);
+				activity.showChargeConfirm(JxECardMainActivity.instance);
 			}
 		}  else if (msg.what == 7) {
 		} else if (msg.what == 6) {
 			MessageUtil.showMessage(activity, "连接超时");
 		} else if (msg.what == 8) {
-			Toast.makeText(activity, activity.resultMessage,Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, activity.lastMessage,Toast.LENGTH_LONG).show();
 		} else if (msg.what == 9) {
-			if (activity.enrolled) {
-				if (!"".equals(activity.resultMessage)) {
-					Toast.makeText(activity,activity.resultMessage, Toast.LENGTH_LONG).show();
+			if (activity.pending) {
+				if (!"".equals(activity.lastMessage)) {
+					Toast.makeText(activity,activity.lastMessage, Toast.LENGTH_LONG).show();
 				}
 			} else {
 				final String enrolMeUrl = AppConfig.serverUrl
 						+ "/MyBusActivityInterface?isdo=enroll&phone="
-						+ UserAccount.phone + "&cardno="+ JxECardMainActivity.cardInfo.getCardId();
-				activity.sendRequest(enrolMeUrl, 3);
+						+ UserAccount.phone + "&cardno="+ JxECardMainActivity.cardInfo.getCardNo();
+				activity.loadData(enrolMeUrl, 3);
 			}
 		} else if (msg.what == 10) {
 			MessageUtil.showMessage(activity, "没有未到账清单");

@@ -1,10 +1,11 @@
 package com.nordalix.mybus.ecard;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 //空实现监听器
 class NoOpClickListener implements DialogInterface.OnClickListener {
-	NoOpClickListener(JxECardBigMainActivity activity) {
+	NoOpClickListener(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -12,5 +13,5 @@ class NoOpClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 	}
 
-	final JxECardBigMainActivity activity;
+	final Activity activity;
 }
