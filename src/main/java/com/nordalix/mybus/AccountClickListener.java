@@ -1,5 +1,6 @@
 package com.nordalix.mybus;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.nordalix.mybus.account.UserAccount;
@@ -15,5 +16,7 @@ class AccountClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (UserAccount.isLoggedIn())
 			owner.showAccountDialog();
+		else
+			owner.startActivity(new Intent(owner, RegisterActivity.class));
 	}
 }

@@ -1,5 +1,6 @@
 package com.nordalix.mybus;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,5 +17,8 @@ class AccountSelectListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		dialog.dismiss();
+		if (position == 3)
+			owner.startActivity(new Intent(owner, ModifyPersonalInfoActivity.class));
 	}
 }

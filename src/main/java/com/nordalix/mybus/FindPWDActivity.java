@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nordalix.mybus.client.UserAccount;
+import com.nordalix.mybus.account.UserAccount;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.DialogHelper;
@@ -60,7 +60,7 @@ public class FindPWDActivity extends BaseActivity
         initTitle();
         setTopBarVisible(View.GONE);
         phoneEdit = (EditText)findViewById(R.id.phone); // 手机号
-        if (UserAccount.isRemembered())
+        if (UserAccount.hasPhoneNumber())
         {
             phoneEdit.setText(UserAccount.phone);
         }
@@ -149,7 +149,7 @@ public class FindPWDActivity extends BaseActivity
         {
             // Each value is URL-encoded as UTF-8 so that characters such as '&', '=' or spaces
             // cannot break the query string.
-            String urlStr = AppConfig.serverUrl + "resetPwd?mobile=" + URLEncoder.encode(mobile, "UTF-8")
+            String urlStr = AppConfig.serverUrl + "/resetPwd?mobile=" + URLEncoder.encode(mobile, "UTF-8")
                     + "&randcode=" + URLEncoder.encode(randCode, "UTF-8")
                     + "&password=" + URLEncoder.encode(password, "UTF-8")
                     + "&password2=" + URLEncoder.encode(password2, "UTF-8");

@@ -105,7 +105,7 @@ class JsonLoginRunnable implements Runnable {
 								return;
 							} else {
 								AppConfig.loginState = 0;
-								UserAccount.phoneNumber = RegisterActivity.phoneNumber == null ? UserAccount.defaultPhoneNumber
+								UserAccount.phone = RegisterActivity.phoneNumber == null ? UserAccount.defaultPhone
 										: RegisterActivity.phoneNumber;
 								UserAccount.userName = RegisterActivity.userName == null ? ""
 										: RegisterActivity.userName;

@@ -21,7 +21,8 @@ class LoginResultHandler extends Handler {
 		String error = "登录失败!";
 		switch (message.what) {
 		case 2:
-			error = message.obj.toString();
+			if (message.obj != null)
+				error = message.obj.toString();
 			// fall through
 
 		default:
@@ -31,7 +32,7 @@ class LoginResultHandler extends Handler {
 
 		case 1:
 			AppConfig.loginState = 0;
-			UserAccount.phoneNumber = RegisterActivity.phoneNumber == null ? UserAccount.defaultPhoneNumber
+			UserAccount.phone = RegisterActivity.phoneNumber == null ? UserAccount.defaultPhone
 					: RegisterActivity.phoneNumber;
 			UserAccount.userName = RegisterActivity.userName == null ? ""
 					: RegisterActivity.userName;

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nordalix.mybus.util.PasswordHasher;
+import com.nordalix.mybus.crypto.PasswordHasher;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.DialogHelper;
@@ -111,7 +111,7 @@ public class RegisterUserActivity extends BaseActivity {
 		backView.setOnClickListener(new BackClickListener());
 		
 		homeView = findViewById(R.id.home);
-		homeView.setOnClickListener(new HomeClickListener());
+		homeView.setOnClickListener(new ExitPromptListener());
 		
 		sexGroup = (RadioGroup)findViewById(R.id.sexGroup);
 		//设置默认的
@@ -179,9 +179,10 @@ public class RegisterUserActivity extends BaseActivity {
 	 * Same empty-form rule as confirmClose. REORDER_TO_FRONT brings an existing
 	 * MainTabHostActivity forward instead of stacking a new one.
 	 */
-	class HomeClickListener implements View.OnClickListener {
+	class ExitPromptListener implements View.OnClickListener {
+		final RegisterUserActivity owner = RegisterUserActivity.this;
 
-		private HomeClickListener() {
+		private ExitPromptListener() {
 		}
 
 		@Override

@@ -43,7 +43,7 @@ class SmsPollRunnable implements Runnable {
 				Log.i("MyBus", tmpstr);
 				String tmparray[] = tmpstr.split("#");
 				RegisterActivity.phoneNumber = tmparray[1];
-				UserAccount.phoneNumber = RegisterActivity.phoneNumber == null ? UserAccount.defaultPhoneNumber
+				UserAccount.phone = RegisterActivity.phoneNumber == null ? UserAccount.defaultPhone
 						: RegisterActivity.phoneNumber;
 				RegisterActivity.userName = tmparray[1];
 				UserAccount.userName = RegisterActivity.userName == null ? ""

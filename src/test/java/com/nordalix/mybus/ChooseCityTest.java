@@ -55,7 +55,7 @@ public class ChooseCityTest {
 		return ((TextView) more.findViewById(R.id.qhcs_txt_ex)).getText().toString();
 	}
 
-	private static ListView findList(View v) {
+	static ListView findList(View v) {
 		if (v instanceof ListView)
 			return (ListView) v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

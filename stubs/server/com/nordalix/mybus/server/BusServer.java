@@ -32,8 +32,9 @@ import java.util.Set;
  * payload's bytes, or 404 for a command or request it can't answer. Each reply is computed from
  * the request and the city's data in stubs/server/data/bus/0592.txt. It listens on
  * 127.0.0.1:8081, where AppConfig's URLs point for 厦门市 (stubs/hosts names the host).
+ * The user service's requests go to UserService, GETs to the e-card server's stand-in, EcardServer.
  * A command is a method from the payload's bytes to the reply's, put under its number in the
- * constructor. GETs go to the e-card server's stand-in, EcardServer.
+ * constructor.
  */
 public class BusServer {
 	public static final int PORT = 8081;
@@ -47,6 +48,8 @@ public class BusServer {
 	private final Map<String, List<String[]>> data = new HashMap<String, List<String[]>>();
 	private final HttpServer http;
 	private final EcardServer ecard = new EcardServer();
+	/** The user service under the same address, with its users and the codes it sent. */
+	public final UserService users;
 
 	public static BusServer start() throws IOException {
 		return new BusServer();
@@ -56,6 +59,7 @@ public class BusServer {
 		for (String line : Files.readAllLines(Paths.get("stubs/server/data/bus/0592.txt"), StandardCharsets.UTF_8))
 			if (!line.startsWith("#"))
 				records(line.split("\t")[0]).add(line.split("\t"));
+		users = new UserService(records("user"));
 		commands.put(145, this::stations);
 		commands.put(150, this::vehicleCounts);
 		commands.put(1020, this::help);
@@ -66,9 +70,10 @@ public class BusServer {
 
 	public void stop() {
 		http.stop(0);
+		users.stop();
 	}
 
-	/** The data's records of one kind (city, station, line, bus, place), fields split at tabs. */
+	/** The data's records of one kind (city, user, station, line, bus, place), fields split at tabs. */
 	List<String[]> records(String kind) {
 		if (!data.containsKey(kind))
 			data.put(kind, new ArrayList<String[]>());
@@ -76,7 +81,7 @@ public class BusServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		if (exchange.getRequestMethod().equals("GET") && ecard.handle(exchange))
+		if (users.handle(exchange) || exchange.getRequestMethod().equals("GET") && ecard.handle(exchange))
 			return;
 		byte[] reply = null;
 		try {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 import com.nordalix.mybus.defines.AppConfig;
-import com.nordalix.mybus.user.UserAccount;
+import com.nordalix.mybus.account.UserAccount;
 
 class ConfirmPayClickListener implements DialogInterface.OnClickListener {
 	ConfirmPayClickListener(JxECardBigMainActivity activity) {

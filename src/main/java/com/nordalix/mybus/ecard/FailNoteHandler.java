@@ -99,7 +99,7 @@ final class FailNoteHandler extends Handler {
                 Toast.makeText(JxECardBigFailNoteActivity.context, "", Toast.LENGTH_LONG)
                         .show();
                 final String url = AppConfig.serverUrl
-                        + "/api?optype=04&mobile=" + UserAccount.mobile
+                        + "/api?optype=04&mobile=" + UserAccount.phone
                         + "&cardid=" + EcardCardUtil.cardInfo.getCardId();
                 activity.fetch(url, "2");
                 activity.closeWaitingDialog();

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.nordalix.mybus.GeneralHelpActivity;
 import com.nordalix.mybus.MainTabHostActivity;
 import com.nordalix.mybus.R;
-import com.nordalix.mybus.user.UserAccount;
+import com.nordalix.mybus.account.UserAccount;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.DialogHelper;
@@ -242,7 +242,7 @@ public class JxECardBigMainActivity extends BaseActivity implements
 					if ("01".equals(EcardCardUtil.cardInfo.getCardType())) {
 						String url = AppConfig.serverUrl
 								+ "/api?optype=04&mobile="
-								+ UserAccount.mobile
+								+ UserAccount.phone
 								+ "&cardid="
 								+ EcardCardUtil.cardInfo.getCardId();
 						displayWaitingDialog(false,
@@ -275,7 +275,7 @@ public class JxECardBigMainActivity extends BaseActivity implements
 					if ("01".equals(EcardCardUtil.cardInfo.getCardType())) {
 						String url = AppConfig.serverUrl
 								+ "/api?optype=04&mobile="
-								+ UserAccount.mobile
+								+ UserAccount.phone
 								+ "&cardid="
 								+ EcardCardUtil.cardInfo.getCardId();
 						displayWaitingDialog(false,
@@ -516,7 +516,7 @@ public class JxECardBigMainActivity extends BaseActivity implements
 					// press.
 					String url = AppConfig.serverUrl
 							+ "/api?optype=04&mobile="
-							+ UserAccount.mobile
+							+ UserAccount.phone
 							+ "&cardid="
 							+ EcardCardUtil.cardInfo.getCardId();
 					requestUrl(url, 1);

@@ -2,8 +2,8 @@ package com.nordalix.mybus;
 
 import android.content.DialogInterface;
 
-class FinishDialogListener implements DialogInterface.OnClickListener {
-	FinishDialogListener(RegisterUserActivity activity) {
+class RegisterUserDialogListener implements DialogInterface.OnClickListener {
+	RegisterUserDialogListener(RegisterUserActivity activity) {
 		this.activity = activity;
 	}
 

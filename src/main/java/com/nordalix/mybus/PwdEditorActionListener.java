@@ -1,0 +1,19 @@
+package com.nordalix.mybus;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class PwdEditorActionListener implements TextView.OnEditorActionListener {
+	final FindPWDActivity activity;
+
+	PwdEditorActionListener(FindPWDActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+		if (i == 0)
+			activity.submitPasswordReset();
+		return false;
+	}
+}
