@@ -171,6 +171,7 @@ public class HcParamActivity extends BaseActivity implements ItemSelectCallback 
 
 		okButton = (Button) findViewById(R.id.button_ok);
 		okButton.setOnClickListener(new SearchClickListener());
+		findViewById(R.id.btn_history).setOnClickListener(new HistoryClickListener());
 
 		swapButton = (View) findViewById(R.id.button_jiaohuan);
 		swapButton.setOnClickListener(new SwapClickListener());

@@ -51,6 +51,9 @@ public class MainTabHostActivity extends ActivityGroup {
 		root.addView(tabBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		setContentView(root);
 
+		addTab("换乘", HcParamActivity.class);
+		addTab("线路", RouteParamActivity.class);
+		addTab("站点", StationParamActivity.class);
 		addTab("设置", SettingActivity.class);
 		addTab("更多", MoreActivity.class);
 		addTab(getCardName(this), JxECardMainActivity.class);

@@ -127,7 +127,7 @@ public class RouteParamActivity extends BaseActivity implements ItemSelectCallba
 		selectedItems_N.add(-1);
 		List<Map<String, Object>> selectItems = AppConfig.buildChoiceList(stationNames.toArray(), selectedItems_N, true);
 		new MyListPopup_Custombus(this, this, selectItems, "请选择等车站", false, "", "", 16)
-		.showAtLocation(findViewById(R.id.ll_routeparam), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		.showAtLocation((View) findViewById(R.id.ll_routeparam), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		return;
 	}
 

@@ -127,6 +127,7 @@ public class StationParamActivity extends BaseActivity implements
 
 		okButton = (Button) findViewById(R.id.button_ok);
 		okButton.setOnClickListener(new SearchClickListener());
+		findViewById(R.id.btn_history).setOnClickListener(new HistoryClickListener());
 
 		// Without loaded station data, a plain name list feeds the suggestions. Otherwise the
 		// shared station adapter is used.
@@ -186,13 +187,12 @@ public class StationParamActivity extends BaseActivity implements
 			// again, so the view matches the now-empty history.
 			public void onClick(View v) {
 				// 删除历史记录
-				HistoryStore.loadHistory(StationParamActivity.this, historytype)
-						.removeAll();
+				HistoryStore.clearHistory(StationParamActivity.this, historytype);
 				historyDataList = HistorySelectorActivity1
-						.loadHistoryList(StationParamActivity.this, historytype);
-				HistorySelectorActivity1.bindHistoryList(StationParamActivity.this,
+						.loadHistoryItems(StationParamActivity.this, historytype);
+				HistorySelectorActivity1.bindListAdapter(StationParamActivity.this,
 						historyDataList, history_listView);
-				HistorySelectorActivity1.setHistoryItemClickListener(
+				HistorySelectorActivity1.setItemClickHandler(
 						StationParamActivity.this, history_listView, historytype,
 						StationParamActivity.this);
 			}
@@ -276,9 +276,9 @@ public class StationParamActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		historyDataList = HistorySelectorActivity1
-				.loadHistoryList(this, HistoryStore.TYPE_STATION);
-		HistorySelectorActivity1.bindHistoryList(this, historyDataList, history_listView);
-		HistorySelectorActivity1.setHistoryItemClickListener(this, history_listView,
+				.loadHistoryItems(this, HistoryStore.TYPE_STATION);
+		HistorySelectorActivity1.bindListAdapter(this, historyDataList, history_listView);
+		HistorySelectorActivity1.setItemClickHandler(this, history_listView,
 				HistoryStore.TYPE_STATION, this);
 	}
 
@@ -591,11 +591,11 @@ public class StationParamActivity extends BaseActivity implements
 					MapSearchActivity.class);
 			// An existing map screen is brought to the front rather than started again.
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			intent.putExtra("bSearchStation", true);
+			intent.putExtra("SearchStation", true);
 			intent.putExtra("SearchType", "公交站");
 			intent.putExtra("AddressName", "地图中心");
 			intent.putExtra("KeyWord", "");
-			StationParamActivity.this.startActivity(intent);
+			StationParamActivity.this.startActivityForResult(intent, RequestCodes.stationRequestCode + 3);
 		}
 	}
 
@@ -658,7 +658,7 @@ public class StationParamActivity extends BaseActivity implements
 			case RESULT_CANCELED:
 				break;
 			}
-		} else if (requestCode == RequestCodes.stationRequestCode + 1) {
+		} else if (requestCode == RequestCodes.stationRequestCode + 3) {
 			switch (resultCode) {
 			case RESULT_OK:
 				Bundle extras = data.getExtras();

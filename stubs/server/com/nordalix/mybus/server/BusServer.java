@@ -1,11 +1,19 @@
 package com.nordalix.mybus.server;
 
+import com.nordalix.mybus.defines.AppConfig;
+import com.nordalix.mybus.defines.BusLineQueryParam;
+import com.nordalix.mybus.defines.BusProposal;
+import com.nordalix.mybus.defines.BusProposalList;
 import com.nordalix.mybus.defines.CmdItem;
 import com.nordalix.mybus.defines.CmdRequest;
+import com.nordalix.mybus.defines.HotPoi;
+import com.nordalix.mybus.defines.PoiSearchParam;
+import com.nordalix.mybus.defines.PoiSearchResult;
 import com.nordalix.mybus.defines.Route;
 import com.nordalix.mybus.defines.RouteInfo;
 import com.nordalix.mybus.defines.RouteList;
 import com.nordalix.mybus.defines.StationResponse;
+import com.nordalix.mybus.defines.StationSearchParam;
 import com.nordalix.mybus.defines.request;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -20,7 +28,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +49,8 @@ import java.util.Set;
  */
 public class BusServer {
 	public static final int PORT = 8081;
+	/** The farthest a passenger walks between two stops to change lines, and the farthest a stop is "near". */
+	static final int WALK_METRES = 600, NEAR_METRES = 1000;
 
 	interface Command {
 		/** The reply's bytes, or null when the request can't be answered. */
@@ -60,7 +73,13 @@ public class BusServer {
 			if (!line.startsWith("#"))
 				records(line.split("\t")[0]).add(line.split("\t"));
 		users = new UserService(records("user"));
+		commands.put(140, this::plans);
+		commands.put(141, this::lines);
+		commands.put(142, this::stationList);
+		commands.put(143, this::places);
+		commands.put(144, this::hotPlaces);
 		commands.put(145, this::stations);
+		commands.put(146, this::nearest);
 		commands.put(150, this::vehicleCounts);
 		commands.put(1020, this::help);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
@@ -114,17 +133,172 @@ public class BusServer {
 		StationResponse reply = new StationResponse();
 		for (CmdItem item : CmdRequest.fromBytes(payload).getItems())
 			for (String[] line : records("line"))
-				if (line[1].equals(item.getRouteName()) && line[2].equals(item.getDirection())) {
-					RouteInfo route = new RouteInfo();
-					route.setRouteName(line[1]);
-					route.setDirection(line[2]);
-					route.setBeginTime(line[3]);
-					route.setEndTime(line[4]);
-					route.getStations().addAll(Arrays.asList(line[5].split(",")));
-					route.setEndStation(route.getStations().lastElement());
-					reply.getRoutes().addElement(route);
-				}
+				if (line[1].equals(item.getRouteName()) && line[2].equals(item.getDirection()))
+					reply.getRoutes().addElement(leg(line, 0, stops(line).size() - 1));
 		return reply.getRoutes().isEmpty() ? null : reply.toBytes();
+	}
+
+	private static List<String> stops(String[] line) {
+		return Arrays.asList(line[5].split(","));
+	}
+
+	/** A line record's direction ridden from its stop from to its stop to, with the line's end and times. */
+	private static RouteInfo leg(String[] line, int from, int to) {
+		RouteInfo route = new RouteInfo();
+		route.setRouteName(line[1]);
+		route.setDirection(line[2]);
+		route.setBeginTime(line[3]);
+		route.setEndTime(line[4]);
+		route.getStations().addAll(stops(line).subList(from, to + 1));
+		route.setEndStation(stops(line).get(stops(line).size() - 1));
+		return route;
+	}
+
+	/** A station or place record as a place; stations have type 0. */
+	private static HotPoi poi(String[] r) {
+		if (r[0].equals("place"))
+			return new HotPoi(Integer.parseInt(r[1]), r[2], r[4], Double.parseDouble(r[5]), Integer.parseInt(r[3]));
+		return new HotPoi(0, r[1], r[2], Double.parseDouble(r[3]), 0);
+	}
+
+	/** The stations and then the places, without a second one of the same name. */
+	private List<HotPoi> allPlaces() {
+		Map<String, HotPoi> all = new LinkedHashMap<String, HotPoi>();
+		for (String kind : new String[] { "station", "place" })
+			for (String[] r : records(kind))
+				if (!all.containsKey(poi(r).getName()))
+					all.put(poi(r).getName(), poi(r));
+		return new ArrayList<HotPoi>(all.values());
+	}
+
+	private static int metres(HotPoi a, HotPoi b) {
+		return (int) AppConfig.calculateDistance(Double.parseDouble(a.getLat()), a.getLng(), Double.parseDouble(b.getLat()), b.getLng());
+	}
+
+	private HotPoi place(String name) {
+		for (HotPoi p : allPlaces())
+			if (p.getName().equals(name))
+				return p;
+		return null;
+	}
+
+	/** The station of that name, or else the stations near the place of that name. */
+	private List<String> stationsAt(String name) {
+		List<String> near = new ArrayList<String>();
+		for (String[] r : records("station"))
+			if (r[1].equals(name) || place(name) != null && metres(poi(r), place(name)) <= NEAR_METRES)
+				near.add(r[1]);
+		return near.contains(name) ? Arrays.asList(name) : near;
+	}
+
+	/**
+	 * 140: the plans from one station to the other: a line that goes there, or for a line that
+	 * doesn't one change at a stop or between two stops within walking distance; for each pair of
+	 * lines the shortest, shortest ride first.
+	 */
+	private byte[] plans(byte[] payload) {
+		StationSearchParam ask = StationSearchParam.fromBytes(payload);
+		Map<String, BusProposal> best = new HashMap<String, BusProposal>();
+		for (String[] a : records("line")) {
+			int from = stops(a).indexOf(ask.getStartStation()), end = stops(a).indexOf(ask.getEndStation());
+			if (from >= 0 && end > from)
+				keep(best, 0, leg(a, from, end));
+			for (int x = from + 1; from >= 0 && end <= from && x < stops(a).size(); x++) {
+				for (String[] b : records("line")) {
+					int to = stops(b).indexOf(ask.getEndStation());
+					for (int y = 0; !b[1].equals(a[1]) && y < to; y++) {
+						int walk = metres(place(stops(a).get(x)), place(stops(b).get(y)));
+						if (walk <= WALK_METRES)
+							keep(best, walk, leg(a, from, x), leg(b, y, to));
+					}
+				}
+			}
+		}
+		BusProposalList reply = new BusProposalList();
+		reply.getProposals().addAll(best.values());
+		Collections.sort(reply.getProposals(), new Comparator<BusProposal>() {
+			public int compare(BusProposal p, BusProposal q) {
+				return p.getMetres() - q.getMetres();
+			}
+		});
+		return reply.toBytes();
+	}
+
+	private void keep(Map<String, BusProposal> best, int walk, RouteInfo... legs) {
+		BusProposal plan = new BusProposal();
+		String key = "";
+		for (RouteInfo leg : legs) {
+			plan.getLegs().addElement(leg);
+			key += leg.getRouteName() + leg.getDirection() + ">";
+			for (int i = 1; i < leg.getStations().size(); i++)
+				plan.setMetres(plan.getMetres() + metres(place(leg.getStations().get(i - 1)), place(leg.getStations().get(i))));
+		}
+		plan.setWalkMetres(walk);
+		// a metre walked counts as two ridden
+		if (!best.containsKey(key) || best.get(key).getMetres() + 2 * best.get(key).getWalkMetres() > plan.getMetres() + 2 * walk)
+			best.put(key, plan);
+	}
+
+	/** 141: the lines named like routeName in both directions, the one direction asked, or with query type "1" those through a station. */
+	private byte[] lines(byte[] payload) {
+		BusLineQueryParam ask = BusLineQueryParam.fromBytes(payload);
+		List<String> at = stationsAt(ask.getStationName());
+		StationResponse reply = new StationResponse();
+		for (String[] line : records("line")) {
+			boolean match;
+			if (ask.getQueryType().equals("1"))
+				match = (ask.getRouteName().equals("") || line[1].equals(ask.getRouteName())) && !Collections.disjoint(stops(line), at);
+			else if (!ask.getDirection().equals(""))
+				match = line[1].equals(ask.getRouteName()) && line[2].equals(ask.getDirection());
+			else
+				match = line[1].toUpperCase().contains(ask.getRouteName().toUpperCase());
+			if (match)
+				reply.getRoutes().addElement(leg(line, 0, stops(line).size() - 1));
+		}
+		return reply.toBytes();
+	}
+
+	private static byte[] page(List<HotPoi> found, int from, int count) {
+		PoiSearchResult reply = new PoiSearchResult();
+		reply.getPoiList().addAll(found.subList(Math.min(from, found.size()), Math.min(from + count, found.size())));
+		reply.setTotal(found.size());
+		return reply.toBytes();
+	}
+
+	/** 142: every station with its position. */
+	private byte[] stationList(byte[] payload) {
+		List<HotPoi> stations = new ArrayList<HotPoi>();
+		for (String[] r : records("station"))
+			stations.add(poi(r));
+		return page(stations, 0, stations.size());
+	}
+
+	/** 143: one page of the stations and places whose name holds the key words. */
+	private byte[] places(byte[] payload) {
+		PoiSearchParam ask = PoiSearchParam.fromBytes(payload);
+		List<HotPoi> found = new ArrayList<HotPoi>();
+		for (HotPoi p : allPlaces())
+			if (p.getName().contains(ask.getKeyWord()))
+				found.add(p);
+		return page(found, ask.getPageIndex() * ask.getPageSize(), ask.getPageSize());
+	}
+
+	/** 144: the city's places. */
+	private byte[] hotPlaces(byte[] payload) {
+		List<HotPoi> found = new ArrayList<HotPoi>();
+		for (String[] r : records("place"))
+			found.add(poi(r));
+		return page(found, 0, found.size());
+	}
+
+	/** 146: the station nearest to the position asked, if one is near. */
+	private byte[] nearest(byte[] payload) {
+		HotPoi here = HotPoi.fromBytes(payload);
+		HotPoi nearest = null;
+		for (String[] r : records("station"))
+			if (metres(here, poi(r)) <= NEAR_METRES && (nearest == null || metres(here, poi(r)) < metres(here, nearest)))
+				nearest = poi(r);
+		return page(nearest == null ? new ArrayList<HotPoi>() : Arrays.asList(nearest), 0, 1);
 	}
 
 	/** 150: each line with its registered vehicles and those of them running (they have a direction). */

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -15,6 +16,9 @@ import android.widget.ArrayAdapter;
 
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.RegisterActivity;
+import com.nordalix.mybus.RouteResultActivity;
+import com.nordalix.mybus.history.HistoryItem;
+import com.nordalix.mybus.history.HistoryStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,8 +157,40 @@ public class AppConfig {
 		return !latest.equals("") && !latest.equals(readPref(context, prefsName, "Read" + k, ""));
 	}
 
+	/** The city's station names; none until they are loaded. */
 	public static String[] getStationNames(Context context) {
-		return stationData;
+		return stationData == null ? new String[0] : stationData;
+	}
+
+	/**
+	 * Saves the station or place to the station history and shows the lines through it; nearest
+	 * tells that it is the station nearest to the user.
+	 */
+	public static void queryStation(Context context, String name, boolean nearest) {
+		HistoryItem item = new HistoryItem();
+		item.setName(name);
+		HistoryStore.addHistoryItem(context, item, HistoryStore.TYPE_STATION);
+		BusLineQueryParam param = new BusLineQueryParam();
+		param.setQueryType("1");
+		param.setStationName(name);
+		context.startActivity(new Intent(context, RouteResultActivity.class).putExtra("BusLineQueryParam", param.toBytes())
+				.putExtra("title", (nearest ? "最近站点" : "") + name + "的相关线路"));
+	}
+
+	/** Counts the queries of each line. */
+	public static void recordRouteQuery(Context context, String routeName) {
+		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		prefs.edit().putInt("RouteQuery_" + routeName, prefs.getInt("RouteQuery_" + routeName, 0) + 1).commit();
+	}
+
+	/** The index of the stop-board favourite with this line label, direction and stop, or -1. */
+	public static int findCollectionIndex(String label, String direction, String station, List<HistoryItem> collections) {
+		for (int i = 0; i < collections.size(); i++) {
+			HistoryItem item = collections.get(i);
+			if (item.getName().equals(label) && item.getDirection().equals(direction) && item.getExtra().equals(station))
+				return i;
+		}
+		return -1;
 	}
 
 	public static ArrayAdapter<String> getStationAdapter(Context context) {
@@ -184,11 +220,12 @@ public class AppConfig {
 		return items;
 	}
 
-	/** The lines' names, comma separated. */
+	/** The lines' names, comma separated, each once. */
 	public static String routesToString(List<RouteInfo> routes) {
 		StringBuilder sb = new StringBuilder();
 		for (RouteInfo route : routes)
-			sb.append(sb.length() > 0 ? "," : "").append(route.getRouteName());
+			if (!("," + sb + ",").contains("," + route.getRouteName() + ","))
+				sb.append(sb.length() > 0 ? "," : "").append(route.getRouteName());
 		return sb.toString();
 	}
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
@@ -11,17 +13,26 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordalix.mybus.MainTabHostActivity;
 import com.nordalix.mybus.R;
+import com.nordalix.mybus.history.HistoryItem;
+import com.nordalix.mybus.history.HistorySelectorActivity1;
+import com.nordalix.mybus.history.HistoryStore;
+import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.net.UserAccount;
 import com.nordalix.mybus.utils.MessageUtil;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
 
 /**
  * 各页面的基类：标题栏（标题及右上角菜单按钮）、底栏、等待对话框、语音输入，以及主界面各页签调用的钩子。
@@ -30,6 +41,8 @@ public class BaseActivity extends Activity implements BusDataListener {
 
 	private static final int VOICE_REQUEST = 400;
 	private static final int MENU_VOICE = 400;
+	private static final int MENU_DEL_HISTORY = 401;
+	private static boolean syncing;
 
 	private View topBar, bottomBar;
 	private TextView titleView;
@@ -46,6 +59,10 @@ public class BaseActivity extends Activity implements BusDataListener {
 	private boolean voiceAppend;
 	protected boolean busCollectionMenuVisible = true;
 	protected boolean delAllHistoryMenuVisible = false;
+	/** A search page's history list, its type in HistoryStore and the entries it shows. */
+	public ListView history_listView;
+	public int historytype;
+	public List<HistoryItem> historyDataList;
 
 	/** Runs init on the main thread once onCreate has returned. */
 	protected void onCreate(Bundle savedInstanceState, Runnable init) {
@@ -197,6 +214,132 @@ public class BaseActivity extends Activity implements BusDataListener {
 	public void RoutesAdapterOk_CallBack() {
 	}
 
+	/** Without station data, a page that comes up loads it when the settings let it. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (AppConfig.autoSyncStations && AppConfig.stationData == null && AppConfig.serverUrl != null)
+			syncStations();
+	}
+
+	/** Asks whether to load the stations from the server now. */
+	public void syncStationFromRemoteDialog(String message) {
+		new DialogHelper.DialogBuilder(this).setMessage(message).setPositiveButton("是", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				syncStations();
+			}
+		}).setNegativeButton("否", null).show();
+	}
+
+	/**
+	 * Loads the city's stations and hot places (commands 142, 144) and its lines (150); this page
+	 * hears of them through StationsAdapterOk_CallBack and RoutesAdapterOk_CallBack.
+	 */
+	public void syncStations() {
+		if (syncing)
+			return;
+		syncing = true;
+		new Thread() {
+			public void run() {
+				final byte[] stations = new UserAccount(AppConfig.serverUrl, 142, new ParamEntry(), null).execute();
+				final byte[] hotPois = new UserAccount(AppConfig.serverUrl, 144, new ParamEntry(), null).execute();
+				final byte[] lines = new UserAccount(AppConfig.routeQueryUrl, 150, new ParamEntry(), null).execute();
+				syncing = false;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (stations != null) {
+							Vector<HotPoi> list = PoiSearchResult.fromBytes(stations).getPoiList();
+							AppConfig.stationData = new String[list.size()];
+							for (int i = 0; i < list.size(); i++)
+								AppConfig.stationData[i] = list.elementAt(i).getName();
+							if (hotPois != null)
+								AppConfig.hotPoiData = PoiSearchResult.fromBytes(hotPois);
+							StationsAdapterOk_CallBack();
+						}
+						if (lines != null) {
+							Vector<Route> routes = RouteList.parse(lines).getRoutes();
+							AppConfig.routeNames = new String[routes.size()];
+							for (int i = 0; i < routes.size(); i++)
+								AppConfig.routeNames[i] = routes.elementAt(i).getName();
+							AppConfig.routesAdapter = new ArrayAdapter<String>(BaseActivity.this, R.layout.simple_dropdown_item_line,
+									AppConfig.routeNames);
+							RoutesAdapterOk_CallBack();
+						}
+					}
+				});
+			}
+		}.start();
+	}
+
+	/**
+	 * Finds the station nearest to the device's last known location (command 146) and the lines
+	 * through it (141); both callbacks hear of them, with "" and no lines when there is none.
+	 */
+	public void getNearestStation() {
+		LocationManager manager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
+		try {
+			for (String provider : manager.getProviders(true))
+				if (manager.getLastKnownLocation(provider) != null)
+					MapSearchActivity.myLocation = manager.getLastKnownLocation(provider);
+		} catch (SecurityException e) {
+		}
+		final Location here = MapSearchActivity.myLocation;
+		new Thread() {
+			public void run() {
+				String name = "";
+				Vector<RouteInfo> routes = new Vector<RouteInfo>();
+				byte[] reply = here == null ? null : new UserAccount(AppConfig.serverUrl, 146,
+						new HotPoi(0, "", String.valueOf(here.getLatitude()), here.getLongitude(), 0), null).execute();
+				if (reply != null && PoiSearchResult.fromBytes(reply).getPoiList().size() > 0) {
+					name = PoiSearchResult.fromBytes(reply).getPoiList().firstElement().getName();
+					BusLineQueryParam param = new BusLineQueryParam();
+					param.setQueryType("1");
+					param.setStationName(name);
+					byte[] lines = new UserAccount(AppConfig.serverUrl, 141, param, null).execute();
+					if (lines != null)
+						routes = StationResponse.fromBytes(lines).getRoutes();
+				}
+				final String station = name;
+				final Vector<RouteInfo> stationRoutes = routes;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						closeWaitingDialog();
+						getNearestStation_CallBack(station);
+						getNearestStationRoutes_CallBack(station, stationRoutes);
+					}
+				});
+			}
+		}.start();
+	}
+
+	public void getNearestStation_CallBack(String stationName) {
+	}
+
+	public void getNearestStationRoutes_CallBack(String stationName, Vector<RouteInfo> routes) {
+	}
+
+	/** A long press on a history row offers to delete that entry. */
+	public void setOnHistoryItemLongClickListener() {
+		history_listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+				new DialogHelper.DialogBuilder(BaseActivity.this).setMessage("删除这条历史记录？")
+						.setPositiveButton("删除", new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								HistoryStore.removeHistoryItemAt(BaseActivity.this, historytype, position);
+								refreshHistoryList();
+							}
+						}).setNegativeButton(R.string.cancel, null).show();
+				return true;
+			}
+		});
+	}
+
+	/** Shows the page's history as it is stored now. */
+	public void refreshHistoryList() {
+		historyDataList = HistorySelectorActivity1.loadHistoryItems(this, historytype);
+		HistorySelectorActivity1.bindListAdapter(this, historyDataList, history_listView);
+	}
+
 	public void setCursorLastPos(AutoCompleteTextView view) {
 		view.setSelection(view.getText().length());
 	}
@@ -237,6 +380,8 @@ public class BaseActivity extends Activity implements BusDataListener {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (voiceMenuVisible)
 			menu.add(0, MENU_VOICE, 0, "语音输入");
+		if (delAllHistoryMenuVisible)
+			menu.add(0, MENU_DEL_HISTORY, 0, "清空历史记录");
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -244,6 +389,10 @@ public class BaseActivity extends Activity implements BusDataListener {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == MENU_VOICE)
 			speakVoiceInput("", false);
+		if (item.getItemId() == MENU_DEL_HISTORY) {
+			HistoryStore.clearHistory(this, historytype);
+			refreshHistoryList();
+		}
 		return super.onOptionsItemSelected(item);
 	}
 }

@@ -27,6 +27,14 @@ public class BusLineQueryParam extends Payload {
 		this.direction = direction;
 	}
 
+	public String getQueryType() {
+		return queryType;
+	}
+
+	public String getStationName() {
+		return stationName;
+	}
+
 	public void setQueryType(String queryType) {
 		this.queryType = queryType;
 	}

@@ -12,6 +12,21 @@ public class HotPoi extends Payload {
 	private double lng;
 	private int type;
 
+	public HotPoi() {
+	}
+
+	public HotPoi(int id, String name, String lat, double lng, int type) {
+		this.id = id;
+		this.name = name;
+		this.lat = lat;
+		this.lng = lng;
+		this.type = type;
+	}
+
+	public static HotPoi fromBytes(byte[] data) {
+		return read(new HotPoi(), data);
+	}
+
 	public int getId() {
 		return id;
 	}

@@ -9,12 +9,24 @@ public class StationSearchParam extends Payload {
 	private String startStation = "";
 	private String endStation = "";
 
+	public String getStartStation() {
+		return startStation;
+	}
+
+	public String getEndStation() {
+		return endStation;
+	}
+
 	public void setStartStation(String startStation) {
 		this.startStation = startStation;
 	}
 
 	public void setEndStation(String endStation) {
 		this.endStation = endStation;
+	}
+
+	public static StationSearchParam fromBytes(byte[] data) {
+		return read(new StationSearchParam(), data);
 	}
 
 	void write(DataOutputStream out) throws IOException {

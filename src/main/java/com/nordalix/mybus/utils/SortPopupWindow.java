@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.nordalix.mybus.ActionSheet;
-import com.nordalix.mybus.BusProposalResulteActivity;
+import com.nordalix.mybus.HcResultActivity;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.AppConfig;
 
@@ -35,13 +35,13 @@ public class SortPopupWindow extends PopupWindow {
 				.findViewById(R.id.btn_shoumoban_paixu);
 		// sortType 0 to 3 picks the initially checked button, and any other value leaves none
 		// checked. This is set before the listeners are attached, so it fires no sort.
-		if (BusProposalResulteActivity.sortType==0) {
+		if (HcResultActivity.sortType==0) {
 			distanceRadio.setChecked(true);
-		} else if (BusProposalResulteActivity.sortType==1) {
+		} else if (HcResultActivity.sortType==1) {
 			zhidaRadio.setChecked(true);
-		} else if (BusProposalResulteActivity.sortType==2) {
+		} else if (HcResultActivity.sortType==2) {
 			walkRadio.setChecked(true);
-		} else if (BusProposalResulteActivity.sortType==3) {
+		} else if (HcResultActivity.sortType==3) {
 			shoumobanRadio.setChecked(true);
 		}
 
