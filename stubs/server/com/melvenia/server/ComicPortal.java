@@ -393,6 +393,7 @@ public class ComicPortal {
 		info.put("favor", favors(opusId).size());
 		info.put("is_favor", favored(opusId) ? 1 : 0);
 		info.put("comment_num", comments(opusId).size());
+		info.put("share_text", "《" + comic.get("opus_name") + "》" + comic.get("opus_desc") + " " + UrlConfig.HDM_DOWNLOAD_URL);
 		Map<String, Object> reply = chapters(comic, params);
 		reply.put("info", info);
 		reply.put("class_list", Collections.singletonList(cls));

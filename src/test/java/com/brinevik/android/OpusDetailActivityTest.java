@@ -50,7 +50,7 @@ public class OpusDetailActivityTest {
 		freshHostState();
 	}
 
-	static void freshHostState() {
+	public static void freshHostState() {
 		UserInfoDP.clear();
 		NetworkInfoDP.setUserStatusEnum(UserStatusEnum.None);
 		CacheHelp.setCache("catalog_order", DirectoryOrderEnum.ASC);
@@ -72,7 +72,7 @@ public class OpusDetailActivityTest {
 	}
 
 	/** 宿主以手机号（可以为 null）打开频道页，点第 position 个作品 */
-	static OpusDetailActivity openDetail(String phone, int position) throws Exception {
+	public static OpusDetailActivity openDetail(String phone, int position) throws Exception {
 		Bundle host = new Bundle();
 		host.putString("login_phone", phone);
 		ChannelScrollTabActivity channel = ComicSdkStart.open(host);

@@ -40,6 +40,7 @@ import com.melvenia.android.model.bean.purchase.ContentOrderInfo;
 import com.melvenia.android.model.bean.table.HistoryOpusInfoTableDto;
 import com.melvenia.android.model.biz.CartoonBiz;
 import com.melvenia.android.model.biz.DownloadedBiz;
+import com.melvenia.android.model.biz.ShareBiz;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.proxy.login.LoginProxyAction;
 import com.melvenia.android.staticstics.BaseStaticstics;
@@ -66,6 +67,7 @@ import com.brinevik.android.CommentActivity;
 import com.brinevik.android.OpusDetailActivity;
 import com.brinevik.android.R;
 import com.brinevik.android.help.PrintLog;
+import com.brinevik.android.help.ShareHelp;
 import com.brinevik.android.help.SharedPreferencesHelp;
 import com.brinevik.android.help.StartPlayerHelp;
 import com.brinevik.android.help.StringHelp;
@@ -1901,5 +1903,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
     }
 
     final void showShareDialog() {
+        ShareHelp.shareText(mContext, mBaseInfo.shareText);
+        ShareHelp.shareForJF(Integer.parseInt(mChannelId), mOpusId, 0, ShareBiz.SHARE_BY_OPUS);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.brinevik.android.OpusDetailActivityTest;
 import com.brinevik.android.sdk.ComicSdkStart;
 import com.melvenia.server.StatisticsServer;
 
@@ -31,11 +32,16 @@ public class BaseStaticsticsTest {
 	}
 
 	@Test
-	public void openingTheChannelReportsItsClick() throws Exception {
+	public void aWalkFromTheChannelToADetailReportsItsEvents() throws Exception {
+		OpusDetailActivityTest.freshHostState();
 		int from = StatisticsServer.events().size();
-		ComicSdkStart.open(null);
-		ComicSdkStart.await(() -> !events("channelClick", from).isEmpty());
+		OpusDetailActivityTest.openDetail(null, 0);
+		ComicSdkStart.await(() -> !events("channelClick", from).isEmpty() && !events("contentClick", from).isEmpty());
 		assertEquals("12", data(events("channelClick", from).get(0)).get("pchanelid"));
+		Map<String, String> content = data(events("contentClick", from).get(0));
+		assertEquals("1001", content.get("contentid"));
+		assertEquals("comic", content.get("contenttype"));
+		assertEquals("2#DETAILPAGE#1001", content.get("columnid"));
 	}
 
 	@Test
