@@ -278,9 +278,11 @@ public class BaseActivity extends Activity implements BusDataListener {
 	public void getNearestStation() {
 		LocationManager manager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
 		try {
-			for (String provider : manager.getProviders(true))
-				if (manager.getLastKnownLocation(provider) != null)
-					MapSearchActivity.myLocation = manager.getLastKnownLocation(provider);
+			for (String provider : manager.getProviders(true)) {
+				Location location = manager.getLastKnownLocation(provider);
+				if (location != null)
+					MapSearchActivity.myLocation = location;
+			}
 		} catch (SecurityException e) {
 		}
 		final Location here = MapSearchActivity.myLocation;
