@@ -225,7 +225,7 @@ public class GuangGaoReadService extends Service implements BusDataListener
   }
 
   //广告加载后，处理接收到的数据
-  AdLoadRunnable adLoader;
+  AdLoadRunnable adLoader = new AdLoadRunnable();
 
   class AdLoadRunnable implements Runnable
   {

@@ -18,6 +18,7 @@ import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.SettingsStore;
 import com.nordalix.mybus.ecard.JxECardMainActivity;
+import com.nordalix.mybus.utils.CrashHandler;
 
 /**
  * 程序入口：读取设置和所选城市，以底部页签切换各主页面。页签页面收到 IsInActivityGroup = 1，
@@ -38,6 +39,7 @@ public class MainTabHostActivity extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		instance = this;
+		CrashHandler.getInstance().init(getApplicationContext());
 		SettingsStore.load(this);
 		nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 		tipsConfig = getSharedPreferences(AppConfig.prefsName, MODE_PRIVATE);

@@ -1,6 +1,7 @@
 package com.nordalix.mybus;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -10,6 +11,10 @@ import android.os.IBinder;
 public class NewsTitleService extends Service {
 	/** 最新资讯编号的保存键，见 AppConfig.hasUnreadNews */
 	public static final String latestNewsKey = "LatestNews";
+
+	public static void stopTitleUpdates(Context context) {
+		context.stopService(new Intent(context, NewsTitleService.class));
+	}
 
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -1,5 +1,7 @@
 package com.nordalix.mybus.server;
 
+import com.nordalix.mybus.defines.AdItem2;
+import com.nordalix.mybus.defines.AdListParser;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BusLineQueryParam;
 import com.nordalix.mybus.defines.BusProposal;
@@ -7,6 +9,8 @@ import com.nordalix.mybus.defines.BusProposalList;
 import com.nordalix.mybus.defines.CmdItem;
 import com.nordalix.mybus.defines.CmdRequest;
 import com.nordalix.mybus.defines.HotPoi;
+import com.nordalix.mybus.defines.ParamEntry;
+import com.nordalix.mybus.defines.ParamVector;
 import com.nordalix.mybus.defines.PoiSearchParam;
 import com.nordalix.mybus.defines.PoiSearchResult;
 import com.nordalix.mybus.defines.Route;
@@ -18,6 +22,7 @@ import com.nordalix.mybus.defines.request;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -25,6 +30,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +69,8 @@ public class BusServer {
 	private final EcardServer ecard = new EcardServer();
 	/** The user service under the same address, with its users and the codes it sent. */
 	public final UserService users;
+	/** The crash reports received (command 160), in order. */
+	public final List<String> crashReports = Collections.synchronizedList(new ArrayList<String>());
 
 	public static BusServer start() throws IOException {
 		return new BusServer();
@@ -82,8 +90,11 @@ public class BusServer {
 		commands.put(146, this::nearest);
 		commands.put(150, this::vehicleCounts);
 		commands.put(1020, this::help);
+		commands.put(155, this::ads);
+		commands.put(160, this::crashReport);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		http.createContext("/", this::handle);
+		http.createContext("/files/", this::file);
 		http.start();
 	}
 
@@ -325,5 +336,35 @@ public class BusServer {
 		if (request.fromBytes(payload).getType() != 1)
 			return null;
 		return ("客户服务电话:" + records("city").get(0)[2]).getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** 155: the ads under each asked keyword (type and name). */
+	private byte[] ads(byte[] payload) {
+		AdListParser reply = new AdListParser();
+		for (ParamEntry entry : ParamVector.fromBytes(payload).getEntries())
+			for (String[] ad : records("ad"))
+				if (Integer.parseInt(ad[1]) == entry.getType() && ad[2].equals(entry.getValue()))
+					reply.getAds().addElement(new AdItem2(entry.getType(), ad[2], ad[3], ad[4], ad[5]));
+		return reply.toBytes();
+	}
+
+	/** 160: a crash report (a ParamEntry whose value is the report), kept; the answer is empty. */
+	private byte[] crashReport(byte[] payload) throws IOException {
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(payload));
+		in.readInt();
+		crashReports.add(in.readUTF());
+		return new byte[0];
+	}
+
+	/** GET /files/name: a file of stubs/server/data/bus/files, such as an ad's image or page. */
+	private void file(HttpExchange exchange) throws IOException {
+		Path file = Paths.get("stubs/server/data/bus/files", Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+		byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+		if (file.toString().endsWith(".html"))
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+		exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		if (body != null)
+			exchange.getResponseBody().write(body);
+		exchange.close();
 	}
 }

@@ -2,10 +2,14 @@ package com.nordalix.mybus.defines;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.RecognizerIntent;
@@ -17,10 +21,12 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nordalix.mybus.GuangGaoReadService;
 import com.nordalix.mybus.MainTabHostActivity;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.history.HistoryItem;
@@ -29,6 +35,7 @@ import com.nordalix.mybus.history.HistoryStore;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.net.UserAccount;
 import com.nordalix.mybus.utils.MessageUtil;
+import com.nordalix.mybus.utils.WebPageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +50,11 @@ public class BaseActivity extends Activity implements BusDataListener {
 	private static final int MENU_VOICE = 400;
 	private static final int MENU_DEL_HISTORY = 401;
 	private static boolean syncing;
+	/** The ad keyword type of a page: its class name. */
+	private static final int AD_PAGE = 1;
 
 	private View topBar, bottomBar;
+	private BroadcastReceiver adReceiver;
 	private TextView titleView;
 	private Button menuButton;
 	private DialogHelper.DialogBuilder waitingDialog;
@@ -194,8 +204,50 @@ public class BaseActivity extends Activity implements BusDataListener {
 		});
 	}
 
-	/** The advertising banner of the bottom bar; it comes with the ad service. */
+	/** Asks the ad service for this page's ads and shows them in the bottom bar, again whenever it has read some. */
 	public void displayGuangGao() {
+		final ParamVector params = new ParamVector();
+		params.getEntries().addElement(new ParamEntry(AD_PAGE, getClass().getSimpleName()));
+		showAds(params);
+		adReceiver = new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				showAds(params);
+			}
+		};
+		registerReceiver(adReceiver, new IntentFilter(AppConfig.paramsAction));
+		startService(new Intent(this, GuangGaoReadService.class).putExtra("GeneralParamVector", params.toBytes())
+				.putExtra("ReadServerFlag", "1"));
+	}
+
+	/** Each ad as its image, or its text when it has none; a tap opens its page. */
+	private void showAds(ParamVector params) {
+		LinearLayout bar = (LinearLayout) bottomBar;
+		bar.removeAllViews();
+		for (AdEntry entry : GuangGaoReadService.matchAds(params)) {
+			final AdItem2 ad = (AdItem2) entry;
+			View view;
+			if (ad.getBitmap() == null) {
+				view = new TextView(this);
+				((TextView) view).setText(ad.getText());
+			} else {
+				view = new ImageView(this);
+				((ImageView) view).setImageBitmap(ad.getBitmap());
+				((ImageView) view).setAdjustViewBounds(true);
+			}
+			view.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					startActivity(new Intent(BaseActivity.this, WebPageActivity.class).setData(Uri.parse(ad.getLink())));
+				}
+			});
+			bar.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adReceiver != null)
+			unregisterReceiver(adReceiver);
+		super.onDestroy();
 	}
 
 	public void setBusCollectionMenuVisibility(boolean visible) {

@@ -4,10 +4,21 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-/** A typed parameter: ad keywords in a ParamVector, or alone an empty request (command 150). */
+/**
+ * A typed parameter: ad keywords in a ParamVector, alone an empty request (command 150) or a crash
+ * report (CrashReportTask).
+ */
 public class ParamEntry extends Payload {
 	private int type;
 	private String value = "";
+
+	public ParamEntry() {
+	}
+
+	public ParamEntry(int type, String value) {
+		this.type = type;
+		this.value = value;
+	}
 
 	public int getType() {
 		return type;

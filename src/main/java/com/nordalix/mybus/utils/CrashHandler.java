@@ -23,13 +23,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return instance;
 	}
 
-	/**
-	 * Call once: a second call would store this handler as its own fallback.
-	 */
+	/** A second call keeps the first fallback, so that this handler never becomes its own. */
 	public void init(Context context) {
 		this.context = context;
 
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		if (Thread.getDefaultUncaughtExceptionHandler() != this)
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
 		Thread.setDefaultUncaughtExceptionHandler(this);
 

@@ -149,7 +149,7 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
 		displayWaitingDialog(false, getResources().getString(R.string.is_reading_data));
 	}
 
-	private void showReceiveDialog(final int position) {
+	void showReceiveDialog(final int position) {
 		new DialogHelper.DialogBuilder(ZuoCheDianZiQuanActivity.this)
 				.setTitle("提示")
 				.setMessage("是否领取"
@@ -180,7 +180,7 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
 		new CouponRequestThread(this, url, requestTag).start();
 	}
 
-	private static String readStream(InputStream in) {
+	static String readStream(InputStream in) {
 
 		// "\\A" matches only at input start, so the whole stream is read as one token. An empty
 		// stream gives "".
@@ -189,7 +189,7 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
 	}
 
 	// 解析代金券列表
-	private void parseCouponList(String jsonString) {
+	void parseCouponList(String jsonString) {
 
 		JSONTokener tokener = new JSONTokener(jsonString);
 		try {
@@ -242,7 +242,7 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
 	}
 
 	// 解析提交结果
-	private void parseResult(String jsonString) {
+	void parseResult(String jsonString) {
 
 		JSONTokener tokener = new JSONTokener(jsonString);
 		try {

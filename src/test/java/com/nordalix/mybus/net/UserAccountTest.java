@@ -75,11 +75,11 @@ public class UserAccountTest {
 		new UserAccount(AppConfig.serverUrl, 1020, help, listener).run();
 		help.setType(2);
 		new UserAccount(AppConfig.serverUrl, 1020, help, listener).run();
-		new UserAccount(AppConfig.specialServerKey, 155, new ParamVector(), listener).run();
+		new UserAccount(AppConfig.specialServerKey, 999, new ParamVector(), listener).run();
 		UserAccount cancelled = new UserAccount(AppConfig.routeQueryUrl, 150, new ParamEntry(), listener);
 		cancelled.cancel();
 		cancelled.run();
-		assertEquals("1020 客户服务电话:0592-5550100|1020 failed|155 failed|", heard.toString());
+		assertEquals("1020 客户服务电话:0592-5550100|1020 failed|999 failed|", heard.toString());
 	}
 
 	private static CmdItem item(String line, String direction) {

@@ -1,0 +1,27 @@
+package com.nordalix.mybus.defines;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/** The ads that command 155 answers. */
+public class AdListParser extends Payload {
+	private Vector<AdItem2> ads = new Vector<AdItem2>();
+
+	public Vector<AdItem2> getAds() {
+		return ads;
+	}
+
+	public static AdListParser parse(byte[] data) {
+		return read(new AdListParser(), data);
+	}
+
+	void write(DataOutputStream out) throws IOException {
+		writeList(out, ads);
+	}
+
+	void read(DataInputStream in) throws IOException {
+		readList(in, ads, AdItem2.class);
+	}
+}

@@ -1,0 +1,147 @@
+package com.nordalix.mybus.zuoche;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordalix.mybus.MyBusStart;
+import com.nordalix.mybus.R;
+import com.nordalix.mybus.server.VoucherServer;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** B22: More → 活动中心 lists the voucher server's ride vouchers, with their images, and claims one. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ZuoCheDianZiQuanActivityTest {
+	private VoucherServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = VoucherServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void activityCentreListsTheVouchersAndClaimsOne() throws Exception {
+		ZuoCheDianZiQuanActivity page = openFromMore();
+		final ListView list = waitForList(page);
+		assertEquals("3路乘车代金券1元|3路早班车代金券2元|", names(list));
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				shadowOf(list).populateItems();
+				return ((ImageView) list.getChildAt(0).findViewById(R.id.img_dianziquan)).getDrawable() != null;
+			}
+		});
+		ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.img_dianziquan);
+		assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+		list.getChildAt(0).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		waitForToast();
+		assertEquals("已领取3路乘车代金券1元", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("DJQ0592-3-01/"), Arrays.asList(server.claims.toArray()));
+	}
+
+	@Test
+	public void aVoucherIsClaimedOnlyOnce() throws Exception {
+		MyBusStart.launch();
+		ZuoCheDianZiQuanActivity page = Robolectric.buildActivity(ZuoCheDianZiQuanActivity.class,
+				new Intent().putExtra("line_name", "1")).setup().get();
+		ListView list = waitForList(page);
+		assertEquals("1路乘车代金券1元|1路周末代金券5元|", names(list));
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			list.getChildAt(1).performClick();
+			answer(DialogInterface.BUTTON_POSITIVE);
+			waitForToast();
+		}
+		assertEquals("您已领取过这张1路周末代金券5元", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.claims.size());
+	}
+
+	private static ZuoCheDianZiQuanActivity openFromMore() throws Exception {
+		ActivityGroup host = (ActivityGroup) MyBusStart.launch();
+		find(host.getWindow().getDecorView(), "更多").performClick();
+		host.getLocalActivityManager().getCurrentActivity().findViewById(R.id.hdzx).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Robolectric.buildActivity(ZuoCheDianZiQuanActivity.class, next).setup().get();
+	}
+
+	private static ListView waitForList(ZuoCheDianZiQuanActivity page) throws InterruptedException {
+		final ListView list = (ListView) page.findViewById(R.id.dianizquan_listview);
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return list.getAdapter() != null;
+			}
+		});
+		return list;
+	}
+
+	private static void answer(int button) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+	}
+
+	private static void waitForToast() throws InterruptedException {
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+	}
+
+	/** The names the rows show. */
+	private static String names(ListView list) {
+		shadowOf(list).populateItems();
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++)
+			names.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_dianziquanname)).getText()).append('|');
+		return names.toString();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Runs the main looper until done, while replies come on other threads. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
