@@ -2,6 +2,8 @@ package com.melvenia.server;
 
 import com.brinevik.android.sdk.HdmManager;
 import com.brinevik.framwork.encrypt.AESUtils;
+import com.brinevik.framwork.encrypt.Base64;
+import com.brinevik.framwork.encrypt.MD5;
 import com.melvenia.common.UrlConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,6 +29,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
@@ -41,7 +45,11 @@ import java.util.zip.GZIPOutputStream;
  * without ".brinofen"). Images are served from /ClientAndroid/images/. A user logs in with the
  * phone number the host handed over; later requests name the user in the msg header (the SDK's
  * userId##time##action, AES with the signature MD5), and favourites and comments are kept per user
- * in memory.
+ * in memory. A chapter is read from /ClientAndroid/content/<opus>/<content> (its page list) and
+ * /ClientAndroid/page/<opus>/<content>/<n> (a page image): both only with a signature (st, e) made
+ * as the SDK's SettingConfigDP makes it, with a token that querySettingConfig issued and that has
+ * not expired; a paid chapter is a preview (plugin_type 1) and refused by opusAuth until the user
+ * has ordered it (ORDERED).
  */
 public class ComicPortal {
 	public interface Endpoint {
@@ -50,7 +58,7 @@ public class ComicPortal {
 
 	static final File DATA = new File("stubs/server/data/comic");
 	static final String IMAGES = UrlConfig.BASE + "images/";
-	static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
+	public static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
 	private static final ObjectMapper JSON = new ObjectMapper();
 	private static HttpServer server;
 	static Map<String, Object> data;
@@ -58,6 +66,9 @@ public class ComicPortal {
 	static final ThreadLocal<String> USER = new ThreadLocal<String>();
 	static final int SHARE_POINTS = 5;
 	static final Map<String, Integer> POINTS = new HashMap<String, Integer>();
+	/** 用户的浏览历史（content_id）与书签（content_id:页） */
+	static final Map<String, List<String>> HISTORY = new ConcurrentHashMap<String, List<String>>();
+	static final Map<String, List<String>> MARKS = new ConcurrentHashMap<String, List<String>>();
 
 	static {
 		ENDPOINTS.put("getChannelTabList", ComicPortal::channelTabs);
@@ -74,6 +85,12 @@ public class ComicPortal {
 		ENDPOINTS.put("getCommentList", ComicPortal::commentList);
 		ENDPOINTS.put("addComment", ComicPortal::addComment);
 		ENDPOINTS.put("queryOpusRecmdAndGuess", ComicPortal::opusRecmdAndGuess);
+		ENDPOINTS.put("querySettingConfig", ComicPortal::settingConfig);
+		ENDPOINTS.put("queryWatchOpusInfo", ComicPortal::watchInfo);
+		ENDPOINTS.put("opusAuth", ComicPortal::opusAuth);
+		ENDPOINTS.put("getRandomOpusInfoList", ComicPortal::randomOpusList);
+		ENDPOINTS.put("addBrowsingHistory", params -> record(HISTORY, params, "content_id"));
+		ENDPOINTS.put("addMark", params -> record(MARKS, params, "content_s"));
 	}
 
 	/** 用户 id 与手机号 */
@@ -83,10 +100,25 @@ public class ComicPortal {
 	/** 作品的评论，新的在前 */
 	static final Map<String, List<Map<String, Object>>> COMMENTS = new ConcurrentHashMap<String, List<Map<String, Object>>>();
 
-	/** 启动（同一 JVM 中只启动一次） */
+	/**
+	 * 这个类（所在的 Robolectric 沙箱）的服务是否正在端口上；另一个沙箱的同一服务占着端口时先停掉它。
+	 * 正在服务的实例记在 JVM 共用的 System 属性中
+	 */
+	static boolean serving(String name, HttpServer own) {
+		Object current = System.getProperties().get(name);
+		if (own != null && current == own) {
+			return true;
+		}
+		if (current instanceof HttpServer) {
+			((HttpServer) current).stop(0);
+		}
+		return false;
+	}
+
+	/** 启动（同一沙箱中只启动一次） */
 	@SuppressWarnings("unchecked")
 	public static synchronized void start() throws IOException {
-		if (server != null) {
+		if (serving(ComicPortal.class.getName(), server)) {
 			return;
 		}
 		data = JSON.readValue(new File(DATA, "portal.json"), Map.class);
@@ -99,6 +131,7 @@ public class ComicPortal {
 		}));
 		server.createContext(base.getPath(), ComicPortal::handle);
 		server.start();
+		System.getProperties().put(ComicPortal.class.getName(), server);
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
@@ -108,6 +141,12 @@ public class ComicPortal {
 			if (path.contains("/images/")) {
 				File image = new File(DATA, "images/" + name);
 				send(exchange, image.isFile() ? 200 : 404, "image/png", image.isFile() ? Files.readAllBytes(image.toPath()) : new byte[0]);
+				return;
+			}
+			if (path.contains("/content/") || path.contains("/page/")) {
+				Map<String, String> query = new HashMap<String, String>();
+				parse(exchange.getRequestURI().getRawQuery(), query);
+				read(exchange, path, query);
 				return;
 			}
 			Endpoint endpoint = ENDPOINTS.get(name.replace(".brinofen", ""));
@@ -490,5 +529,186 @@ public class ComicPortal {
 		reply.put("recmd_list", opusItems(sameChannel));
 		reply.put("same_author_list", opusItems(sameAuthor));
 		return reply;
+	}
+
+	// 阅读
+
+	/** token 的有效期（毫秒） */
+	static final long TOKEN_LIFE = 30 * 60 * 1000L;
+	/** 发出的 token 与发出的时间 */
+	public static final Map<String, Long> TOKENS = new ConcurrentHashMap<String, Long>();
+	/** 用户订购了的话：用户:content_id */
+	public static final Set<String> ORDERED = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+
+	static String issueToken() {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		TOKENS.put(token, System.currentTimeMillis());
+		return token;
+	}
+
+	static Object settingConfig(Map<String, String> params) {
+		Map<String, Object> info = new LinkedHashMap<String, Object>();
+		info.put("time", System.currentTimeMillis());
+		info.put("token", AESUtils.encrypt(HdmManager.getSignMD5(), issueToken()));
+		info.put("invalid_time", TOKEN_LIFE);
+		Map<String, Object> reply = ok();
+		reply.put("info", info);
+		return reply;
+	}
+
+	/** 与 SDK 的 SettingConfigDP.getRedirectUrl 相同：b64url(md5(token + 路径 + e)) */
+	static String sign(String token, String path, String expiry) {
+		String md5 = MD5.getInstance().getMD532(token + path + expiry);
+		return Base64.encode(MD5.hex2byte(md5)).replace('+', '-').replace('/', '_').replace("=", "");
+	}
+
+	static String signed(String url, String token, String expiry) throws IOException {
+		return url + "?st=" + sign(token, new URL(url).getPath(), expiry) + "&e=" + expiry;
+	}
+
+	/** 签名有效时为签名用的 token：e 未过，token 是发出的且未过期 */
+	static String signer(String path, Map<String, String> params) {
+		String st = params.get("st");
+		String expiry = params.get("e");
+		long now = System.currentTimeMillis();
+		if (st == null || expiry == null || !expiry.matches("\\d+") || Long.parseLong(expiry) * 1000 < now) {
+			return null;
+		}
+		for (Map.Entry<String, Long> token : TOKENS.entrySet()) {
+			if (token.getValue() + TOKEN_LIFE >= now && sign(token.getKey(), path, expiry).equals(st)) {
+				return token.getKey();
+			}
+		}
+		return null;
+	}
+
+	static int chapterIndex(Map<String, Object> comic, String contentId) {
+		List<Map<String, Object>> chapters = comic == null ? Collections.<Map<String, Object>>emptyList() : list(comic, "chapters");
+		for (int i = 0; i < chapters.size(); i++) {
+			if (chapters.get(i).get("content_id").equals(contentId)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static boolean canRead(Map<String, Object> chapter) {
+		return "0".equals(String.valueOf(chapter.get("is_free"))) || ORDERED.contains(USER.get() + ":" + chapter.get("content_id"));
+	}
+
+	static String contentUrl(Map<String, Object> comic, Map<String, Object> chapter) {
+		return UrlConfig.BASE + "content/" + comic.get("opus_id") + "/" + chapter.get("content_id");
+	}
+
+	/** 一话的观看信息：地址未签名（动画频道 4 的由服务器签好） */
+	static Object watchInfo(Map<String, String> params) throws IOException {
+		Map<String, Object> comic = comic(params);
+		int index = chapterIndex(comic, params.get("content_id"));
+		if (index < 0) {
+			return error("章节不存在");
+		}
+		List<Map<String, Object>> chapters = list(comic, "chapters");
+		Map<String, Object> chapter = chapters.get(index);
+		String url = contentUrl(comic, chapter);
+		if ("4".equals(String.valueOf(comic.get("channel_id")))) {
+			url = signed(url, issueToken(), String.valueOf((System.currentTimeMillis() + TOKEN_LIFE) / 1000));
+		}
+		Map<String, Object> reply = ok();
+		reply.put("url", url);
+		reply.put("opus_name", comic.get("opus_name"));
+		reply.put("content_name", chapter.get("content_name"));
+		reply.put("is_free", chapter.get("is_free"));
+		reply.put("is_favor", favored((String) comic.get("opus_id")) ? 1 : 0);
+		reply.put("plugin_type", canRead(chapter) ? 0 : 1);
+		reply.put("index_id", index + 1);
+		reply.put("sum_count", chapters.size());
+		reply.put("next_content_id", index + 1 < chapters.size() ? chapters.get(index + 1).get("content_id") : "");
+		reply.put("prev_content_id", index > 0 ? chapters.get(index - 1).get("content_id") : "");
+		reply.put("opus_url", IMAGES + comic.get("cover"));
+		reply.put("share_text", "我在看《" + comic.get("opus_name") + "》" + chapter.get("content_name"));
+		return reply;
+	}
+
+	/** 鉴权：免费或已订购的话可以看，否则给出这一话的产品 */
+	static Object opusAuth(Map<String, String> params) {
+		Map<String, Object> comic = comic(params);
+		int index = chapterIndex(comic, params.get("content_id"));
+		if (index < 0) {
+			return error("章节不存在");
+		}
+		Map<String, Object> chapter = list(comic, "chapters").get(index);
+		Map<String, Object> reply = ok();
+		reply.put("isCanUse", canRead(chapter) ? 1 : 0);
+		reply.put("url", contentUrl(comic, chapter));
+		reply.put("is_free", String.valueOf(chapter.get("is_free")));
+		reply.put("opus_name", comic.get("opus_name"));
+		reply.put("content_name", chapter.get("content_name"));
+		reply.put("cp_id", "cp" + comic.get("channel_id"));
+		if (!canRead(chapter)) {
+			Map<String, Object> order = new LinkedHashMap<String, Object>();
+			order.put("product_id", "c" + chapter.get("content_id"));
+			order.put("product_name", chapter.get("content_name"));
+			order.put("product_type", 1);
+			order.put("product_price", 0.5);
+			order.put("product_original_price", 0.5);
+			order.put("spending_type", 0);
+			reply.put("list", Collections.singletonList(order));
+		}
+		return reply;
+	}
+
+	static Object randomOpusList(Map<String, String> params) {
+		List<Map<String, Object>> comics = comics("channel_id", params.get("channel_id"));
+		Collections.shuffle(comics);
+		int num = Integer.parseInt(params.getOrDefault("num", "9"));
+		Map<String, Object> reply = ok();
+		reply.put("list", opusItems(comics.subList(0, Math.min(num, comics.size()))));
+		return reply;
+	}
+
+	/** 记下用户的浏览历史或书签 */
+	static Object record(Map<String, List<String>> records, Map<String, String> params, String content) {
+		String user = USER.get();
+		if (user == null) {
+			return error("请先登录");
+		}
+		String mark = params.containsKey("mark_t") ? ":" + params.get("mark_t") : "";
+		records.computeIfAbsent(user, u -> Collections.synchronizedList(new ArrayList<String>())).add(params.get(content) + mark);
+		Map<String, Object> reply = ok();
+		reply.put("res_msg", mark.isEmpty() ? "" : "书签已添加");
+		reply.put("jf_hint", "");
+		return reply;
+	}
+
+	/** 一话的页面列表或一页图片；签名不对时 403 */
+	@SuppressWarnings("unchecked")
+	static void read(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
+		String[] parts = path.substring(path.indexOf(path.contains("/content/") ? "/content/" : "/page/")).split("/");
+		Map<String, String> ids = new HashMap<String, String>();
+		ids.put("opus_id", parts[2]);
+		Map<String, Object> comic = comic(ids);
+		int index = parts.length > 3 ? chapterIndex(comic, parts[3]) : -1;
+		String token = signer(path, query);
+		if (token == null || index < 0) {
+			send(exchange, token == null ? 403 : 404, "text/plain", new byte[0]);
+			return;
+		}
+		Map<String, Object> chapter = list(comic, "chapters").get(index);
+		List<String> pages = (List<String>) chapter.get("pages");
+		if ("page".equals(parts[1])) {
+			int n = Integer.parseInt(parts[4]);
+			send(exchange, 200, "image/png", Files.readAllBytes(new File(DATA, "images/" + pages.get(n - 1)).toPath()));
+			return;
+		}
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (int n = 1; n <= pages.size(); n++) {
+			byte[] png = Files.readAllBytes(new File(DATA, "images/" + pages.get(n - 1)).toPath());
+			Map<String, Object> page = new LinkedHashMap<String, Object>();
+			page.put("width", ByteBuffer.wrap(png, 16, 8).getInt());
+			page.put("height", ByteBuffer.wrap(png, 20, 4).getInt());
+			page.put("url", signed(UrlConfig.BASE + "page/" + parts[2] + "/" + parts[3] + "/" + n, token, query.get("e")));
+			list.add(page);
+		}
+		send(exchange, 200, "application/json; charset=UTF-8", JSON.writeValueAsBytes(Collections.singletonMap("pages", list)));
 	}
 }

@@ -25,7 +25,7 @@ public class StatisticsServer {
 	private static HttpServer server;
 
 	public static synchronized void start() throws IOException {
-		if (server != null) {
+		if (ComicPortal.serving(StatisticsServer.class.getName(), server)) {
 			return;
 		}
 		String[] address = System.getProperty("statistics.server", "203.0.113.44:80").split(":");
@@ -37,6 +37,7 @@ public class StatisticsServer {
 		}));
 		server.createContext("/", StatisticsServer::handle);
 		server.start();
+		System.getProperties().put(StatisticsServer.class.getName(), server);
 	}
 
 	public static synchronized void stop() {

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager.LayoutParams;
 
 import com.android.zkyc.core.PlayerResources;
-import com.android.zkyc.debug.DebugLog;
+import com.android.zkyc.log.DebugLog;
 import com.melvenia.android.base.bean.BaseBean;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.proxy.login.LoginActionProxyFactory;

@@ -22,6 +22,9 @@ public class ParamConfig {
 	public static final String querySettingConfigUrl = action("querySettingConfig");
 	public static final String queryShareInfoUrl = action("queryShareInfo");
 	public static final String shareSubmitUrl = action("shareSubmit");
+	public static final String opusAuthUrl = action("opusAuth");
+	public static final String addBrowsingHistoryUrl = action("addBrowsingHistory");
+	public static final String submitCartoonTucaoUrl = action("submitCartoonTucao");
 
 	private static String action(String name) {
 		return UrlConfig.BASE + name + ".brinofen";
@@ -273,5 +276,41 @@ public class ParamConfig {
 
 	public static ArrayList<NameValuePair> getShareSubmit(int request, String opusId, int contentId, int type) {
 		return params("request", request, "opus_id", opusId, "content_id", contentId, "type", type);
+	}
+
+	// 阅读器
+
+	public static String queryWatchOpusInfo(int channelId, String opusId, String contentId, int quality,
+			String watchType) {
+		return url("queryWatchOpusInfo", "channel_id", channelId, "opus_id", opusId, "content_id", contentId,
+				"quality", quality, "watch_type", watchType);
+	}
+
+	public static ArrayList<NameValuePair> opusAuth(int channelId, String opusId, String contentId, int quality,
+			String watchType, boolean authForAd) {
+		return params("channel_id", channelId, "opus_id", opusId, "content_id", contentId, "quality", quality,
+				"watch_type", watchType, "auth_for_ad", authForAd ? 1 : 0);
+	}
+
+	public static String getRandomOpusInfoList(int channelId, int num) {
+		return url("getRandomOpusInfoList", "channel_id", channelId, "num", num);
+	}
+
+	public static ArrayList<NameValuePair> addBrowsingHistory(int channelId, String opusId, String contentId,
+			int headTime, int tailTime, int indexId, int pluginType) {
+		return params("channel_id", channelId, "opus_id", opusId, "content_id", contentId, "head_time", headTime,
+				"tail_time", tailTime, "index_id", indexId, "plugin_type", pluginType);
+	}
+
+	public static ArrayList<NameValuePair> submitCartoonTucao(String opusId, String contentId, String userId,
+			String longNick, String text, String tm, String color, String type) {
+		return params("opus_id", opusId, "content_id", contentId, "user_id", userId, "long_nick", longNick, "text",
+				text, "tm", tm, "color", color, "type", type);
+	}
+
+	public static String queryCartoonTucaoList(String opusId, String contentId, String tmBegin, String tmEnd,
+			String pageIndex, int pageSize) {
+		return url("queryCartoonTucaoList", "opus_id", opusId, "content_id", contentId, "tm_begin", tmBegin,
+				"tm_end", tmEnd, "page_index", pageIndex, "page_size", pageSize);
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.CustomFeatureFlags;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
-import com.brinevik.android.help.StartPlayerHelp;
+import com.brinevik.plugin.ComicPlayerActivity;
 import com.brinevik.android.sdk.ComicSdkStart;
 import com.melvenia.android.cache.CacheHelp;
 import com.melvenia.android.cache.CacheKeys;
@@ -107,7 +107,7 @@ public class OpusDetailActivityTest {
 
 		detail.findViewById(R.id.detail_read_now).performClick();
 		Intent player = shadowOf(detail).getNextStartedActivity();
-		assertEquals(StartPlayerHelp.PLAYER_ACTIVITY, player.getComponent().getClassName());
+		assertEquals(ComicPlayerActivity.class.getName(), player.getComponent().getClassName());
 		assertEquals("100101", player.getStringExtra("contentId"));
 
 		detail.findViewById(10018).performClick();

@@ -16,11 +16,11 @@ import android.widget.Scroller;
 
 import com.android.zkyc.config.CartoonConfig;
 import com.android.zkyc.listener.CartoonListener;
+import com.android.zkyc.log.DebugLog;
 import com.android.zkyc.model.PageInfo;
 import com.android.zkyc.model.PageSlot;
 import com.android.zkyc.util.BitmapLoader;
 import com.android.zkyc.util.CartoonManager;
-import com.android.zkyc.util.DebugLog;
 
 /**
  * 这里的 Scrool 源自手指触屏时的Scroll事件
@@ -248,28 +248,29 @@ public class CartoonRollView extends SurfaceView implements
         // startDrawing then starts a new one.
         while (flinging || zooming || zoomingOut || refreshCount > 0) {
             Canvas canvas = holder.lockCanvas();
-            // lockCanvas can return null while the surface is unavailable; that frame is skipped
-            // but still counted.
-            if (canvas != null) {
-                if (pages == null){
-                    return;
-                }
-                DebugLog.log("the canvas = "+canvas+
-                        flinging+zooming+zoomingOut+refreshCount);
-                canvas.drawColor(Color.BLACK);
-                canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
-                        Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
-                try {
-                    drawFrame(canvas);
-                } catch (Exception e) {
-                       // Clearing drawThread lets startDrawing start a new thread. The finally
-                       // block still posts the canvas.
-                       drawThread = null;
-                    e.printStackTrace();
-                    return;
-                } finally {
+            // Without a surface or pages there is nothing to draw: the thread ends, and
+            // surfaceChanged or the next startDrawing starts a new one.
+            if (canvas == null || pages == null) {
+                if (canvas != null) {
                     holder.unlockCanvasAndPost(canvas);
                 }
+                break;
+            }
+            DebugLog.log("the canvas = "+canvas+
+                    flinging+zooming+zoomingOut+refreshCount);
+            canvas.drawColor(Color.BLACK);
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
+                    Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+            try {
+                drawFrame(canvas);
+            } catch (Exception e) {
+                   // Clearing drawThread lets startDrawing start a new thread. The finally
+                   // block still posts the canvas.
+                   drawThread = null;
+                e.printStackTrace();
+                return;
+            } finally {
+                holder.unlockCanvasAndPost(canvas);
             }
             refreshCount--;
         }

@@ -21,7 +21,7 @@ import com.brinevik.framwork.ResponseBean;
 public class PluginCommentDialog extends Dialog {
 	private int mChannelId;
 	private String mOpusId;
-	private static final int COMMENT_LIMIT = 140;
+	static final int COMMENT_LIMIT = 140;
 	Activity mActivity;
 	EditText mCommentEditText;
 	private Button mSubmitButton;
@@ -79,7 +79,7 @@ public class PluginCommentDialog extends Dialog {
 		 */
 		mSubmitButton.setOnClickListener(new CommentSubmitClickListener(this));
 
-		mCancelButton.setOnClickListener(new CommentCancelClickListener(this));
+		mCancelButton.setOnClickListener(new CancelClickListener(this));
 	}
 	
 	/**

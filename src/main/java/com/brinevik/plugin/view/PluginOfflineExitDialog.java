@@ -55,7 +55,7 @@ public class PluginOfflineExitDialog extends Dialog {
 	 * Both handlers receive the dialog itself rather than a captured listener.
 	 */
 	private void setListener() {
-		mCancelButton.setOnClickListener(new OfflineExitCancelClickListener(this));
+		mCancelButton.setOnClickListener(new CancelClickListener(this));
 
 		mExitButton.setOnClickListener(new OfflineExitClickListener(this));
 	}

@@ -4,5 +4,7 @@ package com.melvenia.business.purchase;
  * 可以看广告解锁的购买
  */
 public interface IPurchaseCallbackFoAd extends IPurchaseCallback {
-	void handleAdPlay();
+	void onPurchased();
+
+	boolean handleAdPlay();
 }

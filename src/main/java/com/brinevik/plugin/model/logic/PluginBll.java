@@ -60,7 +60,7 @@ public class PluginBll extends BaseLogic {
 
 
     /**
-     * Needs at least two elements: opus id, then content id. A one-element array throws
+     * Needs at least two elements: channel id, then opus id. A one-element array throws
      * ArrayIndexOutOfBoundsException.
      */
     private ResponseBean<CartoonDetailInfoWithDirc> getUserRecord(String... params) {
@@ -69,11 +69,11 @@ public class PluginBll extends BaseLogic {
         if (params != null && params.length > 0) {
 
 
-            String opusId = params[0];
-            String contentId = params[1];
+            String channelId = params[0];
+            String opusId = params[1];
             OpusDetailBiz opusDetailBiz = new OpusDetailBiz();
 
-            result = opusDetailBiz.getExternalInfo(opusId, contentId);
+            result = opusDetailBiz.getExternalInfo(channelId, opusId);
 
         }
 
@@ -111,17 +111,17 @@ public class PluginBll extends BaseLogic {
         // Only null and empty arrays are turned away. A shorter non-empty array still throws on a
         // missing index.
         if (params != null && params.length > 0) {
-            String opusId = params[0];
-            String contentId = params[1];
+            String channelId = params[0];
+            String opusId = params[1];
             int favortype = Integer.parseInt(params[2]);
             OpusDetailBiz detailBiz = new OpusDetailBiz();
 
             // Despite the method name, this toggles: 0 adds the favourite and any other value
             // deletes it.
             if (favortype == 0) {
-                result = detailBiz.addClt(opusId, contentId);
+                result = detailBiz.addClt(channelId, opusId);
             } else {
-                result = detailBiz.deleteClt(opusId, contentId);
+                result = detailBiz.deleteClt(channelId, opusId);
             }
 
         }
@@ -130,19 +130,19 @@ public class PluginBll extends BaseLogic {
     }
 
     /**
-     * Needs five elements: opus id, content id, opus name, content name, index id. The last one
-     * must be numeric.
+     * Needs five elements: channel id, opus id, content id, content type, marked page. The last
+     * one must be numeric.
      */
     private ResponseBean<BaseJfBean> addBookMark(String... params) {
         ResponseBean<BaseJfBean> result = null;
         if (params != null && params.length > 0) {
-            String opusId = params[0];
-            String contentId = params[1];
-            String opusName = params[2];
-            String contentName = params[3];
-            int indexId = Integer.parseInt(params[4]);
+            String channelId = params[0];
+            String opusId = params[1];
+            String contentId = params[2];
+            String contentType = params[3];
+            int markPage = Integer.parseInt(params[4]);
             CartoonBiz cartoonBiz = new CartoonBiz();
-            result = cartoonBiz.addMark(opusId, contentId, opusName, contentName, indexId);
+            result = cartoonBiz.addMark(channelId, opusId, contentId, contentType, markPage);
         }
         return result;
     }

@@ -74,7 +74,7 @@ public class DownloadingListTableDto implements Comparable<DownloadingListTableD
     public String downloadUrl; // 下载地址
 	public String markPage;
 	public String finishDate; // 下载完成的日期
-	public HashMap<Integer, Long> downThreads;//下载线程信息
+	public HashMap<String, Integer> downThreads;//下载线程信息
 	public String savePath; // SD卡中保存的文件地址
     /**
      * Hash and equality use only contentAutoId, so two rows with the same composite key are equal
