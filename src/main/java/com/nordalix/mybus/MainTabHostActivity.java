@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.SettingsStore;
-import com.nordalix.mybus.ecard.JxECardMainActivity;
+import com.nordalix.mybus.ecard.JxECardHostActivity;
 import com.nordalix.mybus.utils.CrashHandler;
 
 /**
@@ -58,7 +58,7 @@ public class MainTabHostActivity extends ActivityGroup {
 		addTab("站点", StationParamActivity.class);
 		addTab("设置", SettingActivity.class);
 		addTab("更多", MoreActivity.class);
-		addTab(getCardName(this), JxECardMainActivity.class);
+		addTab(getCardName(this), JxECardHostActivity.class);
 		showTab(0);
 	}
 

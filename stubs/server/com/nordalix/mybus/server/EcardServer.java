@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Orders start from stubs/server/data/ecard/orders.txt.
  */
 class EcardServer {
-	/** Order id → {card id, cost in yuan, created, state: new, paid, failed or done}. */
+	/** Order id → {card id, cost in fen, created, state: new, paid, failed or done}. */
 	private final Map<String, String[]> orders = new LinkedHashMap<String, String[]>();
 	private final Set<String> enrolled = new HashSet<String>();
 	private int serial;
@@ -77,7 +77,7 @@ class EcardServer {
 		if (card == null || card.isEmpty() || cost == null || !cost.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(cost) <= 0)
 			return new JSONObject().put("status", "0").put("sessionId", "").put("orderId", "");
 		String id = "E" + now("yyyyMMdd") + String.format("%05d", ++serial + 100);
-		orders.put(id, new String[] { card, cost, now("yyyy-MM-dd HH:mm:ss"), "new" });
+		orders.put(id, new String[] { card, String.valueOf(Math.round(Double.parseDouble(cost) * 100)), now("yyyy-MM-dd HH:mm:ss"), "new" });
 		return new JSONObject().put("status", "1").put("sessionId", "S" + id).put("orderId", id);
 	}
 
@@ -123,8 +123,10 @@ class EcardServer {
 		byte[] load = ByteBuffer.allocate(11).putInt(fen).put((byte) 2).put(EPurse.hex(String.format("%12s", terminal).replace(' ', '0'))).array();
 		if (!Arrays.equals(EPurse.hex(q.get("mac1")), EPurse.mac(key, EPurse.int4(Integer.parseInt(balance)), load)))
 			return refuse("MAC1校验失败");
-		if (Math.round(Double.parseDouble(order[1]) * 100) != fen)
+		if (Integer.parseInt(order[1]) != fen)
 			return refuse("充值金额与订单不符");
+		if (Integer.parseInt(balance) + fen > 100000)
+			return refuse("一卡通总金额不能超过1000元");
 		order[3] = "paid";
 		String time = now("yyyyMMddHHmmss");
 		return new JSONObject().put("result", "1").put("mac2", hex(EPurse.mac(key, load, EPurse.hex(time))))

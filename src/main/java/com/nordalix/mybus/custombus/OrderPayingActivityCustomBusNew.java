@@ -91,7 +91,7 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 
 		if (EcardCardUtil.isSupported(this)) {
 
-			EcardCardUtil.init(this);
+			EcardCardUtil.setup(this);
 		}
 	}
 
@@ -439,7 +439,7 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 		super.onResume();
 		if (EcardCardUtil.isSupported(this)) {
 
-			EcardCardUtil.onResume(this);
+			EcardCardUtil.resume(this);
 		}
 		threadFLag = true;
 		new Thread(new RefreshRunnable()).start();

@@ -23,7 +23,7 @@ class BigRechargePreloadThread extends Thread {
 			activity.connection = (HttpURLConnection) url.openConnection();
 			InputStream is = new BufferedInputStream(activity.connection.getInputStream());
 			/* 将InputStream转换成String */
-			JxECardBigWebRechargeActivity.access$3800(activity, is);
+			JxECardBigMainActivity.readStream(is);
 
 		} catch (final MalformedURLException e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ class BigRechargeRequestThread extends Thread {
 			activity.connection.setConnectTimeout(15000);
 			activity.connection.setReadTimeout(15000);
 			InputStream is = new BufferedInputStream(activity.connection.getInputStream());
-			str = JxECardBigWebRechargeActivity.access$3800(activity, is);
+			str = JxECardBigMainActivity.readStream(is);
 			Log.i("MyBus", "url" + str);
 			try {
 				JSONObject jb = (JSONObject) new JSONTokener(str).nextValue();

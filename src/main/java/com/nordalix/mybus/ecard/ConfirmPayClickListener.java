@@ -15,34 +15,34 @@ class ConfirmPayClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (activity.enrollChecked) {
+		if (activity.loading) {
 			String url = AppConfig.serverUrl
 					+ "/MyBusActivityInterface?isdo=enroll&phone="
 					+ UserAccount.phone
 					+ "&cardno="
 					+ EcardCardUtil.cardInfo.getCardId();
-			activity.startRequest(url, 3);
+			activity.requestUrl(url, 3);
 		}
-		activity.pendingState = 0;
+		activity.pendingAction = 0;
 		ArrayList<String> ll = new ArrayList<String>();
 		AppConfig.buildChoiceList(new String[] { "" }, ll, false);
 		try {
-			if (activity.cachedIntent != null) {
-				EcardCardUtil.prepareIntent(activity.cachedIntent);
+			if (activity.currentIntent != null) {
+				EcardCardUtil.prepareIntent(activity.currentIntent);
 			}
 			Intent intent;
 			if (EcardCardUtil.useCachedIntent) {
-				intent = activity.cachedIntent;
+				intent = activity.currentIntent;
 				intent.setClass(activity, JxECardBigHePayActivity.class);
 			} else {
 				intent = new Intent(activity,
 						JxECardBigHePayActivity.class);
 			}
-			if (activity.payMode == 3) {
+			if (activity.chargeType == 3) {
 				intent.putExtra("cost", JxECardBigMainActivity.amountInput
 						.getText().toString());
 			} else {
-				intent.putExtra("cost", activity.selectedAmount);
+				intent.putExtra("cost", activity.defaultCost);
 			}
 			intent.putExtra("payType", "2");
 			activity.startActivity(intent);

@@ -9,7 +9,7 @@ class EnrollCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.enrollChecked = isChecked;
+		activity.loading = isChecked;
 	}
 
 	final JxECardBigMainActivity activity;

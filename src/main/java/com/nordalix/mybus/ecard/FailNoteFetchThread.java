@@ -56,7 +56,7 @@ final class FailNoteFetchThread extends Thread {
 
             final BufferedInputStream is =
                 new BufferedInputStream(JxECardBigFailNoteActivity.connection.getInputStream());
-            final String os = JxECardBigFailNoteActivity.readStream(is);
+            final String os = JxECardBigMainActivity.readStream(is);
 
             JSONTokener jsonParser = new JSONTokener(os);
             if ("1".equals(this.type)) {

@@ -35,6 +35,7 @@ final class FailNoteRetryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
+        holder.activity.orderIndex = position;
         holder.activity.displayWaitingDialog(false,
             holder.activity.getResources().getString(R.string.is_reading_data));
 

@@ -4,7 +4,7 @@ class GetMessageRunnable implements Runnable {
 	final JxECardBigWebRechargeActivity.GetMessage activity;
 	@Override
 	public void run() {
-		this.activity.this$0.handleResult(this.activity.this$0.pendingResult);
+		this.activity.activity.handleResult(this.activity.activity.pendingResult);
 	}
 	
 	GetMessageRunnable(final JxECardBigWebRechargeActivity.GetMessage getmessage) {

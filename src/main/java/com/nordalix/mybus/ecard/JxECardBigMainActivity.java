@@ -125,11 +125,6 @@ public class JxECardBigMainActivity extends BaseActivity implements
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		try {
-			onNewIntent(getIntent());
-		} catch (Exception ex) {
-
-		}
 		// Balance updates arrive by broadcast. The receiver is unregistered in onDestroy, and any
 		// registration failure is ignored.
 		try{
@@ -266,6 +261,7 @@ public class JxECardBigMainActivity extends BaseActivity implements
 			break;
 		case R.id.btn_gofail:
 			chargeAction = 2;
+			cardReady = false;
 			super.bHasCancel = false;
 			try {
 				EcardCardUtil.readCardNumber(currentIntent);
@@ -311,7 +307,7 @@ public class JxECardBigMainActivity extends BaseActivity implements
 	 * The "\\A" delimiter makes Scanner return the whole stream as one token. An empty stream
 	 * gives "".
 	 */
-	private static String readStream(InputStream inputStream) {
+	static String readStream(InputStream inputStream) {
 		java.util.Scanner s = new java.util.Scanner(inputStream)
 				.useDelimiter("\\A");
 		return s.hasNext() ? s.next() : "";

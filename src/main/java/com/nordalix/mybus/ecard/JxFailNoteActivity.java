@@ -42,7 +42,7 @@ public class JxFailNoteActivity extends BaseActivity {
 					for (int i = 0; i < orders.length(); i++) {
 						JSONObject order = orders.getJSONObject(i);
 						rows.add(JxNotesActivity.row((i + 1) + "：", order.getString("createdate"),
-								order.getString("cost"), order.getString("orderid")));
+								String.format("%.2f", order.getInt("cost") / 100d), order.getString("orderid")));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -20,52 +20,52 @@ class MainMessageHandler extends Handler {
 		}
 		if (msg.what == 1) {
 			boolean doRecharge = true;
-			if (activity.payMode == 3) {
+			if (activity.chargeType == 3) {
 				if (!"".equals(JxECardBigMainActivity.amountInput.getText().toString()
 						.trim())) {
 					if (Double.parseDouble(JxECardBigMainActivity.amountInput
 							.getText().toString().trim()) < MainTabHostActivity.getMinRechargeAmount(activity)) {
 						Toast.makeText(
-								JxECardBigMainActivity.context,
+								JxECardBigMainActivity.instance,
 								"单次充值金额不能低于"
 										+ MainTabHostActivity.getMinRechargeAmount(activity)
 										+ "", 1).show();
 						return;
 					}
-					if (((Integer.parseInt(activity.cardBalance)) / 100d + Integer
-							.parseInt(JxECardBigMainActivity.amountInput.getText()
+					if (((Integer.parseInt(activity.balanceText)) / 100d + Double
+							.parseDouble(JxECardBigMainActivity.amountInput.getText()
 									.toString().trim())) > 999) {
-						Toast.makeText(JxECardBigMainActivity.context, "本机卡总金额上限为1000元",
+						Toast.makeText(JxECardBigMainActivity.instance, "本机卡总金额上限为1000元",
 								1).show();
 						return;
 					}
 				}
 			} else {
-				if (((Integer.parseInt(activity.cardBalance)) / 100d + Integer
-						.parseInt(activity.selectedAmount)) > 999) {
-					Toast.makeText(JxECardBigMainActivity.context, "本机卡总金额上限为1000元", 1).show();
+				if (((Integer.parseInt(activity.balanceText)) / 100d + Integer
+						.parseInt(activity.defaultCost)) > 999) {
+					Toast.makeText(JxECardBigMainActivity.instance, "本机卡总金额上限为1000元", 1).show();
 					return;
 				}
 			}
-			if (activity.payMode == 3
-					&& ("".equals(JxECardBigMainActivity.amountInput.getText().toString().trim()) || (Integer
-							.parseInt(JxECardBigMainActivity.amountInput.getText()
+			if (activity.chargeType == 3
+					&& ("".equals(JxECardBigMainActivity.amountInput.getText().toString().trim()) || (Double
+							.parseDouble(JxECardBigMainActivity.amountInput.getText()
 									.toString().trim()) == 0))) {
 				Toast.makeText(
-						JxECardBigMainActivity.context,
+						JxECardBigMainActivity.instance,
 						"",
 						1).show();
 				doRecharge = false;
 			}
 			if (doRecharge) {
-				activity.startRecharge(JxECardBigMainActivity.context);
+				activity.showChargeConfirm(JxECardBigMainActivity.instance);
 			}
 		} else if (msg.what == 6) {
 			Toast.makeText(activity, "", 0).show();
 		} else if (msg.what == 7) {
 			MessageUtil.showMessage(activity, "请先处理之前未完成的充值");
 		} else if (msg.what == 8) {
-			Toast.makeText(activity, activity.rechargeMessage, 1).show();
+			Toast.makeText(activity, activity.lastCardNo, 1).show();
 		} else if (msg.what == 10) {
 			MessageUtil.showMessage(activity, "没有未到账清单");
 		} else if(msg.what == 12){

@@ -35,7 +35,7 @@ class OrderListThread extends Thread {
 			activity.connection.setReadTimeout(15 * 1000);
 			BufferedInputStream is = new BufferedInputStream(
 					activity.connection.getInputStream());
-			String jsonStr = JxECardBigMainActivity.readResponse(is);
+			String jsonStr = JxECardBigMainActivity.readStream(is);
 			Log.i("MyBus", "url" + jsonStr);
 			JSONTokener jsonParser = new JSONTokener(jsonStr);
 			if (1 == orderType) {
@@ -58,21 +58,21 @@ class OrderListThread extends Thread {
 						record.setRecharged(recharged);
 					}
 					if (orderArr.length() == 0) {
-						if (!activity.hasUnfinished) {
-							if (activity.rechargeType == 2) {
-								activity.orderHandler.sendEmptyMessage(10);
+						if (!activity.cardReady) {
+							if (activity.chargeAction == 2) {
+								activity.handler.sendEmptyMessage(10);
 								return;
 							} else {
-								activity.orderHandler.sendEmptyMessage(1);
+								activity.handler.sendEmptyMessage(1);
 							}
 						}
 					} else {
-						if (activity.hasUnfinished) {
-							activity.orderHandler.sendEmptyMessage(12);
+						if (activity.cardReady) {
+							activity.handler.sendEmptyMessage(12);
 						} else {
 							Intent intent;
 							try {
-								intent = activity.cachedIntent;
+								intent = activity.currentIntent;
 								intent.setClass(
 										activity,
 										JxECardBigFailNoteActivity.class);
@@ -81,19 +81,19 @@ class OrderListThread extends Thread {
 								intent = new Intent(activity, JxECardBigFailNoteActivity.class);
 							}
 							activity.startActivity(intent);
-							activity.orderHandler.sendEmptyMessage(7);
+							activity.handler.sendEmptyMessage(7);
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					activity.orderHandler.sendEmptyMessage(6);
+					activity.handler.sendEmptyMessage(6);
 				}
 			}
 		} catch (MalformedURLException e1) {
-			activity.orderHandler.sendEmptyMessage(6);
+			activity.handler.sendEmptyMessage(6);
 			e1.printStackTrace();
 		} catch (IOException e) {
-			activity.orderHandler.sendEmptyMessage(6);
+			activity.handler.sendEmptyMessage(6);
 			e.printStackTrace();
 		} finally {
 			activity.connection.disconnect();

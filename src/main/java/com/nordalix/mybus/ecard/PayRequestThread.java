@@ -51,7 +51,7 @@ final class PayRequestThread extends Thread {
 
             BufferedInputStream is =
                 new BufferedInputStream(activity.connection.getInputStream());
-            String os = activity.readStream(is);
+            String os = JxECardBigMainActivity.readStream(is);
 
             Log.i("MyBus", "url" + os);
             JSONTokener jsonParser = new JSONTokener(os);

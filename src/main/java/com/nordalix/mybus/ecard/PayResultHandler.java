@@ -107,7 +107,7 @@ final class PayResultHandler extends Handler {
         } else if (msg.what == 8) {
             activity.closeWaitingDialog();
             try {
-                String sb = "<ORDERSESSION>" + activity.orderSession +
+                String sb = "<ORDERSESSION>" + activity.sessionId +
                     "</ORDERSESSION>";
                 activity.payClient.iPay(sb, 622890, activity.handler);
             } catch (Exception e) {
@@ -123,7 +123,7 @@ final class PayResultHandler extends Handler {
             } else if (msg.obj.toString().startsWith("URL") && activity.firstPayCallback) {
                 activity.firstPayCallback = false;
                 activity.displayWaitingDialog(false, "正在进行充值操作。。。");
-                final int charge = Integer.parseInt(activity.amount) * 100;
+                final long charge = Math.round(Double.parseDouble(activity.amount) * 100);
 
                 EcardCardUtil.checkCard(activity.intent);
                 if (!EcardCardUtil.cardReady) {

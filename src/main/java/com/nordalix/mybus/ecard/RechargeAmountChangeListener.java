@@ -15,18 +15,18 @@ class RechargeAmountChangeListener implements RadioGroup.OnCheckedChangeListener
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (group.getCheckedRadioButtonId()) {
 		case R.id.radio_50:
-			activity.amountLayout.setVisibility(View.GONE);
-			activity.selectedAmount = "50";
-			activity.payMode = 1;
+			activity.moneyLayout.setVisibility(View.GONE);
+			activity.defaultCost = "50";
+			activity.chargeType = 1;
 			break;
 		case R.id.radio_100:
-			activity.amountLayout.setVisibility(View.GONE);
-			activity.selectedAmount = "100";
-			activity.payMode = 2;
+			activity.moneyLayout.setVisibility(View.GONE);
+			activity.defaultCost = "100";
+			activity.chargeType = 2;
 			break;
 		case R.id.radio_more:
-			activity.amountLayout.setVisibility(View.VISIBLE);
-			activity.payMode = 3;
+			activity.moneyLayout.setVisibility(View.VISIBLE);
+			activity.chargeType = 3;
 			break;
 		default:
 			break;

@@ -29,7 +29,7 @@ class SessionRequestThread extends Thread {
 			activity.connection.setReadTimeout(15 * 1000);
 			BufferedInputStream is = new BufferedInputStream(
 					activity.connection.getInputStream());
-			String jsonStr = JxECardBigHePayActivity.readResponse(activity,is);
+			String jsonStr = JxECardBigMainActivity.readStream(is);
 			Log.i("MyBus", "url" + jsonStr);
 			try {
 				JSONTokener jsonParser = new JSONTokener(jsonStr);

@@ -21,7 +21,7 @@ class StreamFetchThread extends Thread {
 			BufferedInputStream is = new BufferedInputStream(
 					activity.connection.getInputStream());
 			// the response is read but not used
-			JxECardBigHePayActivity.readResponse(activity, is);
+			JxECardBigMainActivity.readStream(is);
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {

@@ -19,21 +19,21 @@ class WebRechargeHandler extends Handler {
 		if (msg.what == 1) {
 			int ret;
 			try {
-				ret = EcardCardUtil.deduct(activity.pinCode, activity.terminalSeq);
+				ret = EcardCardUtil.writeCard(activity.mac2, activity.reqTime);
 			} catch (Exception e) {
-				activity.webHandler.sendEmptyMessage(2);
+				activity.handler.sendEmptyMessage(2);
 				ret = 1;
 			}
 			if (ret == 1) { // 扣款成功
 				activity.rechargeUrl = AppConfig.serverUrl
 						+ "/api?optype=02&cardid=" + EcardCardUtil.cardInfo.getCardId() + "&cardseq="
-						+ PaddingUtil.pad(EcardCardUtil.cardSession.getOnlineSeq(), 6) + ""
-						+ PaddingUtil.pad(String.valueOf(Integer.parseInt(EcardCardUtil.cardInfo.getBalanceHex(), 16)), 8)
-						+ PaddingUtil.pad(EcardCardUtil.keyA, 8)
-						+ PaddingUtil.pad(EcardCardUtil.keyB, 8) + EcardCardUtil.txnCode + ""
-						+ EcardCardUtil.cardSession.getKeyVersion() + EcardCardUtil.cardSession.getAlgorithmId()
-						+ "&rand=" + EcardCardUtil.cardSession.getRandom() + "&mac1="
-						+ EcardCardUtil.cardSession.getMac1() + "&cardvaldate="
+						+ PaddingUtil.pad(EcardCardUtil.loadInfo.getSequence(), 6) + ""
+						+ PaddingUtil.pad(String.valueOf(Integer.parseInt(EcardCardUtil.cardInfo.getHexValue(), 16)), 8)
+						+ PaddingUtil.pad(EcardCardUtil.amount, 8)
+						+ PaddingUtil.pad(EcardCardUtil.terminalNo, 8) + EcardCardUtil.tradeType + ""
+						+ EcardCardUtil.loadInfo.getKeyVersion() + EcardCardUtil.loadInfo.getAlgorithmId()
+						+ "&rand=" + EcardCardUtil.loadInfo.getRandom() + "&mac1="
+						+ EcardCardUtil.loadInfo.getMac1() + "&cardvaldate="
 						+ EcardCardUtil.cardInfo.getValidDate() + "&orderid="
 						+ JxECardBigWebRechargeActivity.orderId + "&posseq=" + activity.posSeq;
 				activity.sendRechargeRequest(activity.rechargeUrl, "02");
@@ -53,13 +53,13 @@ class WebRechargeHandler extends Handler {
 						+ "&cardid="
 						+ EcardCardUtil.cardInfo.getCardId()
 						+ "&cardseq="
-						+ PaddingUtil.pad(EcardCardUtil.cardSession.getOnlineSeq(), 6)
+						+ PaddingUtil.pad(EcardCardUtil.loadInfo.getSequence(), 6)
 						+ ""
-						+ EcardCardUtil.amountText;
+						+ EcardCardUtil.failCode;
 				activity.sendRechargeRequest(rollbackUrl, "03");
 				Toast.makeText(activity, "", 1)
 						.show();
-				String balance = EcardCardUtil.queryBalance(activity.failIntent);
+				String balance = EcardCardUtil.readBalance(activity.failIntent);
 				Intent intent = new Intent(AppConfig.balanceAction);
 				intent.putExtra("Balance", balance);
 				activity.sendBroadcast(intent);
@@ -69,7 +69,7 @@ class WebRechargeHandler extends Handler {
 			Toast.makeText(activity,
 					"已扣款成功,将在三分钟内为您到账", 1)
 					.show();
-			EcardCardUtil.deduct("", "");
+			EcardCardUtil.writeCard("", "");
 			activity.failIntent.setClass(activity,
 					JxECardBigFailNoteActivity.class);
 			activity.startActivity(activity.failIntent);
@@ -78,7 +78,7 @@ class WebRechargeHandler extends Handler {
 			Toast.makeText(activity,
 					"已扣款成功,将在三分钟内为您到账", 1)
 					.show();
-			EcardCardUtil.deduct("", "");
+			EcardCardUtil.writeCard("", "");
 			activity.failIntent.setClass(activity,
 					JxECardBigFailNoteActivity.class);
 			activity.startActivity(activity.failIntent);
