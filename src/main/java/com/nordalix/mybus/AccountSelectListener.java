@@ -18,7 +18,13 @@ class AccountSelectListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		dialog.dismiss();
-		if (position == 3)
+		if (position == 0)
+			owner.showLogoutDialog();
+		else if (position == 1)
+			owner.showReloginDialog();
+		else if (position == 2)
+			owner.startActivity(new Intent(owner, FindPWDActivity.class));
+		else if (position == 3)
 			owner.startActivity(new Intent(owner, ModifyPersonalInfoActivity.class));
 	}
 }

@@ -1,5 +1,6 @@
 package com.nordalix.mybus;
 
+import android.content.Intent;
 import android.view.View;
 
 class FeedbackClickListener implements View.OnClickListener {
@@ -11,5 +12,6 @@ class FeedbackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		owner.startActivity(new Intent(owner, AdviceActivity.class));
 	}
 }

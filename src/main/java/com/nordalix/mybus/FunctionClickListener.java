@@ -1,7 +1,11 @@
 package com.nordalix.mybus;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.nordalix.mybus.utils.TipChecker;
+
+/** 新增功能：WiFi上网；看过之后不再标新。 */
 class FunctionClickListener implements View.OnClickListener {
 	final MoreActivity owner;
 
@@ -11,5 +15,7 @@ class FunctionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		TipChecker.toolSeen();
+		owner.startActivity(new Intent(owner, FreeWiFiActivity.class));
 	}
 }

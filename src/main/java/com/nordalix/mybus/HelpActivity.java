@@ -110,8 +110,9 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 	Runnable onDataRunnable = new Runnable() {
 		public void run() {
 
+			progressDialog.dismiss();
 			try {
-				String s = "客户服务电话:";
+				String s = new String(resultData, "UTF-8");
 				// Matches phone numbers such as 020-12345678 or 0755-1234567 in s.
 				Pattern p = Pattern.compile("\\d{3}-\\d{8}|\\d{4}-\\d{7}");
 				Matcher m = p.matcher(s);

@@ -1,6 +1,7 @@
 package com.nordalix.mybus;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 class ReloginYesListener implements DialogInterface.OnClickListener {
 	final MoreActivity owner;
@@ -11,5 +12,6 @@ class ReloginYesListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		owner.startActivity(new Intent(owner, RegisterActivity.class));
 	}
 }

@@ -51,14 +51,13 @@ public class SettingActivity extends BaseActivity implements HistorySelectCallba
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.setting_layout);
 
-		// The list view, its click listener and the title are set up only in outside mode.
+		settingListView = (ListView) findViewById(R.id.textLV);
+		initItemClick();
+		// The title is set up only in outside mode.
 		if (AppConfig.isOutsideMode(this)) {
 			setOutSideTitle(getTitle().toString());
 			
 			setTopBarVisible(View.GONE);
-			
-			settingListView = (ListView) findViewById(R.id.textLV);
-			initItemClick();
 			
 			initTitle();
 		}
@@ -72,6 +71,12 @@ public class SettingActivity extends BaseActivity implements HistorySelectCallba
 	@Override
 	public void setTabNewTip() {
 	}	
+
+	/** The stations have come from the server after a sync from this page. */
+	@Override
+	public void StationsAdapterOk_CallBack() {
+		refreshRunnable.run();
+	}
 	
 	@Override
 	protected void onResume() {
@@ -82,7 +87,7 @@ public class SettingActivity extends BaseActivity implements HistorySelectCallba
 		refreshSettingList();
 	}
 	
-	private void refreshSettingList() {
+	void refreshSettingList() {
 		List<Map<String, Object>> listItems = buildSettingItems(); 
 		// Keys and view ids pair up by position. "SettingItem" is not among the keys, so it is
 		// never drawn.

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.nordalix.mybus.defines.CitySettings;
 import com.nordalix.mybus.defines.DialogHelper;
+import com.nordalix.mybus.utils.CityTipChecker;
 
 /**
  * 切换城市：列出支持的城市，选中的城市经 CitySettings.selectCity 保存，页面随广播刷新。
@@ -21,6 +22,7 @@ class SwitchCityClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		final String[] cities = owner.getResources().getStringArray(R.array.city_names);
+		CityTipChecker.citiesSeen(cities.length);
 		ListView list = new ListView(owner);
 		list.setAdapter(new ArrayAdapter<String>(owner, R.layout.simple_dropdown_item_line, cities));
 		final DialogHelper.DialogBuilder dialog = new DialogHelper.DialogBuilder(owner).setTitle("切换城市")

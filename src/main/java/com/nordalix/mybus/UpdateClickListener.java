@@ -1,7 +1,9 @@
 package com.nordalix.mybus;
 
+import android.content.Intent;
 import android.view.View;
 
+/** 在线帮助：客户服务信息。 */
 class UpdateClickListener implements View.OnClickListener {
 	final MoreActivity owner;
 
@@ -11,5 +13,6 @@ class UpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		owner.startActivity(new Intent(owner, HelpActivity.class));
 	}
 }

@@ -3,6 +3,8 @@ package com.nordalix.mybus;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.nordalix.mybus.defines.AppConfig;
+import com.nordalix.mybus.defines.BrowserLauncher;
 import com.nordalix.mybus.defines.DialogHelper;
 
 class WeiboSelectListener implements AdapterView.OnItemClickListener {
@@ -16,5 +18,7 @@ class WeiboSelectListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		dialog.dismiss();
+		BrowserLauncher.openUrl(owner, position == 0 ? AppConfig.weiboUrl : AppConfig.weiboWapUrl);
 	}
 }

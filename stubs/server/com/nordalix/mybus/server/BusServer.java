@@ -71,6 +71,8 @@ public class BusServer {
 	public final UserService users;
 	/** The crash reports received (command 160), in order. */
 	public final List<String> crashReports = Collections.synchronizedList(new ArrayList<String>());
+	/** The users' advice received (command 161): the phone number, a line break, the text. */
+	public final List<String> advice = Collections.synchronizedList(new ArrayList<String>());
 
 	public static BusServer start() throws IOException {
 		return new BusServer();
@@ -91,7 +93,8 @@ public class BusServer {
 		commands.put(150, this::vehicleCounts);
 		commands.put(1020, this::help);
 		commands.put(155, this::ads);
-		commands.put(160, this::crashReport);
+		commands.put(160, payload -> keep(crashReports, payload));
+		commands.put(161, payload -> keep(advice, payload));
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		http.createContext("/", this::handle);
 		http.createContext("/files/", this::file);
@@ -348,11 +351,11 @@ public class BusServer {
 		return reply.toBytes();
 	}
 
-	/** 160: a crash report (a ParamEntry whose value is the report), kept; the answer is empty. */
-	private byte[] crashReport(byte[] payload) throws IOException {
+	/** 160, 161: a crash report or a user's advice (a ParamEntry whose value is the text), kept; the answer is empty. */
+	private static byte[] keep(List<String> into, byte[] payload) throws IOException {
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(payload));
 		in.readInt();
-		crashReports.add(in.readUTF());
+		into.add(in.readUTF());
 		return new byte[0];
 	}
 
