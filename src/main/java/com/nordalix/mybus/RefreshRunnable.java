@@ -1,8 +1,6 @@
 package com.nordalix.mybus;
 
-import com.nordalix.mybus.utils.MessageUtil;
-
-/** After a data sync: says so and shows the list again. */
+/** Shows the settings list again, as after a data sync. */
 class RefreshRunnable implements Runnable {
 	final SettingActivity activity;
 
@@ -12,7 +10,6 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		MessageUtil.showMessage(activity, "站点及线路数据同步完成");
 		activity.refreshSettingList();
 	}
 }

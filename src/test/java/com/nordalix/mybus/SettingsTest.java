@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** B20: the settings page's choices are kept over a restart; its data sync loads the bus server's stations and lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +69,7 @@ public class SettingsTest {
 			AppConfig.stationData = AppConfig.routeNames = null;
 			click(settings, "DownLoadStation");
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			RouteBusManageActivityTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-			assertEquals("站点及线路数据同步完成", ShadowToast.getTextOfLatestToast());
+			RouteBusManageActivityTest.waitFor(() -> AppConfig.routeNames != null);
 			assertEquals(11, AppConfig.getStationNames(settings).length);
 			assertEquals(5, AppConfig.routeNames.length);
 		} finally {
