@@ -28,6 +28,7 @@ import com.nordalix.mybus.defines.HistorySelectCallback;
 import com.nordalix.mybus.defines.ItemSelectCallback;
 import com.nordalix.mybus.defines.MyTextView;
 import com.nordalix.mybus.defines.RouteInfo;
+import com.nordalix.mybus.defines.StationResponse;
 import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistorySelectorActivity1;
 import com.nordalix.mybus.history.HistoryStore;
@@ -117,6 +118,19 @@ public class RouteParamActivity extends BaseActivity implements ItemSelectCallba
 		baseHp = new UserAccount(AppConfig.serverUrl, 0x91, cmdRequest, this);
 		sendCmd();
 		displayWaitingDialog(true, getResources().getString(R.string.is_reading_data));
+	}
+
+	/** The stops of the line picked for a new stop-board favourite (command 145), to pick the one to wait at. */
+	@Override
+	public void dispatch(int code, byte[] data) {
+		final StationResponse reply = StationResponse.fromBytes(data);
+		runOnUiThread(new Runnable() {
+			public void run() {
+				closeWaitingDialog();
+				stationNames = reply.getRoutes().firstElement().getStations();
+				showStationPicker();
+			}
+		});
 	}
 
 	final void showStationPicker() {

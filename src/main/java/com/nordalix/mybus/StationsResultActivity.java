@@ -1,6 +1,8 @@
 package com.nordalix.mybus;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -17,7 +19,8 @@ import java.util.List;
 
 /**
  * The stops in order of the line that BusLineQueryParam names (command 141), by its direction or
- * with query type "1" by a station on it; BeginEndTime, when given, goes into the title.
+ * with query type "1" by a station on it; BeginEndTime, when given, goes into the title. A stop
+ * shows its real time.
  */
 public class StationsResultActivity extends BaseActivity {
 	RouteInfo route;
@@ -29,6 +32,12 @@ public class StationsResultActivity extends BaseActivity {
 		BusLineQueryParam param = BusLineQueryParam.fromBytes(getIntent().getByteArrayExtra("BusLineQueryParam"));
 		String time = getIntent().getStringExtra("BeginEndTime");
 		setTitle(param.getRouteName() + "路 " + param.getDirection() + (time == null ? "" : " " + time));
+		((ListView) findViewById(R.id.textLV)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				RTimeActivity.start(StationsResultActivity.this, route.getRouteName(), route.getDirection(), route.getStations().elementAt(position),
+						"" + (position + 1), "");
+			}
+		});
 		baseHp = new UserAccount(AppConfig.serverUrl, 141, param, this);
 		sendCmd();
 		displayWaitingDialog(true, getString(R.string.is_reading_data));

@@ -3,6 +3,7 @@ package com.nordalix.mybus.server;
 import com.nordalix.mybus.defines.AdItem2;
 import com.nordalix.mybus.defines.AdListParser;
 import com.nordalix.mybus.defines.AppConfig;
+import com.nordalix.mybus.defines.Appointment;
 import com.nordalix.mybus.defines.BusLineQueryParam;
 import com.nordalix.mybus.defines.BusProposal;
 import com.nordalix.mybus.defines.BusProposalList;
@@ -13,6 +14,7 @@ import com.nordalix.mybus.defines.ParamEntry;
 import com.nordalix.mybus.defines.ParamVector;
 import com.nordalix.mybus.defines.PoiSearchParam;
 import com.nordalix.mybus.defines.PoiSearchResult;
+import com.nordalix.mybus.defines.RealtimeQueryStation;
 import com.nordalix.mybus.defines.Route;
 import com.nordalix.mybus.defines.RouteInfo;
 import com.nordalix.mybus.defines.RouteList;
@@ -42,6 +44,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * Stand-in for MyBus's bus server, which can't be had. It answers the commands that
@@ -57,6 +60,8 @@ public class BusServer {
 	public static final int PORT = 8081;
 	/** The farthest a passenger walks between two stops to change lines, and the farthest a stop is "near". */
 	static final int WALK_METRES = 600, NEAR_METRES = 1000;
+	/** How fast a running vehicle goes along its line, in metres a second. */
+	static final double SPEED = 7;
 
 	interface Command {
 		/** The reply's bytes, or null when the request can't be answered. */
@@ -73,6 +78,10 @@ public class BusServer {
 	public final List<String> crashReports = Collections.synchronizedList(new ArrayList<String>());
 	/** The users' advice received (command 161): the phone number, a line break, the text. */
 	public final List<String> advice = Collections.synchronizedList(new ArrayList<String>());
+	/** The saved appointments by id. */
+	public final TreeMap<Integer, Appointment> appointments = new TreeMap<Integer, Appointment>();
+	private final long started = System.currentTimeMillis();
+	private long skipped;
 
 	public static BusServer start() throws IOException {
 		return new BusServer();
@@ -83,6 +92,9 @@ public class BusServer {
 			if (!line.startsWith("#"))
 				records(line.split("\t")[0]).add(line.split("\t"));
 		users = new UserService(records("user"));
+		commands.put(50, this::realtime);
+		commands.put(120, this::saveAppointment);
+		commands.put(121, this::deleteAppointment);
 		commands.put(140, this::plans);
 		commands.put(141, this::lines);
 		commands.put(142, this::stationList);
@@ -99,6 +111,11 @@ public class BusServer {
 		http.createContext("/", this::handle);
 		http.createContext("/files/", this::file);
 		http.start();
+	}
+
+	/** Moves the clock by which the vehicles run on by seconds. */
+	public void advance(long seconds) {
+		skipped += seconds * 1000;
 	}
 
 	public void stop() {
@@ -251,6 +268,74 @@ public class BusServer {
 		// a metre walked counts as two ridden
 		if (!best.containsKey(key) || best.get(key).getMetres() + 2 * best.get(key).getWalkMetres() > plan.getMetres() + 2 * walk)
 			best.put(key, plan);
+	}
+
+	/**
+	 * 50: the line's stops and the vehicles running in the asked direction that have yet to reach
+	 * the asked stop. Each runs on from where the data puts it at SPEED, and starts the line again
+	 * at its end.
+	 */
+	private byte[] realtime(byte[] payload) {
+		RealtimeQueryStation ask = RealtimeQueryStation.fromBytes(payload);
+		RealtimeQueryStation reply = new RealtimeQueryStation(ask.getRouteName(), ask.getDirection(), ask.getStationName());
+		for (String[] line : records("line")) {
+			int stop = stops(line).indexOf(ask.getStationName());
+			if (!line[1].equals(ask.getRouteName()) || !line[2].equals(ask.getDirection()) || stop < 0)
+				continue;
+			reply.setLineInfo(leg(line, 0, stops(line).size() - 1));
+			double[] at = new double[stops(line).size()];
+			for (int i = 1; i < at.length; i++)
+				at[i] = at[i - 1] + metres(place(stops(line).get(i - 1)), place(stops(line).get(i)));
+			for (String[] bus : records("bus")) {
+				if (bus.length < 4 || !bus[1].equals(line[1]) || !bus[3].equals(line[2]))
+					continue;
+				double now = (along(stops(line), new HotPoi(0, "", bus[4], Double.parseDouble(bus[5]), 0))
+						+ SPEED * (System.currentTimeMillis() - started + skipped) / 1000) % at[at.length - 1];
+				int ahead = 0;
+				for (int i = 0; i <= stop; i++)
+					if (at[i] > now)
+						ahead++;
+				if (now <= at[stop])
+					reply.getBuses().addElement(new RealtimeQueryStation.Bus(bus[2], ahead, (int) (at[stop] - now)));
+			}
+			Collections.sort(reply.getBuses(), new Comparator<RealtimeQueryStation.Bus>() {
+				public int compare(RealtimeQueryStation.Bus a, RealtimeQueryStation.Bus b) {
+					return a.getMetres() - b.getMetres();
+				}
+			});
+			return reply.toBytes();
+		}
+		return null;
+	}
+
+	/** How far along the stops a point lies: on the leg that it is least out of the way between. */
+	private double along(List<String> stops, HotPoi point) {
+		double least = Double.MAX_VALUE, along = 0, legsBefore = 0;
+		for (int i = 1; i < stops.size(); i++) {
+			HotPoi a = place(stops.get(i - 1)), b = place(stops.get(i));
+			int leg = metres(a, b), out = metres(a, point) + metres(point, b) - leg;
+			if (out < least) {
+				least = out;
+				along = legsBefore + Math.min(metres(a, point), leg);
+			}
+			legsBefore += leg;
+		}
+		return along;
+	}
+
+	/** 120: keeps the appointment, a new one under the next id, and answers it. */
+	private byte[] saveAppointment(byte[] payload) {
+		Appointment a = Appointment.fromBytes(payload);
+		if (a.getId() == 0)
+			a.setId(appointments.isEmpty() ? 1 : appointments.lastKey() + 1);
+		appointments.put(a.getId(), a);
+		return a.toBytes();
+	}
+
+	/** 121: drops the appointment with that id and answers it; an unknown one gives no answer. */
+	private byte[] deleteAppointment(byte[] payload) {
+		Appointment a = appointments.remove(Appointment.fromBytes(payload).getId());
+		return a == null ? null : a.toBytes();
 	}
 
 	/** 141: the lines named like routeName in both directions, the one direction asked, or with query type "1" those through a station. */

@@ -193,6 +193,21 @@ public class AppConfig {
 		return -1;
 	}
 
+	/** The arrival reminder at the stop at position of the line, in the line's direction ("line|direction|stop"). */
+	public static String getUplinkRemindInfo(RouteInfo line, int position) {
+		return line.getRouteName() + "|" + line.getDirection() + "|" + line.getStations().elementAt(position);
+	}
+
+	/** The arrival reminder at the stop at position of the line, in the line's other direction. */
+	public static String getDownlinkRemindInfo(RouteInfo line, int position) {
+		return line.getRouteName() + "|" + (line.getDirection().equals("上行") ? "下行" : "上行") + "|" + line.getStations().elementAt(position);
+	}
+
+	/** Keeps the stops of the stop-board favourites' lines for the favourites screen. */
+	public static void saveStationResponse(Context context, StationResponse response) {
+		saveData(context, "tb_" + tableTag + "_zhanpai", "stations", response.toBytes());
+	}
+
 	public static ArrayAdapter<String> getStationAdapter(Context context) {
 		return new ArrayAdapter<String>(context, R.layout.simple_dropdown_item_line, stationData);
 	}

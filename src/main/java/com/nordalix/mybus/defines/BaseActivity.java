@@ -32,6 +32,7 @@ import com.nordalix.mybus.R;
 import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistorySelectorActivity1;
 import com.nordalix.mybus.history.HistoryStore;
+import com.nordalix.mybus.history.ZhanPaiCollectionActivity;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.net.UserAccount;
 import com.nordalix.mybus.utils.MessageUtil;
@@ -49,6 +50,7 @@ public class BaseActivity extends Activity implements BusDataListener {
 	private static final int VOICE_REQUEST = 400;
 	private static final int MENU_VOICE = 400;
 	private static final int MENU_DEL_HISTORY = 401;
+	private static final int MENU_BUS_COLLECTION = 402;
 	private static boolean syncing;
 	/** The ad keyword type of a page: its class name. */
 	private static final int AD_PAGE = 1;
@@ -436,6 +438,8 @@ public class BaseActivity extends Activity implements BusDataListener {
 			menu.add(0, MENU_VOICE, 0, "语音输入");
 		if (delAllHistoryMenuVisible)
 			menu.add(0, MENU_DEL_HISTORY, 0, "清空历史记录");
+		if (busCollectionMenuVisible)
+			menu.add(0, MENU_BUS_COLLECTION, 0, R.string.dianzizhanpai);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -447,6 +451,8 @@ public class BaseActivity extends Activity implements BusDataListener {
 			HistoryStore.clearHistory(this, historytype);
 			refreshHistoryList();
 		}
+		if (item.getItemId() == MENU_BUS_COLLECTION)
+			startActivity(new Intent(this, ZhanPaiCollectionActivity.class));
 		return super.onOptionsItemSelected(item);
 	}
 }

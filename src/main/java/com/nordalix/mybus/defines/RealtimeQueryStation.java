@@ -5,12 +5,25 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-/** Real-time state at one stop of a line and direction (command 50): the coming vehicles. */
+/**
+ * Real time at one stop of a line and direction (command 50): asked with the line, direction and
+ * stop; answered with the line's stops and the vehicles coming to the stop, nearest first.
+ */
 public class RealtimeQueryStation extends Payload {
 	private String routeName = "";
 	private String direction = "";
 	private String stationName = "";
+	private RouteInfo lineInfo = new RouteInfo();
 	private Vector<Bus> buses = new Vector<Bus>();
+
+	public RealtimeQueryStation() {
+	}
+
+	public RealtimeQueryStation(String routeName, String direction, String stationName) {
+		this.routeName = routeName;
+		this.direction = direction;
+		this.stationName = stationName;
+	}
 
 	public String getRouteName() {
 		return routeName;
@@ -22,6 +35,14 @@ public class RealtimeQueryStation extends Payload {
 
 	public String getStationName() {
 		return stationName;
+	}
+
+	public RouteInfo getLineInfo() {
+		return lineInfo;
+	}
+
+	public void setLineInfo(RouteInfo lineInfo) {
+		this.lineInfo = lineInfo;
 	}
 
 	public Vector<Bus> getBuses() {
@@ -36,6 +57,7 @@ public class RealtimeQueryStation extends Payload {
 		out.writeUTF(routeName);
 		out.writeUTF(direction);
 		out.writeUTF(stationName);
+		lineInfo.write(out);
 		writeList(out, buses);
 	}
 
@@ -43,6 +65,7 @@ public class RealtimeQueryStation extends Payload {
 		routeName = in.readUTF();
 		direction = in.readUTF();
 		stationName = in.readUTF();
+		lineInfo.read(in);
 		readList(in, buses, Bus.class);
 	}
 
@@ -51,6 +74,15 @@ public class RealtimeQueryStation extends Payload {
 		private String busNo = "";
 		private int stops;
 		private int metres;
+
+		public Bus() {
+		}
+
+		public Bus(String busNo, int stops, int metres) {
+			this.busNo = busNo;
+			this.stops = stops;
+			this.metres = metres;
+		}
 
 		public String getBusNo() {
 			return busNo;

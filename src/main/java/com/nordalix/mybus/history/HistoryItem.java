@@ -31,12 +31,20 @@ public class HistoryItem {
 		return detail;
 	}
 
+	public void setDetail(String detail) {
+		this.detail = detail;
+	}
+
 	public String getInfo() {
 		return info;
 	}
 
 	public String getExtra() {
 		return extra;
+	}
+
+	public void setExtra(String extra) {
+		this.extra = extra;
 	}
 
 	public void setTime(String time) {

@@ -10,4 +10,6 @@ import com.nordalix.mybus.defines.BaseActivity;
  */
 public class MapSearchActivity extends BaseActivity {
 	public static Location myLocation;
+	/** The map's reminder state; "-1" after the reminder distance has changed. */
+	public static String alertState = "";
 }
