@@ -31,6 +31,7 @@ import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistorySelectorActivity;
 import com.nordalix.mybus.history.HistorySelectorActivity1;
 import com.nordalix.mybus.history.HistoryStore;
+import com.nordalix.mybus.history.HuanChengCollectionActivity;
 import com.nordalix.mybus.utils.MessageUtil;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 
@@ -172,6 +173,11 @@ public class HcParamActivity extends BaseActivity implements ItemSelectCallback 
 		okButton = (Button) findViewById(R.id.button_ok);
 		okButton.setOnClickListener(new SearchClickListener());
 		findViewById(R.id.btn_history).setOnClickListener(new HistoryClickListener());
+		findViewById(R.id.btn_hc_collection).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(HcParamActivity.this, HuanChengCollectionActivity.class));
+			}
+		});
 
 		swapButton = (View) findViewById(R.id.button_jiaohuan);
 		swapButton.setOnClickListener(new SwapClickListener());

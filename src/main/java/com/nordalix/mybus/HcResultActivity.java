@@ -2,6 +2,8 @@ package com.nordalix.mybus;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -11,6 +13,8 @@ import com.nordalix.mybus.defines.BusProposal;
 import com.nordalix.mybus.defines.BusProposalList;
 import com.nordalix.mybus.defines.RouteInfo;
 import com.nordalix.mybus.defines.StationSearchParam;
+import com.nordalix.mybus.history.HistoryItem;
+import com.nordalix.mybus.history.HistoryStore;
 import com.nordalix.mybus.net.UserAccount;
 import com.nordalix.mybus.utils.MessageUtil;
 import com.nordalix.mybus.utils.SortPopupWindow;
@@ -30,6 +34,7 @@ import java.util.Vector;
 public class HcResultActivity extends BaseActivity {
 	/** 0 shortest ride first, 1 direct first, 2 least walking first, 3 latest last bus first. */
 	public static int sortType = 0;
+	static final int MENU_COLLECT = 402;
 
 	Vector<BusProposal> proposals = new Vector<BusProposal>();
 	SortPopupWindow sortPopup;
@@ -61,6 +66,26 @@ public class HcResultActivity extends BaseActivity {
 				showProposals();
 			}
 		});
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, MENU_COLLECT, 0, "收藏");
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	/** 收藏 keeps the two stations in the transfer favourites. */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == MENU_COLLECT) {
+			StationSearchParam param = StationSearchParam.fromBytes(getIntent().getByteArrayExtra("ZhanZhanSearchParam"));
+			HistoryItem favourite = new HistoryItem();
+			favourite.setStartStation(param.getStartStation());
+			favourite.setEndStation(param.getEndStation());
+			HistoryStore.addHistoryItem(this, favourite, HistoryStore.TYPE_HC_COLLECTION);
+			MessageUtil.showMessage(this, "收藏成功");
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -70,6 +70,8 @@ public class BusServer {
 
 	private final Map<Integer, Command> commands = new HashMap<Integer, Command>();
 	private final Map<String, List<String[]>> data = new HashMap<String, List<String[]>>();
+	/** The new lines asked for (command 148), from>to, and how many times. */
+	private final Map<String, Integer> lineAsks = new HashMap<String, Integer>();
 	private final HttpServer http;
 	private final EcardServer ecard = new EcardServer();
 	/** The user service under the same address, with its users and the codes it sent. */
@@ -102,6 +104,8 @@ public class BusServer {
 		commands.put(144, this::hotPlaces);
 		commands.put(145, this::stations);
 		commands.put(146, this::nearest);
+		commands.put(147, this::nearby);
+		commands.put(148, this::askLine);
 		commands.put(150, this::vehicleCounts);
 		commands.put(1020, this::help);
 		commands.put(155, this::ads);
@@ -223,28 +227,16 @@ public class BusServer {
 	}
 
 	/**
-	 * 140: the plans from one station to the other: a line that goes there, or for a line that
-	 * doesn't one change at a stop or between two stops within walking distance; for each pair of
-	 * lines the shortest, shortest ride first.
+	 * 140: the plans from one station, or a station near a place, to the other: a line that goes
+	 * there, or for a line that doesn't one change at a stop or between two stops within walking
+	 * distance; for each pair of lines the shortest, shortest ride first.
 	 */
 	private byte[] plans(byte[] payload) {
 		StationSearchParam ask = StationSearchParam.fromBytes(payload);
 		Map<String, BusProposal> best = new HashMap<String, BusProposal>();
-		for (String[] a : records("line")) {
-			int from = stops(a).indexOf(ask.getStartStation()), end = stops(a).indexOf(ask.getEndStation());
-			if (from >= 0 && end > from)
-				keep(best, 0, leg(a, from, end));
-			for (int x = from + 1; from >= 0 && end <= from && x < stops(a).size(); x++) {
-				for (String[] b : records("line")) {
-					int to = stops(b).indexOf(ask.getEndStation());
-					for (int y = 0; !b[1].equals(a[1]) && y < to; y++) {
-						int walk = metres(place(stops(a).get(x)), place(stops(b).get(y)));
-						if (walk <= WALK_METRES)
-							keep(best, walk, leg(a, from, x), leg(b, y, to));
-					}
-				}
-			}
-		}
+		for (String start : stationsAt(ask.getStartStation()))
+			for (String end : stationsAt(ask.getEndStation()))
+				plans(best, start, end);
 		BusProposalList reply = new BusProposalList();
 		reply.getProposals().addAll(best.values());
 		Collections.sort(reply.getProposals(), new Comparator<BusProposal>() {
@@ -253,6 +245,24 @@ public class BusServer {
 			}
 		});
 		return reply.toBytes();
+	}
+
+	private void plans(Map<String, BusProposal> best, String start, String stop) {
+		for (String[] a : records("line")) {
+			int from = stops(a).indexOf(start), end = stops(a).indexOf(stop);
+			if (from >= 0 && end > from)
+				keep(best, 0, leg(a, from, end));
+			for (int x = from + 1; from >= 0 && end <= from && x < stops(a).size(); x++) {
+				for (String[] b : records("line")) {
+					int to = stops(b).indexOf(stop);
+					for (int y = 0; !b[1].equals(a[1]) && y < to; y++) {
+						int walk = metres(place(stops(a).get(x)), place(stops(b).get(y)));
+						if (walk <= WALK_METRES)
+							keep(best, walk, leg(a, from, x), leg(b, y, to));
+					}
+				}
+			}
+		}
 	}
 
 	private void keep(Map<String, BusProposal> best, int walk, RouteInfo... legs) {
@@ -398,6 +408,35 @@ public class BusServer {
 			if (metres(here, poi(r)) <= NEAR_METRES && (nearest == null || metres(here, poi(r)) < metres(here, nearest)))
 				nearest = poi(r);
 		return page(nearest == null ? new ArrayList<HotPoi>() : Arrays.asList(nearest), 0, 1);
+	}
+
+	/** 147: the stations and places within reach of the position asked whose name holds its name, nearest first. */
+	private byte[] nearby(byte[] payload) {
+		final HotPoi here = HotPoi.fromBytes(payload);
+		List<HotPoi> found = new ArrayList<HotPoi>();
+		for (HotPoi p : allPlaces())
+			if (p.getName().contains(here.getName()) && metres(here, p) <= NEAR_METRES)
+				found.add(p);
+		Collections.sort(found, new Comparator<HotPoi>() {
+			public int compare(HotPoi p, HotPoi q) {
+				return metres(here, p) - metres(here, q);
+			}
+		});
+		return page(found, 0, found.size());
+	}
+
+	/** 148: a new line asked for between two places: the two, and as the total how many have asked for it. */
+	private byte[] askLine(byte[] payload) {
+		StationSearchParam ask = StationSearchParam.fromBytes(payload);
+		HotPoi from = place(ask.getStartStation()), to = place(ask.getEndStation());
+		if (from == null || to == null)
+			return null;
+		String line = from.getName() + ">" + to.getName();
+		lineAsks.put(line, lineAsks.containsKey(line) ? lineAsks.get(line) + 1 : 1);
+		PoiSearchResult reply = new PoiSearchResult();
+		reply.getPoiList().addAll(Arrays.asList(from, to));
+		reply.setTotal(lineAsks.get(line));
+		return reply.toBytes();
 	}
 
 	/** 150: each line with its registered vehicles and those of them running (they have a direction). */

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -330,16 +329,7 @@ public class BaseActivity extends Activity implements BusDataListener {
 	 * through it (141); both callbacks hear of them, with "" and no lines when there is none.
 	 */
 	public void getNearestStation() {
-		LocationManager manager = (LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE);
-		try {
-			for (String provider : manager.getProviders(true)) {
-				Location location = manager.getLastKnownLocation(provider);
-				if (location != null)
-					MapSearchActivity.myLocation = location;
-			}
-		} catch (SecurityException e) {
-		}
-		final Location here = MapSearchActivity.myLocation;
+		final Location here = MapSearchActivity.locate(this);
 		new Thread() {
 			public void run() {
 				String name = "";

@@ -38,6 +38,8 @@ public class HistoryStore
     public static int TYPE_POI = 7;
     // Route to POI histories
     public static int TYPE_ROUTE_POI = 8;
+    // Transfer favourites
+    public static int TYPE_HC_COLLECTION = 9;
     // max size for history
     public static int MAX_HISTORY_SIZE = 20;
     
@@ -50,10 +52,10 @@ public class HistoryStore
     public static String[] HISTORY_TABLE_NAMES = new String[] { "hc_history",
             "route_history", "station_history", "busnumber_history",
             "taxicall_history", "weburl_history", "weburlh_history",
-            "poi_history", "routepoi_history" };
+            "poi_history", "routepoi_history", "hc_collection" };
     
     /**
-     * Valid types are 0 to 8; anything else throws ArrayIndexOutOfBoundsException. With tableTag
+     * Valid types are 0 to 9; anything else throws ArrayIndexOutOfBoundsException. With tableTag
      * "gz" and TYPE_ROUTE this gives "tb_gz_route_history"; a null tag is treated as no tag,
      * leaving two underscores together.
      */

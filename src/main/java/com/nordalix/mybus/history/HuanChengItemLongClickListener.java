@@ -36,7 +36,7 @@ class HuanChengItemLongClickListener implements android.widget.AdapterView.OnIte
 			
 			List<Map<String, Object>> list1 = AppConfig.buildChoiceList(list_favourite_buses_btns, new ArrayList(), false);
 			MyListPopup_Custombus popup = new MyListPopup_Custombus(activity, activity, list1, "", false, "", "", 1);
-			popup.showAtLocation(activity.findViewById(R.id.ll_fav_list),
+			popup.showAtLocation((View) activity.findViewById(R.id.ll_fav_list),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			
 		} catch (Exception exception) {

@@ -1,5 +1,13 @@
 package com.nordalix.mybus.mapsearch;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
@@ -15,7 +23,8 @@ import java.util.Map;
 
 /**
  * Place search. The search pages share its paged search: keyWord, the page pageIndex, its places
- * in poiResults and whether it is the last page.
+ * in poiResults and whether it is the last page. Its own screen searches the words typed
+ * (PreEditedString at first) and returns the place tapped as TextSelected, Lat and Lng.
  */
 public class PoiSearchActivity extends BaseActivity {
 	static final int PAGE_SIZE = 5;
@@ -24,6 +33,61 @@ public class PoiSearchActivity extends BaseActivity {
 	public static int pageIndex = 0;
 	public static boolean isLastPage = false;
 	public static List<Map<String, Object>> poiResults = new ArrayList<Map<String, Object>>();
+
+	private TextView input;
+	private ListView listView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.poisearch);
+		input = (TextView) findViewById(R.id.poi_keyword);
+		input.setText(getIntent().getStringExtra("PreEditedString"));
+		listView = (ListView) findViewById(R.id.lv_want_to_listview);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Map<String, Object> poi = poiResults.get(position);
+				setResult(RESULT_OK, new Intent().putExtra("TextSelected", (String) poi.get("Name"))
+						.putExtra("Lat", (String) poi.get("Lat")).putExtra("Lng", (String) poi.get("Lng")));
+				finish();
+			}
+		});
+		findViewById(R.id.btn_poi_search).setOnClickListener(new PageClickListener(0));
+		findViewById(R.id.btn_prepage).setOnClickListener(new PageClickListener(-1));
+		findViewById(R.id.btn_nextpage).setOnClickListener(new PageClickListener(1));
+		if (input.getText().length() > 0)
+			new PageClickListener(0).onClick(null);
+	}
+
+	/** Searches the page before (-1) or after (1) the one shown, or (0) the first page of the words typed. */
+	private class PageClickListener implements View.OnClickListener {
+		private final int step;
+
+		PageClickListener(int step) {
+			this.step = step;
+		}
+
+		public void onClick(View v) {
+			if (step == 0)
+				keyWord = input.getText().toString().trim();
+			pageIndex = step == 0 ? 0 : pageIndex + step;
+			displayWaitingDialog(true, getString(R.string.is_reading_data));
+			new Thread() {
+				public void run() {
+					searchStations(keyWord);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							closeWaitingDialog();
+							listView.setAdapter(new SimpleAdapter(PoiSearchActivity.this, poiResults, R.layout.want_to_listitem,
+									new String[] { "Name" }, new int[] { R.id.Item_name }));
+							findViewById(R.id.btn_prepage).setEnabled(pageIndex > 0);
+							findViewById(R.id.btn_nextpage).setEnabled(!isLastPage);
+						}
+					});
+				}
+			}.start();
+		}
+	}
 
 	/**
 	 * Asks the server for page pageIndex of the places named like key (command 143) and puts them

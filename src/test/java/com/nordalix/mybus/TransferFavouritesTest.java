@@ -1,0 +1,44 @@
+package com.nordalix.mybus;
+
+import static com.nordalix.mybus.TransferPlanTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nordalix.mybus.history.HuanChengCollectionActivity;
+import com.nordalix.mybus.history.MapFavouritesTest;
+import com.nordalix.mybus.server.BusServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B6 transfer favourites: 收藏 on the plans keeps the two stations; 换乘's 收藏 lists them newest first, pins one and shows its plans. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferFavouritesTest {
+
+	@Test
+	public void keptFromThePlansNewestFirstPinnedAndOpened() throws Exception {
+		BusServer server = BusServer.start();
+		try {
+			HcParamActivity page = (HcParamActivity) TransferPlanTest.tab("换乘");
+			for (String[] trip : new String[][] { { "火车站", "江头" }, { "轮渡", "机场" } }) {
+				((TextView) page.findViewById(R.id.startStationACTV)).setText(trip[0]);
+				((TextView) page.findViewById(R.id.endStationACTV)).setText(trip[1]);
+				page.findViewById(R.id.button_ok).performClick();
+				shadowOf(started(HcResultActivity.class)).clickMenuItem(HcResultActivity.MENU_COLLECT);
+			}
+			page.findViewById(R.id.btn_hc_collection).performClick();
+			HuanChengCollectionActivity favourites = started(HuanChengCollectionActivity.class);
+			assertEquals("轮渡 → 机场 火车站 → 江头", MapFavouritesTest.names(favourites));
+			MapFavouritesTest.choose(favourites, 1, 0);
+			assertEquals("火车站 → 江头 轮渡 → 机场", MapFavouritesTest.names(favourites));
+			((ListView) favourites.findViewById(R.id.textLV)).performItemClick(null, 0, 0);
+			assertEquals("火车站 → 江头", started(HcResultActivity.class).getTitle());
+		} finally {
+			server.stop();
+		}
+	}
+}
