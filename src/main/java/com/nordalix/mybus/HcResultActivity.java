@@ -34,7 +34,7 @@ import java.util.Vector;
 public class HcResultActivity extends BaseActivity {
 	/** 0 shortest ride first, 1 direct first, 2 least walking first, 3 latest last bus first. */
 	public static int sortType = 0;
-	static final int MENU_COLLECT = 402;
+	static final int MENU_COLLECT = 403;
 
 	Vector<BusProposal> proposals = new Vector<BusProposal>();
 	SortPopupWindow sortPopup;

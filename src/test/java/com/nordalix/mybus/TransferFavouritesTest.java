@@ -2,6 +2,7 @@ package com.nordalix.mybus;
 
 import static com.nordalix.mybus.TransferPlanTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.nordalix.mybus.server.BusServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** B6 transfer favourites: 收藏 on the plans keeps the two stations; 换乘's 收藏 lists them newest first, pins one and shows its plans. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,7 @@ public class TransferFavouritesTest {
 				((TextView) page.findViewById(R.id.endStationACTV)).setText(trip[1]);
 				page.findViewById(R.id.button_ok).performClick();
 				shadowOf(started(HcResultActivity.class)).clickMenuItem(HcResultActivity.MENU_COLLECT);
+				assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 			}
 			page.findViewById(R.id.btn_hc_collection).performClick();
 			HuanChengCollectionActivity favourites = started(HuanChengCollectionActivity.class);
