@@ -56,6 +56,7 @@ public class MainTabHostActivity extends ActivityGroup {
 		addTab("换乘", HcParamActivity.class);
 		addTab("线路", RouteParamActivity.class);
 		addTab("站点", StationParamActivity.class);
+		addTab("我的", MeActivity.class);
 		addTab("设置", SettingActivity.class);
 		addTab("更多", MoreActivity.class);
 		addTab(getCardName(this), JxECardHostActivity.class);

@@ -45,6 +45,16 @@ public class MeActivity extends Activity {
 	private void setupGridView() {
 		GridView gridView = (GridView) findViewById(R.id.gridview);
 		ArrayList<HashMap<String, Object>> itemList = new ArrayList<HashMap<String, Object>>();
+		// One entry per destination of GridItemClickListener, in the order of its indexes.
+		int[] images = { R.drawable.me_portal, R.drawable.me_map_fav, R.drawable.me_url_fav, R.drawable.me_weibo,
+				R.drawable.me_wireless_city, R.drawable.me_statistic, R.drawable.me_weather, R.drawable.me_weibo_wap,
+				R.drawable.me_nearby, R.drawable.me_zhanpai, R.drawable.me_lukuang };
+		for (int i = 0; i < images.length; i++) {
+			HashMap<String, Object> item = new HashMap<String, Object>();
+			item.put("ItemImage", images[i]);
+			item.put("ItemIndex", i);
+			itemList.add(item);
+		}
 		SimpleAdapter saItems = new SimpleAdapter(this, itemList,
 				R.layout.night_item, new String[] { "ItemImage" },
 				new int[] { R.id.ItemImage });

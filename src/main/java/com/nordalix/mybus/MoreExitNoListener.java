@@ -1,15 +1,7 @@
 package com.nordalix.mybus;
 
-import android.content.DialogInterface;
-
-class MoreExitNoListener implements DialogInterface.OnClickListener {
-	final MoreActivity owner;
-
+class MoreExitNoListener extends ExitNoListener {
 	MoreExitNoListener(MoreActivity owner) {
-		this.owner = owner;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
+		super(owner);
 	}
 }

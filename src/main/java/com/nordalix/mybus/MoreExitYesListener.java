@@ -1,16 +1,7 @@
 package com.nordalix.mybus;
 
-import android.content.DialogInterface;
-
-class MoreExitYesListener implements DialogInterface.OnClickListener {
-	final MoreActivity owner;
-
+class MoreExitYesListener extends ExitYesListener {
 	MoreExitYesListener(MoreActivity owner) {
-		this.owner = owner;
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		owner.finish();
+		super(owner);
 	}
 }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordalix.mybus.defines.AppConfig;
+import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.server.BusServer;
 
 import java.util.Map;
@@ -26,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 
-/** B20: the settings page's choices are kept over a restart; its data sync loads the bus server's stations and lines. */
+/** B20: the settings page's choices are kept over a restart; its data sync loads the bus server's stations and lines; the GPS mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -85,6 +91,24 @@ public class SettingsTest {
 		click(settings, "NeedTipNotOpenGPS");
 		assertFalse(AppConfig.notifyGpsOff);
 		assertFalse(((CheckBox) row(settings, "NeedTipNotOpenGPS").findViewById(R.id.setting_CheckBox)).isChecked());
+	}
+
+	@Test
+	public void gpsModeReadsThePositionFromTheChosenSource() throws Exception {
+		MapSearchActivity.myLocation = null;
+		MePageTest.pick(MePageTest.meGrid(), 10);
+		TransferPlanTest.started(MapSearchActivity.class);
+		GPSModeActivity mode = TransferPlanTest.started(GPSModeActivity.class);
+		ShadowLocationManager locations = shadowOf((LocationManager) mode.getSystemService(Context.LOCATION_SERVICE));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		mode.findViewById(R.id.rbHandset).performClick();
+		assertEquals("GPS处于关闭状态，请先打开GPS", ShadowToast.getTextOfLatestToast());
+		Location cell = new Location(LocationManager.NETWORK_PROVIDER);
+		cell.setLatitude(24.4798);
+		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, cell);
+		mode.findViewById(R.id.rbCellid).performClick();
+		assertEquals(24.4798, MapSearchActivity.myLocation.getLatitude(), 0);
 	}
 
 	private static SettingActivity settingsTab() throws Exception {

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.nordalix.mybus.GPSModeActivity;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
@@ -31,10 +32,10 @@ import java.util.Vector;
 /**
  * The map screen. The map itself is a map SDK's renderer, which this program doesn't hold: the
  * screen lists the places near its centre (command 147), nearest first. The centre is the place
- * of extras Lat and Lng, else the device's location shifted onto the map's grid. With
- * SearchStation a tap returns the place as TextSelected, Lat and Lng (SearchType 公交站 lists
- * stations only); otherwise it shows the lines there. A long press keeps the place in the map
- * favourites.
+ * of extras Lat and Lng, else the device's location shifted onto the map's grid (without one, the
+ * GPS mode screen opens). With SearchStation a tap returns the place as TextSelected, Lat and Lng
+ * (SearchType 公交站 lists stations only); otherwise it shows the lines there. A long press keeps
+ * the place in the map favourites.
  */
 public class MapSearchActivity extends BaseActivity {
 	public static Location myLocation;
@@ -75,6 +76,7 @@ public class MapSearchActivity extends BaseActivity {
 			centreLng = here.longitude;
 		} else {
 			MessageUtil.showMessage(this, "还未定位到您的位置");
+			startActivity(new Intent(this, GPSModeActivity.class));
 			return;
 		}
 		String keyWord = intent.getStringExtra("KeyWord");
