@@ -15,6 +15,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.nordalix.mybus.account.UserAccount;
+import com.nordalix.mybus.custombus.Custombus_MainActivity;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.DialogHelper;
@@ -208,6 +209,7 @@ public class MoreActivity extends BaseActivity {
 		checkUpdateLayout.setOnClickListener(new UpdateClickListener(this));
 		serviceLayout.setOnClickListener(new ServiceClickListener(this));
 		aboutLayout.setOnClickListener(new AboutClickListener(this));
+		findViewById(R.id.dzgj).setOnClickListener(v -> startActivity(new Intent(this, Custombus_MainActivity.class)));
 	}
 
 	/**

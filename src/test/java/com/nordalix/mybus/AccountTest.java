@@ -187,7 +187,7 @@ public class AccountTest {
 	}
 
 	/** An account saved by an earlier login: the app starts logged in as phone. */
-	static void savedLogin(String phone, String name) {
+	public static void savedLogin(String phone, String name) {
 		RuntimeEnvironment.getApplication().getSharedPreferences(AppConfig.prefsName, 0).edit().putInt("LoginState", 0)
 				.putString("Phone", phone).putString("UserName", name).commit();
 	}

@@ -43,7 +43,7 @@ public class ChooseCityTest {
 		assertEquals("http://0577.citybus.example:8787/MyBusServer", AppConfig.serverUrl);
 	}
 
-	static MoreActivity openMore() throws Exception {
+	public static MoreActivity openMore() throws Exception {
 		MainTabHostActivity host = (MainTabHostActivity) MyBusStart.launch();
 		for (int i = 0; i < host.tabBar.getChildCount(); i++)
 			if (host.tabBar.getChildAt(i).getTag() == MoreActivity.class)

@@ -84,6 +84,8 @@ public class BusServer {
 	public final TreeMap<Integer, Appointment> appointments = new TreeMap<Integer, Appointment>();
 	private final long started = System.currentTimeMillis();
 	private long skipped;
+	/** The custom bus server, started and stopped with this one. */
+	public final CustomBusServer custombus = new CustomBusServer();
 
 	public static BusServer start() throws IOException {
 		return new BusServer();
@@ -125,6 +127,7 @@ public class BusServer {
 	public void stop() {
 		http.stop(0);
 		users.stop();
+		custombus.stop();
 	}
 
 	/** The data's records of one kind (city, user, station, line, bus, place), fields split at tabs. */

@@ -2,9 +2,9 @@ package com.nordalix.mybus.custombus;
 
 class CalendarMonthLabelListener implements
 		CalendarCustomBusNew.OnCalendarDateChangedListener {
-	final UnPayActivityCustomBusNew activity;
+	final BaseActivityCustomBusNew activity;
 
-	CalendarMonthLabelListener(UnPayActivityCustomBusNew unpayactivitycustombusnew) {
+	CalendarMonthLabelListener(BaseActivityCustomBusNew unpayactivitycustombusnew) {
 		activity = unpayactivitycustombusnew;
 	}
 

@@ -75,6 +75,7 @@ public class CarNumberListActivityCustomBusNew extends BaseActivityCustomBusNew 
 	}
 	
 	class CarNumberAdapter extends BaseAdapter {
+		final CarNumberListActivityCustomBusNew activity = CarNumberListActivityCustomBusNew.this;
 		private LayoutInflater inflater;
 
 		public CarNumberAdapter(Context c) {

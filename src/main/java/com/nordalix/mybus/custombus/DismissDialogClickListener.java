@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 class DismissDialogClickListener implements android.view.View.OnClickListener {
-	final StationInfoListActivityCustomBusNew activity;
+	final BaseActivityCustomBusNew activity;
 	private final Dialog dialog;
 
-	DismissDialogClickListener(StationInfoListActivityCustomBusNew stationinfolistactivitycustombusnew, Dialog dialog1) {
+	DismissDialogClickListener(BaseActivityCustomBusNew stationinfolistactivitycustombusnew, Dialog dialog1) {
 		activity = stationinfolistactivitycustombusnew;
 		dialog = dialog1;
 	}

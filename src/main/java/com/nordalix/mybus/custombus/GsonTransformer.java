@@ -4,7 +4,6 @@ import com.androidquery.callback.AjaxStatus;
 import com.androidquery.callback.Transformer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.nordalix.mybus.utils.DesCipher;
 
 import java.io.UnsupportedEncodingException;
 
@@ -16,7 +15,7 @@ public class GsonTransformer implements Transformer {
 
 	private Gson gson = new GsonBuilder().setDateFormat(
 			"yyyy-MM-dd HH:mm:ss").create();
-	private DesCipher des = new DesCipher(CommomFunctionsForCustombus.desKey);
+	private CustombusDES des = new CustombusDES(CommomFunctionsForCustombus.desKey);
 
 	public <T> T transform(String url, Class<T> type, String encoding,
 			byte data[], AjaxStatus status) {
@@ -29,7 +28,7 @@ public class GsonTransformer implements Transformer {
 		}
 		String result;
 		try {
-			result = DesCipher.decrypt(source);
+			result = CustombusDES.decrypt(source);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			result = source;

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 class NextMonthClickListener implements android.view.View.OnClickListener {
-	final StationInfoListActivityCustomBusNew activity;
+	final BaseActivityCustomBusNew activity;
 	private final CalendarCustomBusNew calendar;
 	private final RelativeLayout layout;
 
-	NextMonthClickListener(StationInfoListActivityCustomBusNew stationinfolistactivitycustombusnew, CalendarCustomBusNew calendarcustombusnew, RelativeLayout relativelayout) {
+	NextMonthClickListener(BaseActivityCustomBusNew stationinfolistactivitycustombusnew, CalendarCustomBusNew calendarcustombusnew, RelativeLayout relativelayout) {
 		activity = stationinfolistactivitycustombusnew;
 		calendar = calendarcustombusnew;
 		layout = relativelayout;

@@ -55,7 +55,6 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 	private List<OrderInfoEntityCustomBusNew> orderInfoList = new ArrayList<OrderInfoEntityCustomBusNew>();
 	private String serverTime = null;
 	private Set<String> dataSet;
-	Date thisday = new Date();
 	String orderId, orderStatus;
 
 	private String date = null;
@@ -145,7 +144,7 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 			AjaxStatus status) {
 		closeWaitingDialog();
 		if (threadFLag) {
-			if (json.getStatus() == 1) {
+			if (json != null && json.getStatus() == 1) {
 				orderInfoList = json.getData();
 				serverTime = json.getServerTime();
 				bindData();
@@ -266,8 +265,6 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 		}
 	}
 
-	private TextView popupwindow_calendar_month;
-
 	public void showCalenDarDialog() {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final Dialog dialog = new Dialog(context, R.style.myDialogTheme);
@@ -339,14 +336,14 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 			// 注册监听
 			myCalendar.setOnCalendarDateChangedListener(new PayingDateChangedListener(this, title));
 			RelativeLayout last_month = (RelativeLayout) layout.findViewById(R.id.popupwindow_calendar_last_month);
-			last_month.setOnClickListener(new PayingLastMonthClickListener(this, myCalendar));
+			last_month.setOnClickListener(new PreviousMonthClickListener(this, myCalendar));
 			myCalendar.setLastMonthView(last_month);
 			RelativeLayout next_month = (RelativeLayout) layout.findViewById(R.id.popupwindow_calendar_next_month);
 			if (thisday.getMonth() + 1 == myCalendar.getCalendarMonth() && thisday.getYear() == myCalendar.getCalendarYear()) {
 			}
-			next_month.setOnClickListener(new PayingNextMonthClickListener(this, myCalendar, last_month));
+			next_month.setOnClickListener(new NextMonthClickListener(this, myCalendar, last_month));
 			// 确认按钮
-			bt_enter.setOnClickListener(new PayingDismissClickListener(this, dialog));
+			bt_enter.setOnClickListener(new DismissDialogClickListener(this, dialog));
 		}
 		dialog.addContentView(layout,
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -365,7 +362,6 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 		case R.id.ry_refund:
 			if (!"2".equals(orderStatus) && !"3".equals(orderStatus)) {
 				if (rideDateBuffer != null && rideDateBuffer.length() != 0) {
-					rideDateBuffer.deleteCharAt(rideDateBuffer.length() - 1);
 					rideDateString = rideDateBuffer.toString().split(",");
 				}
 

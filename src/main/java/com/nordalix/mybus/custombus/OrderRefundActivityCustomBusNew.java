@@ -222,7 +222,7 @@ public class OrderRefundActivityCustomBusNew extends BaseActivityCustomBusNew
 	public void refundTicketCallBack(String url, GeneralParam_Custombus result,
 			AjaxStatus status) {
 		closeWaitingDialog();
-		if (result.getStatus() == 1) {
+		if (result != null && result.getStatus() == 1) {
 			// The number of refunded dates, e.g. "A,C" gives 2.
 			String[] free = datas.toString().split(",");
 			int lenght = free.length;
@@ -237,7 +237,7 @@ public class OrderRefundActivityCustomBusNew extends BaseActivityCustomBusNew
 			}
 			finish();
 		} else {
-			Toast.makeText(context, result.getDesc(), Toast.LENGTH_LONG).show();
+			Toast.makeText(context, result == null ? "退票失败" : result.getDesc(), Toast.LENGTH_LONG).show();
 		}
 	}
 

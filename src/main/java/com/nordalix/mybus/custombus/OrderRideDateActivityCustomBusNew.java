@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.nordalix.mybus.R;
 
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -14,11 +13,9 @@ public class OrderRideDateActivityCustomBusNew extends BaseActivityCustomBusNew{
 
 	public static final String DATEEXTRA = "date";
 	CalendarCustomBusNew calendar;
-	TextView popupwindow_calendar_month;
 	private String[] dateString;
 	private Set<String> dataSet;
 	String date = null;
-	Date thisday = new Date();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,11 +51,11 @@ public class OrderRideDateActivityCustomBusNew extends BaseActivityCustomBusNew{
 			}
 
 		}
-		calendar.setOnCalendarDateChangedListener(new RideDateDateChangedListener(this));
+		calendar.setOnCalendarDateChangedListener(new CalendarMonthLabelListener(this));
 		// 上月监听按钮
 
 		RelativeLayout last_month = (RelativeLayout) findViewById(R.id.popupwindow_calendar_last_month);
-		last_month.setOnClickListener(new RideDateLastMonthClickListener(this));
+		last_month.setOnClickListener(new PreviousMonthClickListener(this, calendar));
 
 		calendar.setLastMonthView(last_month);
 
@@ -69,7 +66,7 @@ public class OrderRideDateActivityCustomBusNew extends BaseActivityCustomBusNew{
 		}
 		// 下月监听按钮
 		RelativeLayout next_month = (RelativeLayout) findViewById(R.id.popupwindow_calendar_next_month);
-		next_month.setOnClickListener(new RideDateNextMonthClickListener(this,last_month));
+		next_month.setOnClickListener(new NextMonthClickListener(this, calendar, last_month));
 	}
 
 }

@@ -3,10 +3,10 @@ package com.nordalix.mybus.custombus;
 import android.view.View;
 
 class PreviousMonthClickListener implements android.view.View.OnClickListener {
-	final StationInfoListActivityCustomBusNew activity;
+	final BaseActivityCustomBusNew activity;
 	private final CalendarCustomBusNew calendar;
 
-	PreviousMonthClickListener(StationInfoListActivityCustomBusNew stationinfolistactivitycustombusnew, CalendarCustomBusNew calendarcustombusnew) {
+	PreviousMonthClickListener(BaseActivityCustomBusNew stationinfolistactivitycustombusnew, CalendarCustomBusNew calendarcustombusnew) {
 		activity = stationinfolistactivitycustombusnew;
 		calendar = calendarcustombusnew;
 	}

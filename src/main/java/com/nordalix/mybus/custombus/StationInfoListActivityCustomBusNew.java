@@ -47,8 +47,6 @@ public class StationInfoListActivityCustomBusNew extends
 	String carNumberStytle;
 	private String date = null;
 	
-	/**当天的日期*/
-	Date thisday = new Date();
 	/*
 	 * 不运行时间数组
 	 */
@@ -332,6 +330,7 @@ public class StationInfoListActivityCustomBusNew extends
 	}
 	
 	class StationInfoListAdapter extends BaseAdapter{
+		final StationInfoListActivityCustomBusNew activity = StationInfoListActivityCustomBusNew.this;
 
 		@Override
 		public int getCount() {

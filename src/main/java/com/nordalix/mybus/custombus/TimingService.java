@@ -7,7 +7,6 @@ import android.os.IBinder;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AbstractAjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.nordalix.mybus.utils.DesCipher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class TimingService extends Service {
 	protected  AQuery aq;
 	protected  Map<String, Object> params;
 	
-	private DesCipher desCipher =new DesCipher(CommomFunctionsForCustombus.desKey);
+	private CustombusDES desCipher =new CustombusDES(CommomFunctionsForCustombus.desKey);
 	
 
 	private Timer upLoadTickets;
@@ -108,14 +107,14 @@ public class TimingService extends Service {
 		final Map<String, Object> entriesMap = new HashMap<String, Object>();
 
 		for (String key : keys) {
-			String encryptedKey=DesCipher.encrypt(key);
+			String encryptedKey=CustombusDES.encrypt(key);
 			
 			if(params.get(key) instanceof  File){
 				// 文件参数保持原始键名，不加密
 				entriesMap.put(key, params.get(key));
 			}else {
 				
-				entriesMap.put(encryptedKey, DesCipher.encrypt((params.get(key)==null?"":params.get(key)).toString()));
+				entriesMap.put(encryptedKey, CustombusDES.encrypt((params.get(key)==null?"":params.get(key)).toString()));
 			}
 		}
 		aq.ajax(url,entriesMap, type, callback, callbackMethod);
