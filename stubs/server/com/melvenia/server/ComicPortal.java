@@ -22,6 +22,7 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the comic portal server that the SDK's ParamConfig addresses (UrlConfig.BASE,
@@ -49,7 +52,9 @@ import java.util.zip.GZIPOutputStream;
  * /ClientAndroid/page/<opus>/<content>/<n> (a page image): both only with a signature (st, e) made
  * as the SDK's SettingConfigDP makes it, with a token that querySettingConfig issued and that has
  * not expired; a paid chapter is a preview (plugin_type 1) and refused by opusAuth until the user
- * has ordered it (ORDERED).
+ * has ordered it (ORDERED). For a *Download watch type opusAuth answers with
+ * /ClientAndroid/download/<opus>/<content>, signed the same way: a ZIP of the chapter's page images in
+ * reading order, served from a byte offset when the request asks for a Range.
  */
 public class ComicPortal {
 	public interface Endpoint {
@@ -134,6 +139,14 @@ public class ComicPortal {
 		System.getProperties().put(ComicPortal.class.getName(), server);
 	}
 
+	/** 停下（测试中断网） */
+	public static synchronized void stop() {
+		Object current = System.getProperties().remove(ComicPortal.class.getName());
+		if (current instanceof HttpServer) {
+			((HttpServer) current).stop(0);
+		}
+	}
+
 	private static void handle(HttpExchange exchange) throws IOException {
 		try {
 			String path = exchange.getRequestURI().getPath();
@@ -143,7 +156,7 @@ public class ComicPortal {
 				send(exchange, image.isFile() ? 200 : 404, "image/png", image.isFile() ? Files.readAllBytes(image.toPath()) : new byte[0]);
 				return;
 			}
-			if (path.contains("/content/") || path.contains("/page/")) {
+			if (path.contains("/content/") || path.contains("/page/") || path.contains("/download/")) {
 				Map<String, String> query = new HashMap<String, String>();
 				parse(exchange.getRequestURI().getRawQuery(), query);
 				read(exchange, path, query);
@@ -639,7 +652,8 @@ public class ComicPortal {
 		Map<String, Object> chapter = list(comic, "chapters").get(index);
 		Map<String, Object> reply = ok();
 		reply.put("isCanUse", canRead(chapter) ? 1 : 0);
-		reply.put("url", contentUrl(comic, chapter));
+		reply.put("url", params.getOrDefault("watch_type", "").endsWith("Download")
+				? UrlConfig.BASE + "download/" + comic.get("opus_id") + "/" + chapter.get("content_id") : contentUrl(comic, chapter));
 		reply.put("is_free", String.valueOf(chapter.get("is_free")));
 		reply.put("opus_name", comic.get("opus_name"));
 		reply.put("content_name", chapter.get("content_name"));
@@ -683,7 +697,7 @@ public class ComicPortal {
 	/** 一话的页面列表或一页图片；签名不对时 403 */
 	@SuppressWarnings("unchecked")
 	static void read(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
-		String[] parts = path.substring(path.indexOf(path.contains("/content/") ? "/content/" : "/page/")).split("/");
+		String[] parts = path.substring(new URL(UrlConfig.BASE).getPath().length() - 1).split("/");
 		Map<String, String> ids = new HashMap<String, String>();
 		ids.put("opus_id", parts[2]);
 		Map<String, Object> comic = comic(ids);
@@ -695,6 +709,10 @@ public class ComicPortal {
 		}
 		Map<String, Object> chapter = list(comic, "chapters").get(index);
 		List<String> pages = (List<String>) chapter.get("pages");
+		if ("download".equals(parts[1])) {
+			download(exchange, pages);
+			return;
+		}
 		if ("page".equals(parts[1])) {
 			int n = Integer.parseInt(parts[4]);
 			send(exchange, 200, "image/png", Files.readAllBytes(new File(DATA, "images/" + pages.get(n - 1)).toPath()));
@@ -710,5 +728,29 @@ public class ComicPortal {
 			list.add(page);
 		}
 		send(exchange, 200, "application/json; charset=UTF-8", JSON.writeValueAsBytes(Collections.singletonMap("pages", list)));
+	}
+
+	/** 一话的下载文件：各页图片依次放在一个 zip 中；请求带 Range: bytes=n- 时从第 n 个字节起给出（206） */
+	static void download(HttpExchange exchange, List<String> pages) throws IOException {
+		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(zipped);
+		for (int n = 1; n <= pages.size(); n++) {
+			zip.putNextEntry(new ZipEntry(String.format("%03d.png", n)));
+			zip.write(Files.readAllBytes(new File(DATA, "images/" + pages.get(n - 1)).toPath()));
+			zip.closeEntry();
+		}
+		zip.close();
+		byte[] file = zipped.toByteArray();
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.substring(6, range.length() - 1)) : 0;
+		if (from >= file.length) {
+			send(exchange, 416, "text/plain", new byte[0]);
+			return;
+		}
+		exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+		if (from > 0) {
+			exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+		}
+		send(exchange, from > 0 ? 206 : 200, "application/zip", Arrays.copyOfRange(file, from, file.length));
 	}
 }

@@ -74,7 +74,7 @@ public class ComicPlayerActivityTest {
 		return open(shadowOf(detail).getNextStartedActivity());
 	}
 
-	static ComicPlayerActivity open(Intent intent) {
+	public static ComicPlayerActivity open(Intent intent) {
 		ComicPlayerActivity player = Robolectric.buildActivity(ComicPlayerActivity.class, intent).setup().get();
 		ComicSdkStart.await(() -> roll(player) != null);
 		ComicSdkStart.layout(player);
@@ -88,7 +88,7 @@ public class ComicPlayerActivityTest {
 	}
 
 	/** 设备交给 CartoonRollView 的 surface：画在返回的图上 */
-	static Bitmap surface(ComicPlayerActivity player) {
+	public static Bitmap surface(ComicPlayerActivity player) {
 		CartoonRollView roll = roll(player);
 		Bitmap screen = Bitmap.createBitmap(roll.getWidth(), roll.getHeight(), Bitmap.Config.ARGB_8888);
 		SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
@@ -112,7 +112,7 @@ public class ComicPlayerActivityTest {
 	}
 
 	/** 等到屏幕中间是这一页，画完为止 */
-	static void awaitPage(ComicPlayerActivity player, Bitmap screen, int color) {
+	public static void awaitPage(ComicPlayerActivity player, Bitmap screen, int color) {
 		ComicSdkStart.await(() -> center(screen) == color && ReflectionHelpers.getField(roll(player), "drawThread") == null);
 	}
 
@@ -123,7 +123,7 @@ public class ComicPlayerActivityTest {
 	}
 
 	/** 手指从 y 慢慢向上拖 distance 后停住松开 */
-	static void drag(ComicPlayerActivity player, float y, float distance) {
+	public static void drag(ComicPlayerActivity player, float y, float distance) {
 		long down = SystemClock.uptimeMillis();
 		touch(player, down, down, MotionEvent.ACTION_DOWN, y);
 		for (int step = 1; step <= 10; step++) {
@@ -142,7 +142,7 @@ public class ComicPlayerActivityTest {
 		ComicSdkStart.await(() -> player.findViewById(R.id.player_menu).isShown());
 	}
 
-	static Dialog back(ComicPlayerActivity player) {
+	public static Dialog back(ComicPlayerActivity player) {
 		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return ShadowDialog.getLatestDialog();
@@ -152,7 +152,7 @@ public class ComicPlayerActivityTest {
 		ComicSdkStart.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	static String text(ComicPlayerActivity player, int id) {
+	public static String text(ComicPlayerActivity player, int id) {
 		return ((TextView) player.findViewById(id)).getText().toString();
 	}
 
@@ -172,7 +172,7 @@ public class ComicPlayerActivityTest {
 		return names;
 	}
 
-	static View withText(View view, String text) {
+	public static View withText(View view, String text) {
 		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}

@@ -459,7 +459,7 @@ public class PlayHelper {
 				// offline with the item downloaded, treat it as the end of the list. Offline and
 				// not downloaded falls through with contentId unchanged, so getContentInfo looks
 				// up the same content again.
-				boolean isDownloaded = downloadingBiz.isDownloaded(request.opusId, request.contentId);
+				boolean isDownloaded = downloadingBiz.isDownloaded(request.contentId, request.opusId);
 				if (isNetworkAvaliable) {
 					request.contentId = null;
 					invokeError(request, PlayCallback.Error.DataFailed, errorMsg);
@@ -486,7 +486,7 @@ public class PlayHelper {
             }
             
 		    DownloadingBiz downloadBiz = new DownloadingBiz();
-		    DownloadingListTableDto entity = downloadBiz.getDownloadEntity(request.opusId, request.contentId);		    
+		    DownloadingListTableDto entity = downloadBiz.getDownloadEntity(request.contentId, request.opusId);		    
 		    // 5: 下载完成
 		    if (null != entity && 5 == entity.status &&
 		    		FileManager.isFileExist(entity.savePath)) {

@@ -61,7 +61,7 @@ public class DownloadingBiz {
 		if (downItem != null) {
 			ArrayList<DownloadthreadTableDto> threadItems = downloadThreadStrategy.getListByFilter(
 					"content_autoid = ?",
-					new String[] {String.valueOf(downItem.contentId)});
+					new String[] {String.valueOf(downItem.contentAutoId)});
 			
 			downItem.downThreads = new HashMap<String, Integer>();
 			for (DownloadthreadTableDto threadItem : threadItems) {
@@ -89,7 +89,7 @@ public class DownloadingBiz {
 		if (downItem != null) {
 			ArrayList<DownloadthreadTableDto> threadItems = downloadThreadStrategy.getListByFilter(
 					"content_autoid = ?",
-					new String[] {String.valueOf(downItem.contentId)});
+					new String[] {String.valueOf(downItem.contentAutoId)});
 			
 			downItem.downThreads = new HashMap<String, Integer>();
 			for (DownloadthreadTableDto threadItem : threadItems) {

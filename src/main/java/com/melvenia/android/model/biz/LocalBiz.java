@@ -26,9 +26,9 @@ public class LocalBiz {
 		new HistoryOpusOperImpl().addNewHistoryOpusInfo(history);
 	}
 
-	/** 本地记着已订购的一话 */
+	/** 本地记着已订购的一话，或已下载完的（下载前已鉴权） */
 	public boolean isContentOrdered(String opusId, String contentId) {
 		return new OrderInfoStrategy().getEntityByFilter("opus_id = ? and content_id = ? and is_ordered = 1",
-				new String[] { opusId, contentId }) != null;
+				new String[] { opusId, contentId }) != null || new DownloadingBiz().isDownloaded(contentId, opusId);
 	}
 }

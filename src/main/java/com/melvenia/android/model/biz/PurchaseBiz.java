@@ -55,6 +55,11 @@ public class PurchaseBiz {
 		}
 	}
 
+	/** 不为广告的鉴权 */
+	public ResponseBean<OrderInfo> auth(String watchType, int channelId, String opusId, String contentId, int quality) {
+		return opusAuth(channelId, opusId, contentId, quality, watchType, false);
+	}
+
 	public ResponseBean<Object> subscribeForAdPlay(String productId, int channelId, String opusId, String contentId,
 			String adSeq) {
 		return new ResponseBean<Object>(1, null);

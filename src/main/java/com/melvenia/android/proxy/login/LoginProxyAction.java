@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.brinevik.framwork.ActionBase;
 import com.brinevik.framwork.IAction;
 import com.brinevik.framwork.ICallBack;
 import com.brinevik.framwork.ResponseBean;
@@ -14,6 +15,7 @@ import com.melvenia.android.base.bean.BaseInfoBean;
 import com.melvenia.android.model.bean.login.UserInfo;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.staticstics.BaseStaticstics;
+import com.melvenia.business.purchase.OnLoginListener;
 import com.melvenia.common.ParamConfig;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
 import com.melvenia.common.dataprovider.OrderValueDP;
@@ -75,6 +77,21 @@ public class LoginProxyAction {
 				action.actionBack(responseBean);
 			}
 		};
+	}
+
+	/** 登录后告诉 listener */
+	public IAction getAction(final Context context, final OnLoginListener listener, ICallBack callBack,
+			ViewActionParam param, boolean isRecord) {
+		return getAction(context, new ActionBase<Object, Object>(0) {
+			@Override
+			public void action(Object c) {
+				listener.onLoginSuccess(context);
+			}
+
+			@Override
+			public void actionBack(ResponseBean<Object> responseBean) {
+			}
+		}, callBack, param, isRecord);
 	}
 
 	private void checkIn(final Context context, final Runnable onLogin, final IAction action) {
