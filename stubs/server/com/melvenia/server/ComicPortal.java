@@ -735,8 +735,11 @@ public class ComicPortal {
 		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(zipped);
 		for (int n = 1; n <= pages.size(); n++) {
-			zip.putNextEntry(new ZipEntry(String.format("%03d.png", n)));
-			zip.write(Files.readAllBytes(new File(DATA, "images/" + pages.get(n - 1)).toPath()));
+			File image = new File(DATA, "images/" + pages.get(n - 1));
+			ZipEntry entry = new ZipEntry(String.format("%03d.png", n));
+			entry.setTime(image.lastModified());
+			zip.putNextEntry(entry);
+			zip.write(Files.readAllBytes(image.toPath()));
 			zip.closeEntry();
 		}
 		zip.close();

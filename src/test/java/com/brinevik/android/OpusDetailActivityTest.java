@@ -22,6 +22,7 @@ import com.melvenia.android.cache.CacheHelp;
 import com.melvenia.android.cache.CacheKeys;
 import com.melvenia.android.model.bean.cartoon.CartoonCatalogueItem;
 import com.melvenia.common.dataprovider.NetworkInfoDP;
+import com.melvenia.common.dataprovider.SettingConfigDP;
 import com.melvenia.common.dataprovider.UserInfoDP;
 import com.melvenia.common.enums.DirectoryOrderEnum;
 import com.melvenia.common.enums.UserStatusEnum;
@@ -42,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(application = ComicSdkStart.HostApplication.class)
 public class OpusDetailActivityTest {
 	/**
-	 * 每个测试从没有登录用户、正序目录开始，如同新启动的宿主。评论页由 LocalActivityManager 启动，
+	 * 每个测试从没有登录用户、正序目录、没有 token 开始，如同新启动的宿主。评论页由 LocalActivityManager 启动，
 	 * ActivityThread 为此做的 SDK 沙箱检查 Robolectric 答不了，所以关掉打开该检查的开关
 	 */
 	@Before
@@ -54,6 +55,7 @@ public class OpusDetailActivityTest {
 		UserInfoDP.clear();
 		NetworkInfoDP.setUserStatusEnum(UserStatusEnum.None);
 		CacheHelp.setCache("catalog_order", DirectoryOrderEnum.ASC);
+		ReflectionHelpers.setStaticField(SettingConfigDP.class, "token", null);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS",
 				new FakeFeatureFlagsImpl(new CustomFeatureFlags((name, value) -> false)));
 	}

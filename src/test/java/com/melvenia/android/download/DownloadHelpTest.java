@@ -141,6 +141,7 @@ public class DownloadHelpTest {
 
 	/** 一话旁的下载状态按钮 */
 	static View statusButton(OpusDetailActivity detail, int row) {
+		ComicSdkStart.await(() -> chapters(detail).getChildAt(row) != null);
 		return chapters(detail).getChildAt(row).findViewById(R.id.chapter_download_progress_wrapper);
 	}
 
