@@ -238,6 +238,7 @@ public class DownloadHelp implements IDownloadHelp {
 				}
 			});
 			file = new RandomAccessFile(path, "rw");
+			file.setLength(position);
 			file.seek(position);
 			InputStream in = conn.getInputStream();
 			byte[] buf = new byte[8192];
