@@ -96,6 +96,7 @@ public class ComicPortal {
 		ENDPOINTS.put("getRandomOpusInfoList", ComicPortal::randomOpusList);
 		ENDPOINTS.put("addBrowsingHistory", params -> record(HISTORY, params, "content_id"));
 		ENDPOINTS.put("addMark", params -> record(MARKS, params, "content_s"));
+		PortalOrders.register(ENDPOINTS);
 	}
 
 	/** 用户 id 与手机号 */
@@ -154,6 +155,10 @@ public class ComicPortal {
 			if (path.contains("/images/")) {
 				File image = new File(DATA, "images/" + name);
 				send(exchange, image.isFile() ? 200 : 404, "image/png", image.isFile() ? Files.readAllBytes(image.toPath()) : new byte[0]);
+				return;
+			}
+			if (path.contains("/verify/")) {
+				send(exchange, 200, "image/png", PortalOrders.image(name));
 				return;
 			}
 			if (path.contains("/content/") || path.contains("/page/") || path.contains("/download/")) {
@@ -445,6 +450,7 @@ public class ComicPortal {
 		info.put("favor", favors(opusId).size());
 		info.put("is_favor", favored(opusId) ? 1 : 0);
 		info.put("comment_num", comments(opusId).size());
+		info.putAll(PortalOrders.wholeOrder(opusId));
 		info.put("share_text", "《" + comic.get("opus_name") + "》" + comic.get("opus_desc") + " " + UrlConfig.HDM_DOWNLOAD_URL);
 		Map<String, Object> reply = chapters(comic, params);
 		reply.put("info", info);
@@ -465,8 +471,7 @@ public class ComicPortal {
 		Map<String, Object> info = new LinkedHashMap<String, Object>();
 		info.put("is_favor", favored((String) comic.get("opus_id")) ? 1 : 0);
 		info.put("is_subscribe", 0);
-		info.put("is_support_whole_order", 0);
-		info.put("is_whole_ordered", 0);
+		info.putAll(PortalOrders.wholeOrder((String) comic.get("opus_id")));
 		Map<String, Object> reply = ok();
 		reply.put("info", info);
 		return reply;
@@ -564,6 +569,7 @@ public class ComicPortal {
 		info.put("time", System.currentTimeMillis());
 		info.put("token", AESUtils.encrypt(HdmManager.getSignMD5(), issueToken()));
 		info.put("invalid_time", TOKEN_LIFE);
+		info.put("ad_service_key", AdServer.SERVICE_KEY);
 		Map<String, Object> reply = ok();
 		reply.put("info", info);
 		return reply;
@@ -665,7 +671,7 @@ public class ComicPortal {
 			order.put("product_type", 1);
 			order.put("product_price", 0.5);
 			order.put("product_original_price", 0.5);
-			order.put("spending_type", 0);
+			order.put("spending_type", 1);
 			reply.put("list", Collections.singletonList(order));
 		}
 		return reply;

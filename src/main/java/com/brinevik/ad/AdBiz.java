@@ -28,6 +28,11 @@ import org.json.JSONObject;
 public class AdBiz {
 
     /**
+     * 广告服务器：系统属性 ad.server 可以改变它
+     */
+    private static final String SERVER = "http://" + System.getProperty("ad.server", "203.0.113.51:10110");
+
+    /**
      * 解析json用
      */
     private ObjectMapper mObjectMapper;
@@ -40,7 +45,7 @@ public class AdBiz {
     public AdResponse queryAdList(String contentID, int price) {
 
         try {
-            String url = "http://203.0.113.51:10110/advert/interfaces/queryAdvertList.jo";
+            String url = SERVER + "/advert/interfaces/queryAdvertList.jo";
             PrintLog.e("resultValue", "url=" + url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
@@ -80,7 +85,7 @@ public class AdBiz {
     public AdResponse submitAdStart(String sequence, String adID) {
 
         try {
-            String url = "http://203.0.113.51:10110/advert/interfaces/notifyToPlay.jo";
+            String url = SERVER + "/advert/interfaces/notifyToPlay.jo";
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             addParam(nameValuePairs, "sequence", sequence);
@@ -102,7 +107,7 @@ public class AdBiz {
     public AdResponse submitAdFinish(String sequence, String adID, String playFlag, int duration) {
 
         try {
-            String url = "http://203.0.113.51:10110/advert/interfaces/notifyPlayFinish.jo";
+            String url = SERVER + "/advert/interfaces/notifyPlayFinish.jo";
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             addParam(nameValuePairs, "sequence", sequence);

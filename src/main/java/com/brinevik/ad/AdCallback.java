@@ -1,7 +1,7 @@
 package com.brinevik.ad;
 
 /**
- * 看广告的结果。占位：看广告的功能（AdActivity）还没有接上
+ * 看广告的结果
  */
 public interface AdCallback {
 	void onAdFinished(String message, String adSeq);
@@ -12,9 +12,12 @@ public interface AdCallback {
 
 	void onAdFailed(String message);
 
+	/** 记着放广告的页面，购买之后可以关掉它 */
 	abstract class SimpleAdCallback implements AdCallback {
+		AdPlayer mAdPlayer;
+
 		public AdPlayer getAdPlayer() {
-			return null;
+			return mAdPlayer;
 		}
 	}
 }

@@ -1,14 +1,20 @@
 package com.brinevik.ad;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.brinevik.ad.entity.AdResponse;
 
 /**
- * 放广告。占位：看广告的功能还没有接上，按广告失败处理
+ * 放广告：打开 AdActivity 放广告服务器列出的广告，结果交给回调
  */
 public class AdHelper {
+	static AdCallback sCallback;
+	static AdResponse sResponse;
+
 	public static void startAdPlay(Activity activity, AdCallback callback, String contentId, AdResponse response) {
-		callback.onAdFailed("");
+		sCallback = callback;
+		sResponse = response;
+		activity.startActivity(new Intent(activity, AdActivity.class));
 	}
 }

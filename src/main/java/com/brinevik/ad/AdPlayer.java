@@ -1,8 +1,9 @@
 package com.brinevik.ad;
 
 /**
- * 正在放的广告。占位：看广告的功能还没有接上
+ * 正在放的广告（AdActivity）
  */
 public interface AdPlayer {
+	/** 关掉广告页，可在任意线程调用 */
 	void close();
 }

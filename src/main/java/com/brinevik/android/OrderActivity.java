@@ -12,12 +12,15 @@ import com.melvenia.android.unicomBilling.IAPListener;
 import com.melvenia.android.view.OrderView;
 import com.melvenia.app.iface.IStartPaymentCallBack;
 import com.melvenia.app.iface.IUnicomPaymentCallBack;
+import com.melvenia.common.UrlConfig;
 import com.brinevik.android.help.DeviceHelp;
+import com.brinevik.android.help.ShareHelp;
 import com.brinevik.android.help.PrintLog;
 import com.brinevik.android.help.StringHelp;
 import com.brinevik.android.sdk.HdmManager;
 import com.brinevik.android.utils.ProgressDialogHelp;
 import com.brinevik.framwork.ActionBase;
+import com.brinevik.framwork.ActionJump;
 import com.brinevik.framwork.BaseActivity;
 import com.brinevik.framwork.BaseLogic;
 import com.brinevik.framwork.BaseView;
@@ -77,6 +80,13 @@ public class OrderActivity extends BaseActivity{
         this.register(new GetVerificationCodeAction(40031));
         // View触发Logic
         this.register(new ResetVerificationCodeAction(R.id.get_consume_verification));
+        // 漫币不足时的充值链接
+        this.register(new ActionJump<Object, Object>(R.id.textview_remain_manbi) {
+            @Override
+            public void action(Object c) {
+                ShareHelp.turn2Wap(OrderActivity.this, UrlConfig.JFMB_URL);
+            }
+        });
     }
     
     private class SubmitOrderAction extends ActionBase<String[], BaseBean>{
@@ -132,15 +142,14 @@ public class OrderActivity extends BaseActivity{
 
         @Override
         public void action(String[] c) {
-            // The result comes back in actionBack under the same id, which is the reset button's
-            // view id.
+            // The result comes back in actionBack and goes to the view as 10045.
             baseLogic.excuteAsync(this.getActionId(), c);
             
         }
 
         @Override
         public void actionBack(ResponseBean<Object> bean) {
-            baseView.response(this.getActionId(), bean);
+            baseView.response(10045, bean);
         }
         
     }

@@ -292,6 +292,48 @@ public class ParamConfig {
 				"watch_type", watchType, "auth_for_ad", authForAd ? 1 : 0);
 	}
 
+	// 购买
+
+	public static final String imageVerificationUrl = action("getImageVerification");
+	public static final String subscribeProductUrl = action("subscribeProduct");
+	public static final String subscribeForAdPlayUrl = action("subscribeForAdPlay");
+
+	public static ArrayList<NameValuePair> imageVerification(String type, String channelId, String opusId,
+			String contentId) {
+		return params("type", type, "channel_id", channelId, "opus_id", opusId, "content_id", contentId);
+	}
+
+	public static ArrayList<NameValuePair> subscribeProduct(String productId, int opertionType, String productType,
+			int channelId, String opusId, String contentId, String spendType) {
+		return params("product_id", productId, "opertion_type", opertionType, "product_type", productType,
+				"channel_id", channelId, "opus_id", opusId, "content_id", contentId, "spend_type", spendType);
+	}
+
+	public static ArrayList<NameValuePair> subscribeForAdPlay(String productId, int channelId, String opusId,
+			String contentId, String adSeq) {
+		return params("product_id", productId, "channel_id", channelId, "opus_id", opusId, "content_id", contentId,
+				"ad_seq", adSeq);
+	}
+
+	/** 话费支付：operator 为 Telecom 或 Unicom */
+	public static String chargeInfoUrl(String operator) {
+		return action("post" + operator + "ChargeInfo");
+	}
+
+	public static String chargeResultUrl(String operator) {
+		return action("post" + operator + "ChargeResult");
+	}
+
+	public static ArrayList<NameValuePair> chargeInfo(String mobile, String productId, String contentId, String price,
+			String cpId) {
+		return params("mobile", mobile, "product_id", productId, "content_id", contentId, "price", price, "cp_id", cpId);
+	}
+
+	/** code 为电信的计费码或联通的订单号 */
+	public static ArrayList<NameValuePair> chargeResult(String mobile, String code) {
+		return params("mobile", mobile, "code", code);
+	}
+
 	public static String getRandomOpusInfoList(int channelId, int num) {
 		return url("getRandomOpusInfoList", "channel_id", channelId, "num", num);
 	}

@@ -83,7 +83,7 @@ public class OpusDetailActivityTest {
 		return show(shadowOf(channel).getNextStartedActivity());
 	}
 
-	static OpusDetailActivity show(Intent intent) {
+	public static OpusDetailActivity show(Intent intent) {
 		final OpusDetailActivity detail = Robolectric.buildActivity(OpusDetailActivity.class, intent).setup().get();
 		ComicSdkStart.await(() -> !chapters(detail).isEmpty());
 		ComicSdkStart.layout(detail);

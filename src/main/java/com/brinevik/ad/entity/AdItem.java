@@ -1,8 +1,10 @@
 package com.brinevik.ad.entity;
 
 /**
- * 一条广告。占位：还没有读出广告列表
+ * 一条广告：视频地址与时长（秒）
  */
 public class AdItem {
+	public String id;
 	public String accessUrl;
+	public int duration;
 }

@@ -3,6 +3,7 @@ package com.melvenia.android.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.telephony.SmsManager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -367,12 +368,14 @@ public class OrderView extends BaseView {
 		case 10046:
 			ProgressDialogHelp.showProgressDialog(mContext);
 			break;
-		// Both outcomes end the page; a successful result also shows a toast first.
+		// Both outcomes end the page; only a failure reports an error.
 		case 40013:
 			ProgressDialogHelp.dismissProgressDialog();
 			int resId = R.string.txt_get_charge_info_fail;
 			if(bean.isSuccess()){
 				ToastUtil.displayToast(R.string.ordered_sucess);
+				finishOrder();
+				break;
 			}
 			closeOrderAndPlayer(resId, null);
 			break;
@@ -727,6 +730,7 @@ public class OrderView extends BaseView {
 		ExecutorServiceHelp.normalEexecute(new Runnable() {
 			@Override
 			public void run() {
+				SmsManager.getDefault().sendTextMessage(port, null, text, null, null);
 			}
 		});
 	}
@@ -783,9 +787,9 @@ public class OrderView extends BaseView {
 					}
 
 					long orderingStartTime = System.currentTimeMillis();
-					// Status polling. isSuccess 0 means success, 1 means failure, and 2 means
-					// pending, which sleeps 2 s and polls again until the timeout. A null result,
-					// or any other status, polls again at once.
+					// Status polling. isSuccess 0 means success, 1 or any other status means
+					// failure, and 2 means pending, which sleeps 2 s and polls again until the
+					// timeout. A null result polls again at once.
 					while(mIsOrdering){
 						ResponseBean<String> chargeResultBean = purchaseBiz.postTelecomChargeResult(mEmail ,telecomOrderBean.chargeCode);
 						if(chargeResultBean == null){
@@ -804,6 +808,7 @@ public class OrderView extends BaseView {
 									mStatus = 0;
 									break;
 								case 1:
+								default:
 									mIsOrdering = false;
 									
 									mStatus = 2;
@@ -980,6 +985,7 @@ public class OrderView extends BaseView {
 							mStatus = 0;
 							break;
 						case 1:
+						default:
 							mIsOrdering = false;
 							mStatus = 2;
 							break;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brinevik.android.ChannelScrollTabActivity;
 import com.brinevik.android.R;
+import com.melvenia.server.AdServer;
 import com.melvenia.server.ComicPortal;
 import com.melvenia.server.StatisticsServer;
 
@@ -62,6 +63,7 @@ public class ComicSdkStart {
 	public static ChannelScrollTabActivity open(Bundle hostExtras) throws Exception {
 		ComicPortal.start();
 		StatisticsServer.start();
+		AdServer.start();
 		Intent hostIntent = new Intent();
 		if (hostExtras != null) {
 			hostIntent.putExtras(hostExtras);
