@@ -101,7 +101,7 @@ public class Custombus_MainActivity extends BaseActivityCustomBusNew implements 
 			 break;
 			case R.id.ry_driver:{
 				if (UserAccount.isLoggedIn()) {
-					Intent orderintent = new Intent().setClassName(this, "com.nordalix.mybus.custombus.DriverChooseCarNumActivityCustomBusNew");
+					Intent orderintent = new Intent(Custombus_MainActivity.this,DriverChooseCarNumActivityCustomBusNew.class);
 					startActivity(orderintent);
 				}else {
 					AppConfig.promptLogin(this);

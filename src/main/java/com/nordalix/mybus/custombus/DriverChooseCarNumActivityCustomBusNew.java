@@ -67,6 +67,7 @@ public class DriverChooseCarNumActivityCustomBusNew extends
     }
 
     class CarNumberAdapter extends BaseAdapter {
+        final DriverChooseCarNumActivityCustomBusNew activity = DriverChooseCarNumActivityCustomBusNew.this;
 
         private LayoutInflater inflater;
 

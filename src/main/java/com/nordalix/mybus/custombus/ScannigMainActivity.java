@@ -81,7 +81,7 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 
 		// 界面控件初始化
 		context = this;
-		mHamdler = new MsgHandler(this);
+		mHamdler = new ScanMessageHandler(this);
 		sendMsg = mHamdler.obtainMessage();
 		customBusNewStationInfoListEntity = new ArrayList<StationInfoEntityCustomBusNew>();
 		stationInfoEntityCustomBusNew = new StationInfoEntityCustomBusNew();
@@ -96,7 +96,7 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 		cBuilder.setMessage(msg);
 		cBuilder.setPositiveButton(
 				getResources().getString(R.string.sure),
-				new TicketDialogConfirmListener(this));
+				new ScanDialogClickListener(this));
 		cBuilder.setNegativeButton(
 				getResources().getString(R.string.quit),
 				null);
@@ -196,6 +196,7 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 		inactivityTimer.onActivity();
 		playBeepSoundAndVibrate();
 		String text = result.getText();
+		setResult(RESULT_OK, new Intent().putExtra("result", text).putExtra("bitmap", barcode));
 		isUse = false;
 		if (text.equals("")) {
 			Toast.makeText(ScannigMainActivity.this,
@@ -461,7 +462,7 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 		public void run() {
 
 			while (threadFLag) {
-				if (MapSearchActivity.mLocation != null) {
+				if (MapSearchActivity.myLocation != null) {
 					for (int i = 0; i < customBusNewStationInfoListEntity
 							.size(); i++) {
 						// 计算偏移量
@@ -469,8 +470,8 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 								customBusNewStationInfoListEntity.get(i)
 										.getLatitude(),
 								customBusNewStationInfoListEntity.get(i)
-										.getLongitude(), MapSearchActivity.mLocation
-										.getLatitude(), MapSearchActivity.mLocation
+										.getLongitude(), MapSearchActivity.myLocation
+										.getLatitude(), MapSearchActivity.myLocation
 										.getLongitude());
 
 						if (range < CommomFunctionsForCustombus.distance) {
@@ -486,12 +487,11 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 						}
 
 					}
-
-					try {
-						Thread.sleep(CommomFunctionsForCustombus.threadTime);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+				}
+				try {
+					Thread.sleep(CommomFunctionsForCustombus.threadTime);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 		}

@@ -86,6 +86,7 @@ public class TimingService extends Service {
 		if (entity!=null) {
 			if (entity.getStatus()==1) {
 				System.out.println("上传成功");
+				executeTickets.setUpload();
 			}else {
 				restartUpLoad();
 			}
@@ -122,6 +123,6 @@ public class TimingService extends Service {
 	}
 
 	protected void paramInit(){
-		params=new ActivityParamMap(this);
+		params=new TicketDataMap(this);
 	}
 }

@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,17 +23,22 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.nordalix.mybus.AccountTest;
 import com.nordalix.mybus.ChooseCityTest;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.ZhanZhanParamActivity;
+import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.server.BusServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,7 +55,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The custom bus for passengers (B28–B30, B32), from More → 定制公交, against the stand-in custom bus server. */
+import devices.Camera;
+
+/** The custom bus for passengers (B28–B30, B32) and drivers (B31), from More → 定制公交, against the stand-in custom bus server. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBusTest {
 	private BusServer server;
@@ -57,6 +68,8 @@ public class CustomBusTest {
 	@Before
 	public void start() throws Exception {
 		server = BusServer.start();
+		// Robolectric plays no raw sound: the phone is on silent
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 	}
 
 	@After
@@ -67,6 +80,8 @@ public class CustomBusTest {
 		server.stop();
 		com.alipay.android.app.sdk.AliPay.paid = false;
 		new CustombusDES(CommomFunctionsForCustombus.desKey = key);
+		Camera.show(null);
+		MapSearchActivity.myLocation = null;
 	}
 
 	/** B28: the lines to buy and to sign up for, a line's stops and the days it doesn't run, signing up. */
@@ -286,12 +301,133 @@ public class CustomBusTest {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 	}
 
+	/** B31: the driver picks his line; a passenger's code is accepted once and refused the second time, codes for another line or day are refused; the upload takes the ticket to the server and marks it uploaded. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void driverScansTicketsAndUploadsThem() throws Exception {
+		ListView lines = driverLines();
+		assertEquals(1, lines.getAdapter().getCount() - lines.getHeaderViewsCount() - lines.getFooterViewsCount());
+		assertTrue(row(lines, 1).startsWith("软件园专线|五缘湾| → |中山公园|07:20| - |08:05|"));
+		scanning(driverScanner(lines));
+
+		scan(code("O1001", "C1", "五缘湾", "湖滨南路", day(0), "13800000001", "0592", "1"), "验票成功");
+		scan(null, "该车票已验过");
+		scan(code("O1002", "C2", "火车站", "机场", day(0), "13800000001", "0592", "1"), "非本班次车票");
+		scan(code("O1001", "C1", "五缘湾", "湖滨南路", day(1), "13800000001", "0592", "1"), "非当日车票");
+		DBExecuteTickets store = new DBExecuteTickets(RuntimeEnvironment.getApplication());
+		assertEquals(1, store.listTickets(null, false, false).size());
+
+		new TicketUploadTask(Robolectric.buildService(TimingService.class).create().get()).run();
+		waitFor(() -> store.listTickets(null, true, false).size() == 1);
+		assertEquals(java.util.Arrays.asList("O1001 " + day(0)), server.custombus.validated);
+		assertTrue(store.listTickets(null, false, false).isEmpty());
+	}
+
+	/** A code's eight fields: another city is refused, a start stop the bus has passed is refused, the stop it is at is accepted; seven fields are no ticket. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCodeIsCheckedFieldByField() throws Exception {
+		Location lianban = new Location("gps");
+		lianban.setLatitude(24.4848);
+		lianban.setLongitude(118.1289);
+		MapSearchActivity.myLocation = lianban;
+		ScannigMainActivity scanner = scanning(driverScanner(driverLines()));
+		waitFor(() -> "3".equals(scanner.stationInfoEntityCustomBusNew.getStationNum()));
+		scan(code("O1001", "C1", "五缘湾", "湖滨南路", day(0), "13800000001", "0591", "1"), "非本市车票");
+		scan(code("O1003", "C1", "江头", "中山公园", day(0), "13800000001", "0592", "2"), "上车站点已过");
+		scan(code("O1003", "C1", "莲坂", "中山公园", day(0), "13800000001", "0592", "3"), "验票成功");
+		Camera.show(code("O1001", "C1", "五缘湾", "湖滨南路", day(0), "13800000001", "0592"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> "二维码数据不符合".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, new DBExecuteTickets(scanner).listTickets(null, false, true).size());
+	}
+
+	/** A store that holds another day's tickets is wiped when the scanner learns the server's date; the day's own are kept. */
+	@Test
+	public void aNewDayWipesTheTicketStore() throws Exception {
+		DBExecuteTickets store = new DBExecuteTickets(RuntimeEnvironment.getApplication());
+		store.addTicket(new String[] { "O1001", "C1", "五缘湾", "湖滨南路", day(-1), "13800000001", "0592", "1" });
+		scanning(driverScanner(driverLines()));
+		assertTrue(store.listTickets(null, false, true).isEmpty());
+		store.addTicket(new String[] { "O1001", "C1", "五缘湾", "湖滨南路", day(0), "13800000001", "0592", "1" });
+		scanning(Robolectric.buildActivity(ScannigMainActivity.class).setup().get());
+		assertEquals(1, store.listTickets(null, false, true).size());
+	}
+
+	/** The QR test screen gets the scanned text and image back when the scanner closes. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theQrTestScreenGetsTheScanBack() throws Exception {
+		CommomFunctionsForCustombus.carNumberEntityCustomBusNew = new CarNumberEntityCustomBusNew();
+		CommomFunctionsForCustombus.carNumberEntityCustomBusNew.setClassesId("C1");
+		ErWeimaMainActivity qrTest = Robolectric.buildActivity(ErWeimaMainActivity.class).setup().get();
+		ScannigMainActivity scanner = scanning(next(ScannigMainActivity.class, qrTest, R.id.button1));
+		Camera.show(qr("C1 ticket"));
+		waitFor(() -> shadowOf(scanner).getResultIntent() != null);
+		scanner.findViewById(R.id.button_back).performClick();
+		assertTrue(scanner.isFinishing());
+		shadowOf(qrTest).receiveResult(new Intent(qrTest, ScannigMainActivity.class), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+		assertEquals("C1 ticket", text(qrTest, R.id.result));
+		assertTrue(((ImageView) qrTest.findViewById(R.id.qrcode_bitmap)).getDrawable() instanceof BitmapDrawable);
+	}
+
 	private Custombus_MainActivity openHome() throws Exception {
-		AccountTest.savedLogin("13800000001", "陈明");
+		return openHome("13800000001", "陈明");
+	}
+
+	private Custombus_MainActivity openHome(String phone, String name) throws Exception {
+		AccountTest.savedLogin(phone, name);
 		ChooseCityTest.openMore().findViewById(R.id.dzgj).performClick();
 		Custombus_MainActivity home = next(Custombus_MainActivity.class);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return home;
+	}
+
+	/** The lines of driver 13800000002, from the home page's driver entry, which his account shows. */
+	private ListView driverLines() throws Exception {
+		Custombus_MainActivity home = openHome("13800000002", "林师傅");
+		assertEquals(View.VISIBLE, home.findViewById(R.id.ry_driver).getVisibility());
+		final ListView lines = (ListView) next(DriverChooseCarNumActivityCustomBusNew.class, home, R.id.ry_driver).findViewById(R.id.my_listview);
+		waitFor(() -> lines.getAdapter() != null);
+		return lines;
+	}
+
+	private static ScannigMainActivity driverScanner(ListView lines) {
+		lines.getAdapter().getView(1, null, lines).performClick();
+		return next(ScannigMainActivity.class);
+	}
+
+	/** The scanner once the line's stops came (it starts the upload service then) and its camera's preview is on, nothing in front of it. */
+	private static ScannigMainActivity scanning(ScannigMainActivity scanner) throws Exception {
+		Camera.show(null);
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+				.anyMatch(service -> service.getComponent().getClassName().equals(TimingService.class.getName())));
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+		scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.preview_view)).getHolder());
+		return scanner;
+	}
+
+	/** Holds the code to the camera (null: the one there stays), lets the scanner go on from its last result and waits for the dialog that tells the new one. */
+	private static void scan(Bitmap code, String told) throws Exception {
+		if (code != null)
+			Camera.show(code);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+				&& told.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+	}
+
+	/** A passenger's ride code: the fields joined by && and encrypted with the app's key, as a QR code. */
+	private static Bitmap code(String... fields) throws Exception {
+		return qr(CustombusDES.encrypt(String.join("&&", fields)));
+	}
+
+	private static Bitmap qr(String text) throws Exception {
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+		Bitmap image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < 300; y++)
+			for (int x = 0; x < 300; x++)
+				image.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+		return image;
 	}
 
 	/** Clicks a row of the list and waits for the stops screen it opens to show them. */
