@@ -120,10 +120,12 @@ public class OrderActivityTest {
 		awaitToast(order.getString(R.string.verification_wrong));
 		TextView code = (TextView) order.findViewById(R.id.verification_code);
 		ComicSdkStart.await(() -> !shown.equals(PortalOrders.CODES.get(user)) && code.length() == 0);
+		String second = PortalOrders.CODES.get(user);
 		pay(order, shown);
 		assertFalse(order.isFinishing());
 		assertEquals(orders, PortalOrders.ORDERS.size());
 
+		ComicSdkStart.await(() -> !second.equals(PortalOrders.CODES.get(user)) && code.length() == 0);
 		pay(order, PortalOrders.CODES.get(user));
 		assertTrue(order.isFinishing());
 		awaitToast(UNPAID);

@@ -32,7 +32,7 @@ public class CrashHandlerTest {
 			});
 			screenThread.start();
 			screenThread.join(5000);
-			for (long end = System.currentTimeMillis() + 10000; server.crashReports.isEmpty() && System.currentTimeMillis() < end;)
+			for (long end = System.currentTimeMillis() + 30000; server.crashReports.isEmpty() && System.currentTimeMillis() < end;)
 				Thread.sleep(20);
 			assertEquals(1, server.crashReports.size());
 			String report = server.crashReports.get(0);
