@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -112,7 +111,7 @@ public class CustomBusServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).split("&"))
+		for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&"))
 			if (pair.contains("="))
 				form.put(URLDecoder.decode(pair.split("=", 2)[0], "UTF-8"), URLDecoder.decode(pair.split("=", 2)[1], "UTF-8"));
 		String reply;
@@ -139,14 +138,6 @@ public class CustomBusServer {
 		exchange.sendResponseHeaders(200, bytes.length);
 		exchange.getResponseBody().write(bytes);
 		exchange.close();
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;)
-			bytes.write(buffer, 0, n);
-		return bytes.toByteArray();
 	}
 
 	private String des(int mode, String text) {
