@@ -1,5 +1,7 @@
 package devices;
 
+import static com.nordalix.mybus.utils.PaddingUtil.hexToBytes;
+
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ public class EPurse {
 
 	/** issuer: 8 hex digits; type: the card type, 1 for a card sold for recharging; balance in fen. */
 	public EPurse(String issuer, int serial, int type, int balance) {
-		this.issuer = hex(issuer);
+		this.issuer = hexToBytes(issuer);
 		this.serial = serial;
 		this.type = type;
 		this.balance = balance;
@@ -44,7 +46,7 @@ public class EPurse {
 	/** A ride paid at a bus's terminal: the balance falls and a purchase is recorded. */
 	public synchronized EPurse purchase(int fen, String yyyyMMddHHmmss) {
 		balance -= fen;
-		record(PURCHASE, fen, hex("000000000592"), hex(yyyyMMddHHmmss));
+		record(PURCHASE, fen, hexToBytes("000000000592"), hexToBytes(yyyyMMddHHmmss));
 		return this;
 	}
 
@@ -52,14 +54,14 @@ public class EPurse {
 		String head = String.format("%02X%02X%02X%02X", apdu[0], apdu[1], apdu[2], apdu[3]);
 		byte[] data = apdu.length > 5 ? Arrays.copyOfRange(apdu, 5, 5 + apdu[4]) : new byte[0];
 		if (head.equals("00A40400"))
-			return Arrays.equals(data, hex(AID)) ? ok(hex("6F0A8406" + AID)) : sw(0x6A82);
-		if (head.equals("00A40000") && Arrays.equals(data, hex("3F00")))
-			return ok(hex("6F0484023F00"));
-		if (head.equals("00A40000") && Arrays.equals(data, hex("3F01")))
-			return ok(concat(new byte[30], new byte[] { (byte) type }, new byte[11], hex("20200101"), hex("20301231")));
+			return Arrays.equals(data, hexToBytes(AID)) ? ok(hexToBytes("6F0A8406" + AID)) : sw(0x6A82);
+		if (head.equals("00A40000") && Arrays.equals(data, hexToBytes("3F00")))
+			return ok(hexToBytes("6F0484023F00"));
+		if (head.equals("00A40000") && Arrays.equals(data, hexToBytes("3F01")))
+			return ok(concat(new byte[30], new byte[] { (byte) type }, new byte[11], hexToBytes("20200101"), hexToBytes("20301231")));
 		if (head.equals("00B08500"))
-			return ok(concat(hex("0592059200000001"), issuer, ByteBuffer.allocate(4).putInt(serial).array(),
-					hex("0100"), hex("20200101"), new byte[8]));
+			return ok(concat(hexToBytes("0592059200000001"), issuer, ByteBuffer.allocate(4).putInt(serial).array(),
+					hexToBytes("0100"), hexToBytes("20200101"), new byte[8]));
 		if (head.equals("805C0002"))
 			return ok(int4(balance));
 		if (head.equals("80500002") && data.length == 11)
@@ -100,7 +102,7 @@ public class EPurse {
 	}
 
 	public static byte[] sessionKey(byte[] random, byte[] onlineSeq) {
-		return Arrays.copyOf(mac(LOAD_KEY, random, onlineSeq, hex("8000")), 8);
+		return Arrays.copyOf(mac(LOAD_KEY, random, onlineSeq, hexToBytes("8000")), 8);
 	}
 
 	/** The first 4 bytes of HMAC-SHA256 under key over the parts. */
@@ -116,13 +118,6 @@ public class EPurse {
 
 	public static byte[] int4(int n) {
 		return ByteBuffer.allocate(4).putInt(n).array();
-	}
-
-	public static byte[] hex(String hex) {
-		byte[] bytes = new byte[hex.length() / 2];
-		for (int i = 0; i < bytes.length; i++)
-			bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-		return bytes;
 	}
 
 	private static byte[] concat(byte[]... parts) {

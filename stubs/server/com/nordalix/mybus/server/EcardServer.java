@@ -1,5 +1,6 @@
 package com.nordalix.mybus.server;
 
+import com.nordalix.mybus.utils.PaddingUtil;
 import com.sun.net.httpserver.HttpExchange;
 
 import devices.EPurse;
@@ -119,9 +120,9 @@ class EcardServer {
 		}
 		String balance = q.containsKey("amt") ? q.get("amt").substring(0, 8) : q.get("cardseq").substring(6, 14);
 		int fen = Integer.parseInt(amount);
-		byte[] key = EPurse.sessionKey(EPurse.hex(q.get("rand")), Arrays.copyOfRange(EPurse.int4(Integer.parseInt(seq, 16)), 2, 4));
-		byte[] load = ByteBuffer.allocate(11).putInt(fen).put((byte) 2).put(EPurse.hex(String.format("%12s", terminal).replace(' ', '0'))).array();
-		if (!Arrays.equals(EPurse.hex(q.get("mac1")), EPurse.mac(key, EPurse.int4(Integer.parseInt(balance)), load)))
+		byte[] key = EPurse.sessionKey(PaddingUtil.hexToBytes(q.get("rand")), Arrays.copyOfRange(EPurse.int4(Integer.parseInt(seq, 16)), 2, 4));
+		byte[] load = ByteBuffer.allocate(11).putInt(fen).put((byte) 2).put(PaddingUtil.hexToBytes(String.format("%12s", terminal).replace(' ', '0'))).array();
+		if (!Arrays.equals(PaddingUtil.hexToBytes(q.get("mac1")), EPurse.mac(key, EPurse.int4(Integer.parseInt(balance)), load)))
 			return refuse("MAC1校验失败");
 		if (Integer.parseInt(order[1]) != fen)
 			return refuse("充值金额与订单不符");
@@ -129,7 +130,7 @@ class EcardServer {
 			return refuse("一卡通总金额不能超过1000元");
 		order[3] = "paid";
 		String time = now("yyyyMMddHHmmss");
-		return new JSONObject().put("result", "1").put("mac2", hex(EPurse.mac(key, load, EPurse.hex(time))))
+		return new JSONObject().put("result", "1").put("mac2", PaddingUtil.bytesToHex(EPurse.mac(key, load, PaddingUtil.hexToBytes(time))))
 				.put("reqtime", time).put("posseq", String.format("%08d", ++serial)).put("msg", "");
 	}
 
@@ -146,12 +147,5 @@ class EcardServer {
 
 	private static String now(String format) {
 		return new SimpleDateFormat(format).format(new Date());
-	}
-
-	private static String hex(byte[] bytes) {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : bytes)
-			sb.append(String.format("%02X", b));
-		return sb.toString();
 	}
 }
