@@ -14,11 +14,9 @@ import android.os.IBinder;
  * Stand-in for a device that can't be had: a contactless bus card held to the phone. Its Tag
  * talks to the card's e-purse (EPurse) through the tag service that IsoDep calls, as the NFC
  * service does on a device; tap() is the intent with which the system hands the card to the app.
- * A card taken away answers nothing until it is back.
  */
 public class NfcCard implements INfcTag {
 	public final EPurse purse;
-	public boolean present = true;
 	private final Tag tag;
 
 	public NfcCard(EPurse purse) {
@@ -33,16 +31,15 @@ public class NfcCard implements INfcTag {
 	}
 
 	public TransceiveResult transceive(int handle, byte[] data, boolean raw) {
-		return present ? new TransceiveResult(TransceiveResult.RESULT_SUCCESS, purse.transmit(data))
-				: new TransceiveResult(TransceiveResult.RESULT_TAGLOST, null);
+		return new TransceiveResult(TransceiveResult.RESULT_SUCCESS, purse.transmit(data));
 	}
 
 	public int connect(int handle, int technology) {
-		return present ? 0 : -1;
+		return 0;
 	}
 
 	public boolean isPresent(int handle) {
-		return present;
+		return true;
 	}
 
 	public boolean isTagUpToDate(long cookie) {
