@@ -23,7 +23,7 @@ class HePayConnectThread extends Thread {
 			InputStream is = new BufferedInputStream(JxECardHePayActivity.connection
 					.getInputStream());
 			/* 将InputStream转换成String */
-			JxECardHePayActivity.readStream(is);
+			JxECardMainActivity.readStream(is);
 
 		} catch (final MalformedURLException e) {
 			e.printStackTrace();

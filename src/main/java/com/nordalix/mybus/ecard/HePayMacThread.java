@@ -32,7 +32,7 @@ class HePayMacThread extends Thread {
 			JxECardHePayActivity.connection.setReadTimeout(15000);
 			InputStream is = new BufferedInputStream(JxECardHePayActivity.connection.getInputStream());
 			/* 将InputStream转换成String */
-			str = JxECardHePayActivity.readStream(is);
+			str = JxECardMainActivity.readStream(is);
 			Log.i("MyBus", "url" + str);
 			try {
 				JSONObject jb = (JSONObject) new JSONTokener(str).nextValue();

@@ -11,7 +11,6 @@ import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.utils.PaddingUtil;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 import org.simalliance.openmobileapi.Channel;
@@ -98,9 +97,5 @@ public class JxECardHePayActivity extends BaseActivity implements SEService.Call
 
 	static void sendReport(String url, String type) {
 		new HePayConnectThread(url).start();
-	}
-
-	static String readStream(InputStream is) {
-		return JxECardMainActivity.readStream(is);
 	}
 }
