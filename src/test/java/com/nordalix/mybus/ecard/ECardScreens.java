@@ -1,6 +1,7 @@
 package com.nordalix.mybus.ecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,6 +101,7 @@ class ECardScreens {
 				Thread.sleep(20);
 			else
 				shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue(done.getAsBoolean());
 	}
 
 	static void idle() {
