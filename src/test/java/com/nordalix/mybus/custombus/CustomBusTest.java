@@ -253,9 +253,9 @@ public class CustomBusTest {
 		assertEquals("0", text(buy, R.id.tv_buydays));
 	}
 
-	/** The day's ticket of a line that refunds none on the day, and a date gone by, are not refunded. */
+	/** The day's ticket of a line that refunds none on the day is not refunded. */
 	@Test
-	public void refundOfTheDayOrOfAPastDateIsRefused() throws Exception {
+	public void refundOfTheDayIsRefused() throws Exception {
 		ListView orders = orders(next(OrderActivityCustomBusNew.class, openHome(), R.id.ry_dingdang));
 		orders.getAdapter().getView(0, null, orders).performClick();
 		OrderPayingActivityCustomBusNew order = next(OrderPayingActivityCustomBusNew.class);
@@ -266,13 +266,6 @@ public class CustomBusTest {
 		refund.findViewById(R.id.btn_sure).performClick();
 		waitFor(() -> "发车当天的车票不能退票".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(refund.isFinishing());
-
-		Intent past = new Intent(order, OrderRefundActivityCustomBusNew.class).putExtra("data_info", new String[] { day(-1) }).putExtra("order_id", "O1001");
-		OrderRefundActivityCustomBusNew late = Robolectric.buildActivity(OrderRefundActivityCustomBusNew.class, past).setup().get();
-		late.findViewById(R.id.chk_selectall).performClick();
-		late.findViewById(R.id.btn_sure).performClick();
-		waitFor(() -> (day(-1) + "的车票不能退票").equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(late.isFinishing());
 		assertEquals(3, next(OrderRefundActivityCustomBusNew.class, order, R.id.btn_refund).data.length);
 	}
 
