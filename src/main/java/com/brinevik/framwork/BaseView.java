@@ -108,10 +108,6 @@ public abstract class BaseView {
 		mIsInitEnd = isInitEnd;
 	}
 
-	public View getView() {
-		return mRoot;
-	}
-
 	public View findViewById(int id) {
 		return mRoot.findViewById(id);
 	}
