@@ -3,12 +3,11 @@ package com.brinevik.android.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.view.View;
 
+import com.brinevik.android.help.ShareHelp;
 import com.brinevik.android.help.SharedPreferencesHelp;
 import com.brinevik.android.net.NetworkUtils;
 
@@ -34,9 +33,7 @@ public class AppUtil {
 	}
 
 	public static void openUrl(Context context, String url) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		ShareHelp.turn2Wap(context, url);
 	}
 
 	public static void hideSofeKeyBoard(Activity activity) {
