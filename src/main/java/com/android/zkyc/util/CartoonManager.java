@@ -134,12 +134,9 @@ public class CartoonManager {
 
 		/**
 		 * 在线时取 requestPage 附近还没有的页，取完或出错后停下并置 CartoonConfig.reloadRequested；
-		 * retry 为 false 时不再取出过错的页。listener 不为空时换成它
+		 * retry 为 false 时不再取出过错的页
 		 */
 		public void load(boolean retry, CartoonListener listener) {
-			if (listener != null) {
-				this.listener = listener;
-			}
 			synchronized (this) {
 				if (!online || closed || loading || (failed && !retry)) {
 					return;
