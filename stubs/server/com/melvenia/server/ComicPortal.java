@@ -73,7 +73,7 @@ public class ComicPortal {
 	static final Map<String, Integer> POINTS = new HashMap<String, Integer>();
 	/** 用户的浏览历史（content_id）与书签（content_id:页） */
 	static final Map<String, List<String>> HISTORY = new ConcurrentHashMap<String, List<String>>();
-	static final Map<String, List<String>> MARKS = new ConcurrentHashMap<String, List<String>>();
+	public static final Map<String, List<String>> MARKS = new ConcurrentHashMap<String, List<String>>();
 
 	static {
 		ENDPOINTS.put("getChannelTabList", ComicPortal::channelTabs);

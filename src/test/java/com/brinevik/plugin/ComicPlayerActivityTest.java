@@ -203,13 +203,14 @@ public class ComicPlayerActivityTest {
 		tapCenter(player);
 		player.findViewById(R.id.player_favor).performClick();
 		ComicSdkStart.await(() -> text(player, R.id.player_favor).equals("已收藏"));
-		tapCenter(player);
-		player.findViewById(R.id.player_bookmark).performClick();
-		awaitToast("书签已添加");
 
 		drag(player, 700, 600);
 		awaitPage(player, screen, PAGE_1001_1_2);
 		assertEquals("2/2", text(player, R.id.player_page));
+		tapCenter(player);
+		player.findViewById(R.id.player_bookmark).performClick();
+		awaitToast("书签已添加");
+		assertTrue(ComicPortal.MARKS.get("u" + PHONE).contains("100101:1"));
 
 		ListView catalogue = openCatalogue(player);
 		assertEquals(asList("第1话", "第2话", "第3话"), names(catalogue));
