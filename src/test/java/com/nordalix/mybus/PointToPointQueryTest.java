@@ -26,11 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * B12 point-to-point and place query, and B32's CustomBus mode. The Me portal grid (issue 9) and
- * the custom bus page are not in the build yet: the test starts the app, then opens
- * ZhanZhanParamActivity as they open it.
- */
+/** B12 point-to-point and place query, opened from the Me portal grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PointToPointQueryTest {
 	private BusServer server;
@@ -48,7 +44,9 @@ public class PointToPointQueryTest {
 
 	@Test
 	public void plansBetweenTwoPlacesLinesNearOneAndTheHistory() throws Exception {
-		ActivityController<ZhanZhanParamActivity> controller = Robolectric.buildActivity(ZhanZhanParamActivity.class, new Intent()).setup();
+		MePageTest.pick(MePageTest.meGrid(), 9);
+		ActivityController<ZhanZhanParamActivity> controller = Robolectric.buildActivity(ZhanZhanParamActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 		ZhanZhanParamActivity page = controller.get();
 		ListView hot = (ListView) page.findViewById(R.id.hotpois_listview);
 		hot.getAdapter().getView(2, null, hot).findViewById(R.id.hotpoi_name1).performClick();
@@ -94,26 +92,6 @@ public class PointToPointQueryTest {
 		((Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", history(page));
-	}
-
-	@Test
-	public void customBusAsksForANewLineBetweenTwoPlaces() throws Exception {
-		for (int asked = 1; asked <= 2; asked++) {
-			ZhanZhanParamActivity page = Robolectric.buildActivity(ZhanZhanParamActivity.class, new Intent().putExtra("CustomBus", true))
-					.setup().get();
-			page.primaryInput.setText("忠仑公园");
-			page.secondaryInput.setText("机场");
-			page.findViewById(R.id.button_ok).performClick();
-			waitFor(() -> message().contains("申请"));
-			assertEquals("已提交忠仑公园到机场的线路需求，共有" + asked + "人申请", message());
-			((Dialog) ShadowDialog.getLatestDialog()).dismiss();
-		}
-	}
-
-	private static String message() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
-		return message == null ? "" : message.getText().toString();
 	}
 
 	private static String history(ZhanZhanParamActivity page) {
