@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,8 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  * B13: 站点's map button lists the stations near the device (its GPS position shifted onto the
  * map's grid) and the one picked fills the field; a place kept from the map stays in the map
  * favourites after a restart and opens the map there; 周边 lists the places near the device. The
- * Me portal grid (issue 9) that opens the favourites and 周边 is not in the build yet: they are
- * opened as it opens them.
+ * Me portal grid opens the favourites and 周边.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapPickingTest {
@@ -62,15 +62,17 @@ public class MapPickingTest {
 			name.findViewById(android.R.id.button1).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 
-			MyBusStart.launch();
-			MapCollectionSelectorActivity favourites = Robolectric.buildActivity(MapCollectionSelectorActivity.class).setup().get();
+			GridView me = MePageTest.meGrid();
+			MePageTest.pick(me, 1);
+			MapCollectionSelectorActivity favourites = started(MapCollectionSelectorActivity.class);
 			assertEquals("公司/24.4676, 118.1036|", rows(favourites, 9));
 			((ListView) favourites.findViewById(R.id.textLV)).performItemClick(null, 0, 0);
 			MapSearchActivity there = started(MapSearchActivity.class);
 			assertEquals("公司", there.getTitle());
 			assertEquals("文灶/公交站  0米|湖滨南路/公交站  513米|白鹭洲/公交站  811米|白鹭洲公园/地点  899米|", rows(there, 9));
 
-			NearByActivity nearby = Robolectric.buildActivity(NearByActivity.class).setup().get();
+			MePageTest.pick(me, 8);
+			NearByActivity nearby = started(NearByActivity.class);
 			assertEquals("白鹭洲公园/地点  0米|白鹭洲/公交站  115米|", rows(nearby, 2));
 			((ListView) nearby.findViewById(R.id.textLV)).performItemClick(null, 0, 0);
 			assertEquals("白鹭洲公园的相关线路", started(RouteResultActivity.class).getTitle());
