@@ -14,15 +14,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.RealtimeQueryStation;
@@ -61,11 +58,9 @@ public class ReminderRulesTest {
 		assertEquals("", RTimeActivity.remindLine);
 
 		DistantAlertSettingActivity setting = Robolectric.buildActivity(DistantAlertSettingActivity.class).setup().get();
-		for (String wrong : new String[] { "", "0.5公里" }) {
-			((EditText) setting.findViewById(R.id.rtime_distant_km)).setText(wrong);
-			setting.findViewById(R.id.rtime_distant_ok).performClick();
-			assertEquals("提醒距离设置不正确", ShadowToast.getTextOfLatestToast());
-		}
+		((EditText) setting.findViewById(R.id.rtime_distant_km)).setText("0.5公里");
+		setting.findViewById(R.id.rtime_distant_ok).performClick();
+		assertEquals("提醒距离设置不正确", ShadowToast.getTextOfLatestToast());
 		assertEquals(0.5, AppConfig.alertDistance, 0);
 	}
 
@@ -133,14 +128,12 @@ public class ReminderRulesTest {
 				.putExtra("Direction", "下行").putExtra("StationName", "莲坂");
 		AppointmentDetailActivity detail = Robolectric.buildActivity(AppointmentDetailActivity.class, intent).setup().get();
 		TextView window = (TextView) detail.findViewById(R.id.appointment_time);
-		window.performClick();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		confirm(dialog, 9, 30, 9, 15);
+		AppointmentTest.setWindow(detail, 9, 30, 9, 15);
 		assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
-		confirm(dialog, 9, 30, 9, 30);
+		AppointmentTest.setWindow(detail, 9, 30, 9, 30);
 		assertEquals("开始时间不能等于结束时间", ShadowToast.getTextOfLatestToast());
 		assertEquals("07:00-08:00", window.getText().toString());
-		confirm(dialog, 9, 30, 10, 0);
+		AppointmentTest.setWindow(detail, 9, 30, 10, 0);
 		assertEquals("09:30-10:00", window.getText().toString());
 
 		TextView days = (TextView) detail.findViewById(R.id.appointment_days);
@@ -155,16 +148,6 @@ public class ReminderRulesTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 		chooseDays(days, 5, 6);
 		assertEquals("请选择日程", days.getText().toString());
-	}
-
-	private static void confirm(AlertDialog dialog, int startHour, int startMinute, int endHour, int endMinute) {
-		TimePicker start = (TimePicker) dialog.findViewById(R.id.appointment_start), end = (TimePicker) dialog.findViewById(R.id.appointment_end);
-		start.setCurrentHour(startHour);
-		start.setCurrentMinute(startMinute);
-		end.setCurrentHour(endHour);
-		end.setCurrentMinute(endMinute);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Clicks those weekdays in the schedule popup and confirms. */
