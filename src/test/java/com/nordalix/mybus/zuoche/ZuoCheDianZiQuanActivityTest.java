@@ -1,20 +1,18 @@
 package com.nordalix.mybus.zuoche;
 
+import static com.nordalix.mybus.RouteBusManageActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nordalix.mybus.ChooseCityTest;
 import com.nordalix.mybus.MyBusStart;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.server.VoucherServer;
@@ -88,9 +86,7 @@ public class ZuoCheDianZiQuanActivityTest {
 	}
 
 	private static ZuoCheDianZiQuanActivity openFromMore() throws Exception {
-		ActivityGroup host = (ActivityGroup) MyBusStart.launch();
-		find(host.getWindow().getDecorView(), "更多").performClick();
-		host.getLocalActivityManager().getCurrentActivity().findViewById(R.id.hdzx).performClick();
+		ChooseCityTest.openMore().findViewById(R.id.hdzx).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return Robolectric.buildActivity(ZuoCheDianZiQuanActivity.class, next).setup().get();
 	}
@@ -124,24 +120,5 @@ public class ZuoCheDianZiQuanActivityTest {
 		for (int i = 0; i < list.getChildCount(); i++)
 			names.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_dianziquanname)).getText()).append('|');
 		return names.toString();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	/** Runs the main looper until done, while replies come on other threads. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 }
