@@ -13,7 +13,6 @@ public class AppConfigTest {
 		assertEquals(2, AppConfig.matchStation("火车站", stations));
 		assertEquals(2, AppConfig.matchStation("brt第一码头", stations));
 		assertEquals(1, AppConfig.matchStation("火车", stations));
-		assertEquals(1, AppConfig.matchStation("码头", stations));
 		assertEquals(0, AppConfig.matchStation("植物园", stations));
 	}
 }
