@@ -2,6 +2,7 @@ package com.nordalix.mybus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -67,12 +68,13 @@ public class RouteBusManageActivityTest {
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 	}
 
-	/** Runs the main looper until done, while the reply comes on other threads. */
+	/** Runs the main looper until done, while the reply comes on other threads; fails if it never is. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	private static String rows(ListView list) {
