@@ -1,8 +1,7 @@
 package com.melvenia.android.staticstics;
 
 /**
- * 一次在线播放或下载的计时：开始、回应的时间，是否成功、是否暂停。
- * 暂停时把已下载的时长记入 downloadTime（秒）
+ * 一次在线播放或下载的计时：开始、回应的时间，是否成功、是否暂停
  */
 public class StaticsticsInfo {
 	private String channelId;
@@ -12,7 +11,6 @@ public class StaticsticsInfo {
 	private long responseTime;
 	private boolean success;
 	private boolean pause;
-	private double downloadTime;
 
 	public String getChannelId() {
 		return channelId;
@@ -63,13 +61,6 @@ public class StaticsticsInfo {
 	}
 
 	public void setPause(boolean pause) {
-		if (pause && !this.pause && startTime > 0) {
-			downloadTime += (System.currentTimeMillis() - startTime) / 1000d;
-		}
 		this.pause = pause;
-	}
-
-	public double getDownloadTime() {
-		return downloadTime;
 	}
 }
