@@ -1,6 +1,6 @@
 package com.melvenia.common.enums;
 
-import com.melvenia.common.ChannelEnum;
+import com.melvenia.business.purchase.PurchaseUtil;
 
 /**
  * 观看方式，以名字传给服务器
@@ -10,13 +10,6 @@ public enum WatchTypeEnum {
 
 	/** 频道的在线观看方式，没有时为空串 */
 	public static String getWorkTypeByChannelId(int channelId) {
-		if (channelId == ChannelEnum.CARTOON.toInt()) {
-			return comicOnlinePlay.toString();
-		} else if (channelId == ChannelEnum.ANIMATION.toInt() || channelId == ChannelEnum.STORY.toInt()) {
-			return videoOnlinePlay.toString();
-		} else if (channelId == ChannelEnum.QBOOK.toInt()) {
-			return qxsOnlinePlay.toString();
-		}
-		return "";
+		return PurchaseUtil.getWatchType(channelId, OpertionEnum.PLAY);
 	}
 }
