@@ -34,10 +34,6 @@ public abstract class IDBStrategy<T> {
 		return toList(db.query(tableName, columns, where, whereArgs, orderBy));
 	}
 
-	public ArrayList<T> queryBySql(String sql, String[] selectionArgs) {
-		return toList(db.queryBySql(sql, selectionArgs));
-	}
-
 	/** 更新的行数 */
 	public int update(ContentValues values, String where, String[] whereArgs) {
 		return db.update(tableName, values, where, whereArgs);
