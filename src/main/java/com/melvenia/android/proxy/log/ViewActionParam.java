@@ -1,15 +1,13 @@
 package com.melvenia.android.proxy.log;
 
 /**
- * 界面交给动作的参数，isRecord 表示这次操作是否记入操作日志
+ * 界面交给动作的参数；isRecord（这次操作是否记入操作日志）没有用到
  */
 public class ViewActionParam {
 	private final Object mParam;
-	public final boolean isRecord;
 
 	public ViewActionParam(Object param, boolean isRecord) {
 		mParam = param;
-		this.isRecord = isRecord;
 	}
 
 	public static ViewActionParam getInstance(Object param, boolean isRecord) {
