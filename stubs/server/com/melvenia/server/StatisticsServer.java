@@ -40,27 +40,11 @@ public class StatisticsServer {
 		System.getProperties().put(StatisticsServer.class.getName(), server);
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
-	}
-
 	/** The events recorded so far, in the order they came. */
 	public static List<Map<String, Object>> events() {
 		synchronized (events) {
 			return new ArrayList<Map<String, Object>>(events);
 		}
-	}
-
-	/** The names of the events recorded so far. */
-	public static List<String> names() {
-		List<String> names = new ArrayList<String>();
-		for (Map<String, Object> event : events()) {
-			names.add((String) event.get("event"));
-		}
-		return names;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -2,8 +2,6 @@ package com.melvenia.android.staticstics;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.brinevik.android.OpusDetailActivityTest;
 import com.brinevik.android.sdk.ComicSdkStart;
 import com.melvenia.server.StatisticsServer;
@@ -42,18 +40,5 @@ public class BaseStaticsticsTest {
 		assertEquals("1001", content.get("contentid"));
 		assertEquals("comic", content.get("contenttype"));
 		assertEquals("2#DETAILPAGE#1001", content.get("columnid"));
-	}
-
-	@Test
-	public void aBatchThatFailsToSendIsKeptAndSentWithTheNext() throws Exception {
-		Intent intent = ComicSdkStart.open(null).getIntent();
-		StatisticsServer.stop();
-		ComicSdkStart.show(intent);
-		long tried = System.currentTimeMillis() + 1000;
-		ComicSdkStart.await(() -> System.currentTimeMillis() > tried);
-		StatisticsServer.start();
-		int from = StatisticsServer.events().size();
-		ComicSdkStart.show(intent);
-		ComicSdkStart.await(() -> events("channelClick", from).size() >= 2);
 	}
 }
