@@ -6,7 +6,7 @@ import android.content.Context;
  * 一般的提示对话框
  */
 public class BaseDialog extends CustomDialog {
-	public BaseDialog(Context context) {
-		super(context);
-	}
+    public BaseDialog(Context context) {
+        super(context);
+    }
 }

@@ -8,11 +8,11 @@ import android.widget.EditText;
  * 评论输入框，表情以文字代码保存在文本中
  */
 public class CopyAndPasteEmojiEditText extends EditText {
-	public CopyAndPasteEmojiEditText(Context context) {
-		super(context);
-	}
+    public CopyAndPasteEmojiEditText(Context context) {
+        super(context);
+    }
 
-	public CopyAndPasteEmojiEditText(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public CopyAndPasteEmojiEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -26,56 +26,56 @@ import java.util.List;
  */
 public class OpusRecmdGuessView extends LinearLayout {
 
-	public OpusRecmdGuessView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setOrientation(VERTICAL);
-	}
+    public OpusRecmdGuessView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
 
-	/** 按所在页面的频道与作品加载推荐 */
-	public void loadDatas() {
-		Intent intent = ((Activity) getContext()).getIntent();
-		final int channelId = CheckParamHelp.parseInt(intent.getStringExtra("channelId"));
-		final String opusId = intent.getStringExtra("opusId");
-		new AsyncTask<Void, Void, ResponseBean<OpusRecmdGuessList>>() {
-			@Override
-			protected ResponseBean<OpusRecmdGuessList> doInBackground(Void... params) {
-				return new OpusDetailBiz().queryOpusRecmdAndGuessList(channelId, opusId);
-			}
+    /** 按所在页面的频道与作品加载推荐 */
+    public void loadDatas() {
+        Intent intent = ((Activity) getContext()).getIntent();
+        final int channelId = CheckParamHelp.parseInt(intent.getStringExtra("channelId"));
+        final String opusId = intent.getStringExtra("opusId");
+        new AsyncTask<Void, Void, ResponseBean<OpusRecmdGuessList>>() {
+            @Override
+            protected ResponseBean<OpusRecmdGuessList> doInBackground(Void... params) {
+                return new OpusDetailBiz().queryOpusRecmdAndGuessList(channelId, opusId);
+            }
 
-			@Override
-			protected void onPostExecute(ResponseBean<OpusRecmdGuessList> bean) {
-				removeAllViews();
-				if (bean.isSuccessForResult()) {
-					addList("看了又看", bean.result.recmdList);
-					addList("同作者作品", bean.result.sameAuthorList);
-				}
-				setVisibility(getChildCount() > 0 ? View.VISIBLE : View.GONE);
-			}
-		}.execute();
-	}
+            @Override
+            protected void onPostExecute(ResponseBean<OpusRecmdGuessList> bean) {
+                removeAllViews();
+                if (bean.isSuccessForResult()) {
+                    addList("看了又看", bean.result.recmdList);
+                    addList("同作者作品", bean.result.sameAuthorList);
+                }
+                setVisibility(getChildCount() > 0 ? View.VISIBLE : View.GONE);
+            }
+        }.execute();
+    }
 
-	private void addList(String title, List<CartoonItem> items) {
-		if (items == null || items.isEmpty()) {
-			return;
-		}
-		TextView titleView = new TextView(getContext());
-		titleView.setText(title);
-		titleView.setPadding(20, 20, 20, 10);
-		addView(titleView);
-		GridView grid = new GridView(getContext());
-		grid.setNumColumns(3);
-		grid.setAdapter(new DetailRecmdAdapter(getContext(), items, items.size()));
-		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				CartoonItem item = (CartoonItem) parent.getItemAtPosition(position);
-				Intent intent = new Intent(getContext(), OpusDetailActivity.class);
-				intent.putExtra("channelId", String.valueOf(item.channelId));
-				intent.putExtra("opusId", item.opusId);
-				intent.putExtra("opusName", item.opusName);
-				getContext().startActivity(intent);
-			}
-		});
-		addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-	}
+    private void addList(String title, List<CartoonItem> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        TextView titleView = new TextView(getContext());
+        titleView.setText(title);
+        titleView.setPadding(20, 20, 20, 10);
+        addView(titleView);
+        GridView grid = new GridView(getContext());
+        grid.setNumColumns(3);
+        grid.setAdapter(new DetailRecmdAdapter(getContext(), items, items.size()));
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CartoonItem item = (CartoonItem) parent.getItemAtPosition(position);
+                Intent intent = new Intent(getContext(), OpusDetailActivity.class);
+                intent.putExtra("channelId", String.valueOf(item.channelId));
+                intent.putExtra("opusId", item.opusId);
+                intent.putExtra("opusName", item.opusName);
+                getContext().startActivity(intent);
+            }
+        });
+        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
 }
