@@ -729,7 +729,7 @@ public class StationParamActivity extends BaseActivity implements
 	 * Rows come from the shared PoiSearchActivity.poiResults list, so the list reflects the latest
 	 * search page. Blank or missing names and addresses are hidden, not shown as empty lines.
 	 */
-	class PoiListAdapter extends BaseAdapter {
+	static class PoiListAdapter extends BaseAdapter {
 
 		private Context context;
 
@@ -842,13 +842,14 @@ public class StationParamActivity extends BaseActivity implements
 			 */
 			public void onClick(View v) {
 				String name = holder.nameTextView.getText().toString();
-				if (wantDialog != null) {
-					wantDialog.dismiss();
-					wantDialog = null;
+				StationParamActivity activity = (StationParamActivity) context;
+				if (activity.wantDialog != null) {
+					activity.wantDialog.dismiss();
+					activity.wantDialog = null;
 				}
-				stationInput.setText(name);
-				setCursorLastPos(stationInput);
-				AppConfig.queryStation(StationParamActivity.this, name, false);
+				activity.stationInput.setText(name);
+				activity.setCursorLastPos(activity.stationInput);
+				AppConfig.queryStation(activity, name, false);
 			}
 		}
 

@@ -328,30 +328,17 @@ public class ZhanZhanParamActivity extends BaseActivity implements ItemSelectCal
 		}
 	}
 
-	/** The places a name typed found (PoiSearchActivity.poiResults). */
-	static class SearchResultHolder extends BaseAdapter {
+	/** The places a name typed found (PoiSearchActivity.poiResults), in rows of its own. */
+	static class SearchResultHolder extends StationParamActivity.PoiListAdapter {
 		final ZhanZhanParamActivity activity;
-		final Context context;
 
 		SearchResultHolder(ZhanZhanParamActivity activity) {
+			super(activity);
 			this.activity = activity;
-			context = activity;
-		}
-
-		public int getCount() {
-			return PoiSearchActivity.poiResults.size();
-		}
-
-		public Object getItem(int position) {
-			return position;
-		}
-
-		public long getItemId(int position) {
-			return position;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View row = LayoutInflater.from(context).inflate(R.layout.want_to_listitem, parent, false);
+			View row = LayoutInflater.from(activity).inflate(R.layout.want_to_listitem, parent, false);
 			Map<String, Object> poi = PoiSearchActivity.poiResults.get(position);
 			SearchResultItem item = new SearchResultItem();
 			item.nameText = (TextView) row.findViewById(R.id.Item_name);

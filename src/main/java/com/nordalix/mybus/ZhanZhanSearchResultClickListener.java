@@ -47,7 +47,7 @@ class ZhanZhanSearchResultClickListener implements View.OnClickListener {
             if (flag) {
                 AppConfig.queryStation(holder.activity, s, false);
             } else {
-                ZhanZhanParamActivity.openPoiDetail(holder.context, s, s1, textview.getText().toString(), textview1.getText().toString());
+                ZhanZhanParamActivity.openPoiDetail(holder.activity, s, s1, textview.getText().toString(), textview1.getText().toString());
             }
         } else if (holder.activity.inputTarget == 3 || holder.activity.inputTarget == 4) {
         } else if (holder.activity.inputTarget == 1 || holder.activity.inputTarget == 2) {

@@ -25,12 +25,12 @@ public abstract class AdEntry extends Payload {
 		return name;
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeInt(type);
 		out.writeUTF(name);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		type = in.readInt();
 		name = in.readUTF();
 	}

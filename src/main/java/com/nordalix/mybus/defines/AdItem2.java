@@ -43,14 +43,14 @@ public class AdItem2 extends AdEntry {
 		this.bitmap = bitmap;
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		super.write(out);
 		out.writeUTF(imageUrl);
 		out.writeUTF(link);
 		out.writeUTF(text);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		super.read(in);
 		imageUrl = in.readUTF();
 		link = in.readUTF();

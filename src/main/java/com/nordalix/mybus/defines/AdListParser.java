@@ -17,11 +17,11 @@ public class AdListParser extends Payload {
 		return read(new AdListParser(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		writeList(out, ads);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		readList(in, ads, AdItem2.class);
 	}
 }

@@ -84,14 +84,14 @@ public class Appointment extends Payload {
 		return read(new Appointment(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeInt(id);
 		for (String s : new String[] { routeName, direction, stationName, startTime, endTime, days })
 			out.writeUTF(s);
 		out.writeInt(status);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		id = in.readInt();
 		routeName = in.readUTF();
 		direction = in.readUTF();

@@ -47,14 +47,14 @@ public class BusLineQueryParam extends Payload {
 		return read(new BusLineQueryParam(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeUTF(routeName);
 		out.writeUTF(direction);
 		out.writeUTF(queryType);
 		out.writeUTF(stationName);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		routeName = in.readUTF();
 		direction = in.readUTF();
 		queryType = in.readUTF();

@@ -43,13 +43,13 @@ public class BusProposal extends Payload {
 		return last;
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		writeList(out, legs);
 		out.writeInt(metres);
 		out.writeInt(walkMetres);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		readList(in, legs, RouteInfo.class);
 		metres = in.readInt();
 		walkMetres = in.readInt();

@@ -17,11 +17,11 @@ public class BusProposalList extends Payload {
 		return read(new BusProposalList(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		writeList(out, proposals);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		readList(in, proposals, BusProposal.class);
 	}
 }

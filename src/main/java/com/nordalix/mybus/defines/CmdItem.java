@@ -30,13 +30,13 @@ public class CmdItem extends Payload {
 		this.selected = selected;
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeUTF(routeName);
 		out.writeUTF(direction);
 		out.writeBoolean(selected);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		routeName = in.readUTF();
 		direction = in.readUTF();
 		selected = in.readBoolean();

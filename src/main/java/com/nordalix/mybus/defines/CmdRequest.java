@@ -17,11 +17,11 @@ public class CmdRequest extends Payload {
 		return read(new CmdRequest(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		writeList(out, items);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		readList(in, items, CmdItem.class);
 	}
 }

@@ -47,7 +47,7 @@ public class HotPoi extends Payload {
 		return type;
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeInt(id);
 		out.writeUTF(name);
 		out.writeUTF(lat);
@@ -55,7 +55,7 @@ public class HotPoi extends Payload {
 		out.writeInt(type);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		id = in.readInt();
 		name = in.readUTF();
 		lat = in.readUTF();

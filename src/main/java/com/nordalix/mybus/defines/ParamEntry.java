@@ -28,12 +28,12 @@ public class ParamEntry extends Payload {
 		return value;
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeInt(type);
 		out.writeUTF(value);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		type = in.readInt();
 		value = in.readUTF();
 	}

@@ -17,11 +17,11 @@ public class ParamVector extends Payload {
 		return read(new ParamVector(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		writeList(out, entries);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		readList(in, entries, ParamEntry.class);
 	}
 }

@@ -13,9 +13,9 @@ import java.util.Vector;
  */
 public abstract class Payload {
 
-	abstract void write(DataOutputStream out) throws IOException;
+	protected abstract void write(DataOutputStream out) throws IOException;
 
-	abstract void read(DataInputStream in) throws IOException;
+	protected abstract void read(DataInputStream in) throws IOException;
 
 	public byte[] toBytes() {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -28,7 +28,7 @@ public abstract class Payload {
 	}
 
 	/** Fills payload from data; data that doesn't hold one throws IllegalArgumentException. */
-	static <T extends Payload> T read(T payload, byte[] data) {
+	protected static <T extends Payload> T read(T payload, byte[] data) {
 		try {
 			payload.read(new DataInputStream(new ByteArrayInputStream(data)));
 		} catch (IOException e) {

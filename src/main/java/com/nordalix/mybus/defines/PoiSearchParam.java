@@ -35,13 +35,13 @@ public class PoiSearchParam extends Payload {
 		return read(new PoiSearchParam(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeUTF(keyWord);
 		out.writeInt(pageIndex);
 		out.writeInt(pageSize);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		keyWord = in.readUTF();
 		pageIndex = in.readInt();
 		pageSize = in.readInt();

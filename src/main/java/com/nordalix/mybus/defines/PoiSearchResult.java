@@ -26,12 +26,12 @@ public class PoiSearchResult extends Payload {
 		return read(new PoiSearchResult(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		writeList(out, poiList);
 		out.writeInt(total);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		readList(in, poiList, HotPoi.class);
 		total = in.readInt();
 	}

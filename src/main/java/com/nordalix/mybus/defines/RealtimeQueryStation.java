@@ -53,7 +53,7 @@ public class RealtimeQueryStation extends Payload {
 		return read(new RealtimeQueryStation(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeUTF(routeName);
 		out.writeUTF(direction);
 		out.writeUTF(stationName);
@@ -61,7 +61,7 @@ public class RealtimeQueryStation extends Payload {
 		writeList(out, buses);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		routeName = in.readUTF();
 		direction = in.readUTF();
 		stationName = in.readUTF();
@@ -96,13 +96,13 @@ public class RealtimeQueryStation extends Payload {
 			return metres;
 		}
 
-		void write(DataOutputStream out) throws IOException {
+		protected void write(DataOutputStream out) throws IOException {
 			out.writeUTF(busNo);
 			out.writeInt(stops);
 			out.writeInt(metres);
 		}
 
-		void read(DataInputStream in) throws IOException {
+		protected void read(DataInputStream in) throws IOException {
 			busNo = in.readUTF();
 			stops = in.readInt();
 			metres = in.readInt();

@@ -31,13 +31,13 @@ public class Route extends Payload {
 		return runBusCount;
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeUTF(name);
 		out.writeInt(regBusCount);
 		out.writeInt(runBusCount);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		name = in.readUTF();
 		regBusCount = in.readInt();
 		runBusCount = in.readInt();

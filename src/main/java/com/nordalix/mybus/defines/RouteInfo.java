@@ -58,7 +58,7 @@ public class RouteInfo extends Payload {
 		return stations;
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeUTF(routeName);
 		out.writeUTF(direction);
 		out.writeUTF(endStation);
@@ -69,7 +69,7 @@ public class RouteInfo extends Payload {
 			out.writeUTF(station);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		routeName = in.readUTF();
 		direction = in.readUTF();
 		endStation = in.readUTF();

@@ -17,11 +17,11 @@ public class RouteList extends Payload {
 		return read(new RouteList(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		writeList(out, routes);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		readList(in, routes, Route.class);
 	}
 }

@@ -29,12 +29,12 @@ public class StationSearchParam extends Payload {
 		return read(new StationSearchParam(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeUTF(startStation);
 		out.writeUTF(endStation);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		startStation = in.readUTF();
 		endStation = in.readUTF();
 	}

@@ -20,11 +20,11 @@ public class request extends Payload {
 		return read(new request(), data);
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		out.writeInt(type);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		type = in.readInt();
 	}
 }

@@ -1,7 +1,7 @@
 package com.nordalix.mybus.history;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import com.nordalix.mybus.defines.Payload;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.io.IOException;
  * the detail; a line keeps its name, its end station as the detail and its direction as the info;
  * a station or place keeps its text as the name.
  */
-public class HistoryItem {
+public class HistoryItem extends Payload {
 	private String name = "";
 	private String detail = "";
 	private String info = "";
@@ -87,12 +87,12 @@ public class HistoryItem {
 		return name;
 	}
 
-	void write(DataOutputStream out) throws IOException {
+	protected void write(DataOutputStream out) throws IOException {
 		for (String s : new String[] { name, detail, info, extra, time })
 			out.writeUTF(s);
 	}
 
-	void read(DataInputStream in) throws IOException {
+	protected void read(DataInputStream in) throws IOException {
 		name = in.readUTF();
 		detail = in.readUTF();
 		info = in.readUTF();
@@ -100,23 +100,7 @@ public class HistoryItem {
 		time = in.readUTF();
 	}
 
-	public byte[] toBytes() {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try {
-			write(new DataOutputStream(bytes));
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return bytes.toByteArray();
-	}
-
 	public static HistoryItem fromBytes(byte[] data) {
-		HistoryItem item = new HistoryItem();
-		try {
-			item.read(new DataInputStream(new ByteArrayInputStream(data)));
-		} catch (IOException e) {
-			throw new IllegalArgumentException(e);
-		}
-		return item;
+		return read(new HistoryItem(), data);
 	}
 }

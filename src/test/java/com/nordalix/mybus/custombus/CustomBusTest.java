@@ -1,5 +1,6 @@
 package com.nordalix.mybus.custombus;
 
+import static com.nordalix.mybus.RouteBusManageActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,6 @@ import com.nordalix.mybus.server.BusServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -507,14 +507,5 @@ public class CustomBusTest {
 			s.append('|').append(((TextView) v).getText());
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
 			texts(((ViewGroup) v).getChildAt(i), s);
-	}
-
-	/** Runs the main looper until done, while replies come on other threads. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }
