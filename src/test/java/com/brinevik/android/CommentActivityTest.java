@@ -2,6 +2,7 @@ package com.brinevik.android;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,7 +14,9 @@ import com.brinevik.android.sdk.ComicSdkStart;
 import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
 import com.melvenia.android.model.biz.CartoonBiz;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -62,14 +65,19 @@ public class CommentActivityTest {
 	}
 
 	@Test
-	public void commentPostedShowsWhenTheCommentsAreOpenedAgain() throws Exception {
+	public void commentPostedShowsAtOnceAndWhenTheCommentsAreOpenedAgain() throws Exception {
 		OpusDetailActivity detail = OpusDetailActivityTest.openDetail("13800000002", 1);
 		CommentActivity page = openComments(detail);
 		assertEquals(asList(), comments(page));
 		assertTrue(page.findViewById(R.id.no_comment).isShown());
 
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		send(page, "店长好可爱", "评论成功");
 		assertEquals("", ((TextView) page.findViewById(R.id.comment_text)).getText().toString());
+		assertEquals(asList("138****0002:店长好可爱"), comments(page));
+		ListAdapter shown = ((ListView) page.findViewById(R.id.comment_listview)).getAdapter();
+		assertTrue(((CartoonCommentItem) shown.getItem(0)).commentTime.startsWith(today));
+		assertFalse(page.findViewById(R.id.no_comment).isShown());
 
 		CommentActivity again = openComments(OpusDetailActivityTest.show(detail.getIntent()));
 		assertEquals(asList("138****0002:店长好可爱"), comments(again));

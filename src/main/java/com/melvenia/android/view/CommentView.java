@@ -18,10 +18,12 @@ import android.widget.TextView;
 import com.melvenia.android.base.bean.BaseListBean;
 import com.melvenia.android.model.bean.cartoon.AddCommentResult;
 import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
+import com.melvenia.android.model.bean.login.UserInfo;
 import com.melvenia.android.proxy.log.ViewActionParam;
 import com.melvenia.android.view.adapter.CommentItemAdapter;
 import com.melvenia.app.view.CustomScrollLoadListView;
 import com.melvenia.common.ShowTipViewHelp;
+import com.melvenia.common.dataprovider.UserInfoDP;
 import com.melvenia.common.enums.DialogTypeEnum;
 import com.melvenia.common.util.EmojiUtil;
 import com.brinevik.android.R;
@@ -404,7 +406,20 @@ public class CommentView extends BaseView {
         Utils.hideInputMethod(commentEditText);
     }
 
+    /**
+     * 审核通过的评论立即显示在列表顶部
+     */
     private void addQuickComment() {
+        UserInfo user = UserInfoDP.getUserInfo();
+        CartoonCommentItem item = new CartoonCommentItem();
+        item.userName = user.mobileNum.length() < 11 ? user.userId
+                : user.mobileNum.substring(0, 3) + "****" + user.mobileNum.substring(7);
+        item.userUrl = user.user_thum_url;
+        item.commentContent = commentEditText.getText().toString().trim();
+        item.commentTime = buildNowTime(Calendar.getInstance());
+        adapter.insert(item, 0);
+        adapter.notifyDataSetChanged();
+        noComment.setVisibility(View.GONE);
     }
 
     private String buildNowTime(Calendar cal) {
@@ -415,10 +430,10 @@ public class CommentView extends BaseView {
             Hour = "  0" + cal.get(Calendar.HOUR_OF_DAY);
         }
         String Month = "";
-        if (cal.get(Calendar.MONTH) > 9) {
-            Month = Month + cal.get(Calendar.MONTH);
+        if (cal.get(Calendar.MONTH) + 1 > 9) {
+            Month = Month + (cal.get(Calendar.MONTH) + 1);
         } else {
-            Month = "0" + cal.get(Calendar.MONTH);
+            Month = "0" + (cal.get(Calendar.MONTH) + 1);
         }
         String date = "";
         if (cal.get(Calendar.DAY_OF_MONTH) > 9) {

@@ -48,7 +48,7 @@ public class ShareHelpTest {
 	}
 
 	@Test
-	public void aShareWhileOfflineStillOpensTheChooserButEarnsNothing() throws Exception {
+	public void aShareWhileLoggedOutStillOpensTheChooserButEarnsNothing() throws Exception {
 		OpusDetailActivity detail = OpusDetailActivityTest.openDetail("13800000032", 1);
 		assertEquals("《猫咪店长》一家由猫咪经营的街角小店。 http://portal.example/app/hdm",
 				share(detail).getStringExtra(Intent.EXTRA_TEXT));
