@@ -45,7 +45,6 @@ public class CacheDataStrategy extends IDBStrategy<CacheDataDto> {
 		return dto;
 	}
 
-	@Override
 	public boolean insert(CacheDataDto cacheDataDto) {
 		ContentValues cv = new ContentValues();
 		cv.put("cache_id", cacheDataDto.getCacheId());

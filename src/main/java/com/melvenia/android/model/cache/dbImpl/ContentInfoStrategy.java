@@ -46,7 +46,6 @@ public class ContentInfoStrategy extends IDBStrategy<ContentInfoTableDto> {
 		return dto;
 	}
 
-	@Override
 	public boolean insert(ContentInfoTableDto dto) {
 		ContentValues cv = new ContentValues();
 		cv.put("content_autoid", dto.getContentAutoId());

@@ -26,7 +26,6 @@ public class DownloadListInfoStrategy extends IDBStrategy<DownloadListTableDto> 
 		return dto;
 	}
 
-	@Override
 	public boolean insert(DownloadListTableDto dto) {
 		ContentValues cv = new ContentValues();
 		cv.put("content_autoid", dto.getContentAutoId());

@@ -22,7 +22,6 @@ public class DownloadThreadStrategy extends IDBStrategy<DownloadthreadTableDto> 
 		return new DownloadthreadTableDto(cur.getString(0), cur.getString(1), cur.getInt(2));
 	}
 
-	@Override
 	public boolean insert(DownloadthreadTableDto dto) {
 		ContentValues cv = new ContentValues();
 		cv.put("content_autoid", dto.getContentAutoId());

@@ -16,8 +16,6 @@ public abstract class IDBStrategy<T> {
 	/** 当前行的实体 */
 	public abstract T getEntity(Cursor cur);
 
-	public abstract boolean insert(T t);
-
 	/** 第一条符合条件的行，没有时为 null */
 	public T getEntityByFilter(String where, String[] whereArgs) {
 		Cursor cur = db.query(tableName, columns, where, whereArgs);

@@ -43,7 +43,6 @@ public class LocalHistoryInfoStrategy extends IDBStrategy<HistoryOpusInfoTableDt
 		return dto;
 	}
 
-	@Override
 	public boolean insert(HistoryOpusInfoTableDto dto) {
 		ContentValues cv = new ContentValues();
 		cv.put("channel_id", dto.channelId);

@@ -25,11 +25,6 @@ public class OpusInfoStrategy extends IDBStrategy<OpusInfoTableDto> {
 		return new OpusInfoTableDto(cur.getString(0));
 	}
 
-	@Override
-	public boolean insert(OpusInfoTableDto t) {
-		return false;
-	}
-
 	/** 插入作品信息，返回 opus_autoid，失败时为空串 */
 	public String insertReturnRowId(CartoonBaseInfo info, String channelId, String opusId) {
 		String opusAutoId = DataUtil.format(channelId, opusId);

@@ -29,11 +29,6 @@ public class OrderInfoStrategy extends IDBStrategy<OrderAndDownloadedTableDto> {
 		return dto;
 	}
 
-	@Override
-	public boolean insert(OrderAndDownloadedTableDto t) {
-		return false;
-	}
-
 	/**
 	 * 作品各话的订购与下载情况，键为 频道_作品_话（content_autoid）
 	 */
