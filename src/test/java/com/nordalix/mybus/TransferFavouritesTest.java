@@ -17,12 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B6 transfer favourites: 收藏 on the plans keeps the two stations; 换乘's 收藏 lists them newest first, pins one and shows its plans. */
+/** B6 transfer favourites: 收藏 on the plans keeps the two stations; 换乘's 收藏 lists them newest first and shows one's plans (pinning: MapFavouritesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TransferFavouritesTest {
 
 	@Test
-	public void keptFromThePlansNewestFirstPinnedAndOpened() throws Exception {
+	public void keptFromThePlansNewestFirstAndOpened() throws Exception {
 		BusServer server = BusServer.start();
 		try {
 			HcParamActivity page = (HcParamActivity) TransferPlanTest.tab("换乘");
@@ -36,9 +36,7 @@ public class TransferFavouritesTest {
 			page.findViewById(R.id.btn_hc_collection).performClick();
 			HuanChengCollectionActivity favourites = started(HuanChengCollectionActivity.class);
 			assertEquals("轮渡 → 机场 火车站 → 江头", MapFavouritesTest.names(favourites));
-			MapFavouritesTest.choose(favourites, 1, 0);
-			assertEquals("火车站 → 江头 轮渡 → 机场", MapFavouritesTest.names(favourites));
-			((ListView) favourites.findViewById(R.id.textLV)).performItemClick(null, 0, 0);
+			((ListView) favourites.findViewById(R.id.textLV)).performItemClick(null, 1, 1);
 			assertEquals("火车站 → 江头", started(HcResultActivity.class).getTitle());
 		} finally {
 			server.stop();
