@@ -25,11 +25,12 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for MyBus's e-card server, which can't be had. It answers GETs beside the bus server,
- * under the city's server path: /HePayOrder opens an order and its pay session; /api optype 01
- * gives the MAC2 of a load whose MAC1 checks out under the key shared with the simulated cards
- * (devices.EPurse), 02 reports a load that failed and 03 one that reached the card, 04 lists the
- * card's unfinished orders; /MyBusActivityInterface answers isenro and keeps enroll's sign-ups.
- * Orders start from stubs/server/data/ecard/orders.txt.
+ * under the city's server path: /HePayOrder opens an order and its pay session; /HePayNotice is
+ * the pay service's notice that a session is paid; /api optype 01 gives the MAC2 of a load of a
+ * paid order whose MAC1 checks out under the key shared with the simulated cards (devices.EPurse),
+ * 02 reports a load that failed and 03 one that reached the card, 04 lists the card's unfinished
+ * orders; /MyBusActivityInterface answers isenro and keeps enroll's sign-ups. Orders start from
+ * stubs/server/data/ecard/orders.txt, paid; a new one is unpaid until its notice comes.
  */
 class EcardServer {
 	/** Order id → {card id, cost in fen, created, state: new, paid, failed or done}. */
@@ -60,6 +61,8 @@ class EcardServer {
 				reply = campaign(q);
 			else if (path.endsWith("/HePayOrder"))
 				reply = order(q);
+			else if (path.endsWith("/HePayNotice"))
+				reply = notice(q);
 			else
 				return false;
 		} catch (JSONException e) {
@@ -82,6 +85,17 @@ class EcardServer {
 		return new JSONObject().put("status", "1").put("sessionId", "S" + id).put("orderId", id);
 	}
 
+	/** The pay service's word that the order of a session (S and the order id) is paid. */
+	private synchronized JSONObject notice(Map<String, String> q) throws JSONException {
+		String session = String.valueOf(q.get("sessionId"));
+		String[] order = session.startsWith("S") ? orders.get(session.substring(1)) : null;
+		if (order == null)
+			return new JSONObject().put("result", "0");
+		if (order[3].equals("new"))
+			order[3] = "paid";
+		return new JSONObject().put("result", "1");
+	}
+
 	private synchronized JSONObject api(Map<String, String> q) throws JSONException {
 		String type = q.get("optype"), card = q.get("cardid");
 		String[] order = orders.get(q.get("orderid"));
@@ -95,6 +109,8 @@ class EcardServer {
 		}
 		if (order == null || !order[0].equals(card) || order[3].equals("done"))
 			return refuse("订单不存在或已充值");
+		if (order[3].equals("new"))
+			return refuse("订单未支付");
 		if ("02".equals(type) || "03".equals(type)) {
 			order[3] = "02".equals(type) ? "failed" : "done";
 			return new JSONObject().put("result", "1");
@@ -128,7 +144,6 @@ class EcardServer {
 			return refuse("充值金额与订单不符");
 		if (Integer.parseInt(balance) + fen > 100000)
 			return refuse("一卡通总金额不能超过1000元");
-		order[3] = "paid";
 		String time = now("yyyyMMddHHmmss");
 		return new JSONObject().put("result", "1").put("mac2", PaddingUtil.bytesToHex(EPurse.mac(key, load, PaddingUtil.hexToBytes(time))))
 				.put("reqtime", time).put("posseq", String.format("%08d", ++serial)).put("msg", "");
