@@ -25,9 +25,9 @@ import org.json.JSONObject;
 /**
  * Stand-in for the ride voucher server of ZuoCheDianZiQuanActivity, which can't be had. On
  * 127.0.0.1:1500 (vouchers.example in stubs/hosts) it lists a city's vouchers for a line
- * (/Vouchers/DJQListAction), lets a phone number claim each voucher once
- * (/Vouchers/DJQReceiveAction) and serves the vouchers' images (/Vouchers/img/). Its vouchers are
- * in stubs/server/data/vouchers/vouchers.txt.
+ * (/Vouchers/DJQListAction), lets a phone number claim each voucher once and refuses a claim
+ * without a number (/Vouchers/DJQReceiveAction), and serves the vouchers' images
+ * (/Vouchers/img/). Its vouchers are in stubs/server/data/vouchers/vouchers.txt.
  */
 public class VoucherServer {
 	public static final int PORT = 1500;
@@ -90,8 +90,13 @@ public class VoucherServer {
 		return new JSONObject().put("code", "0").put("data", data);
 	}
 
-	/** Code "0" for a claim made, "1" for a voucher the number has claimed before, "2" for no such voucher. */
+	/**
+	 * Code "0" for a claim made, "1" for a voucher the number has claimed before, "2" for no such
+	 * voucher, "3" for a claim without a phone number.
+	 */
 	private JSONObject claim(Map<String, String> query) throws JSONException {
+		if (query.get("mobile") == null || query.get("mobile").isEmpty())
+			return new JSONObject().put("code", "3").put("desc", "请先登录再领取代金券");
 		for (String[] v : vouchers)
 			if (v[0].equals(query.get("citycode")) && v[2].equals(query.get("prd_id"))) {
 				if (!claims.add(v[2] + "/" + query.get("mobile")))

@@ -12,9 +12,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nordalix.mybus.AccountTest;
 import com.nordalix.mybus.ChooseCityTest;
 import com.nordalix.mybus.MyBusStart;
 import com.nordalix.mybus.R;
+import com.nordalix.mybus.account.UserAccount;
+import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.server.VoucherServer;
 
 import java.util.Arrays;
@@ -31,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B22: More → 活动中心 lists the voucher server's ride vouchers, with their images, and claims one. */
+/** B22: More → 活动中心 lists the voucher server's ride vouchers, with their images, and claims one for the user's number. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZuoCheDianZiQuanActivityTest {
@@ -40,6 +43,8 @@ public class ZuoCheDianZiQuanActivityTest {
 	@Before
 	public void startServer() throws Exception {
 		server = VoucherServer.start();
+		AppConfig.loginState = -1;
+		UserAccount.phone = UserAccount.userName = "";
 	}
 
 	@After
@@ -49,6 +54,7 @@ public class ZuoCheDianZiQuanActivityTest {
 
 	@Test
 	public void activityCentreListsTheVouchersAndClaimsOne() throws Exception {
+		AccountTest.savedLogin("13800000001", "陈明");
 		ZuoCheDianZiQuanActivity page = openFromMore();
 		final ListView list = waitForList(page);
 		assertEquals("3路乘车代金券1元|3路早班车代金券2元|", names(list));
@@ -61,28 +67,36 @@ public class ZuoCheDianZiQuanActivityTest {
 		ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.img_dianziquan);
 		assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
-		list.getChildAt(0).performClick();
-		answer(DialogInterface.BUTTON_POSITIVE);
-		waitForToast();
+		claim(list, 0);
 		assertEquals("已领取3路乘车代金券1元", ShadowToast.getTextOfLatestToast());
-		assertEquals(Arrays.asList("DJQ0592-3-01/"), Arrays.asList(server.claims.toArray()));
+		assertEquals(Arrays.asList("DJQ0592-3-01/13800000001"), Arrays.asList(server.claims.toArray()));
 	}
 
 	@Test
-	public void aVoucherIsClaimedOnlyOnce() throws Exception {
+	public void aVoucherIsClaimedOnlyOnceAndOnlyWithANumber() throws Exception {
 		MyBusStart.launch();
 		ZuoCheDianZiQuanActivity page = Robolectric.buildActivity(ZuoCheDianZiQuanActivity.class,
 				new Intent().putExtra("line_name", "1")).setup().get();
 		ListView list = waitForList(page);
 		assertEquals("1路乘车代金券1元|1路周末代金券5元|", names(list));
-		for (int i = 0; i < 2; i++) {
-			ShadowToast.reset();
-			list.getChildAt(1).performClick();
-			answer(DialogInterface.BUTTON_POSITIVE);
-			waitForToast();
-		}
+		claim(list, 1);
+		assertEquals("请先登录再领取代金券", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.claims.size());
+
+		AccountTest.savedLogin("13800000001", "陈明");
+		MyBusStart.launch();
+		for (int i = 0; i < 2; i++)
+			claim(list, 1);
 		assertEquals("您已领取过这张1路周末代金券5元", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, server.claims.size());
+		assertEquals(Arrays.asList("DJQ0592-1-02/13800000001"), Arrays.asList(server.claims.toArray()));
+	}
+
+	/** Taps the row's voucher, says yes to 领取 and waits for the server's word. */
+	private static void claim(ListView list, int row) throws InterruptedException {
+		ShadowToast.reset();
+		list.getChildAt(row).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		waitForToast();
 	}
 
 	private static ZuoCheDianZiQuanActivity openFromMore() throws Exception {
