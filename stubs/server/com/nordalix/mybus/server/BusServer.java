@@ -146,7 +146,7 @@ public class BusServer {
 			Command command = commands.get(in.readInt());
 			if (command != null)
 				reply = command.answer(readAll(in));
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | IOException e) {
 			e.printStackTrace();
 		}
 		if (reply == null) {
