@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B3: 换乘 checks both stations, lets an ambiguous one be picked, and lists the server's plans in the order the sort popup sets. */
+/**
+ * B3: 换乘 checks both stations, lets an ambiguous one be picked, and lists the server's plans in
+ * the order the sort popup sets: the direct lines alone where there are any, and no detour.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TransferPlanTest {
 
@@ -31,9 +34,10 @@ public class TransferPlanTest {
 		BusServer server = BusServer.start();
 		try {
 			HcParamActivity page = (HcParamActivity) tab("换乘");
-			search(page, "火车站", "江头");
+			search(page, "中山公园", "轮渡");
 			HcResultActivity result = started(HcResultActivity.class);
-			assertEquals("112路 直达/火车站 乘112路 2站 到江头，乘车3.8公里，步行0米，末班23:30|", rows(result, 1));
+			assertEquals("1路 直达/中山公园 乘1路 1站 到轮渡，乘车1.9公里，步行0米，末班22:00|2路 直达/中山公园 乘2路 1站 到轮渡，乘车1.9公里，步行0米，末班21:30|"
+					+ "K12路 直达/中山公园 乘K12路 1站 到轮渡，乘车1.9公里，步行0米，末班19:00|", rows(result, 9));
 
 			search(page, "", "江头");
 			assertEquals("请输入出发地", ShadowToast.getTextOfLatestToast());

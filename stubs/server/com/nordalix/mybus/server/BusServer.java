@@ -230,9 +230,9 @@ public class BusServer {
 	}
 
 	/**
-	 * 140: the plans from one station, or a station near a place, to the other: a line that goes
-	 * there, or for a line that doesn't one change at a stop or between two stops within walking
-	 * distance; for each pair of lines the shortest, shortest ride first.
+	 * 140: the plans from one station, or a station near a place, to the other: the lines that go
+	 * there, or where none does one change at a stop or between two stops within walking distance;
+	 * for each pair of lines the shortest, shortest ride first. No plan passes its start or end again.
 	 */
 	private byte[] plans(byte[] payload) {
 		StationSearchParam ask = StationSearchParam.fromBytes(payload);
@@ -251,11 +251,17 @@ public class BusServer {
 	}
 
 	private void plans(Map<String, BusProposal> best, String start, String stop) {
+		boolean direct = false;
 		for (String[] a : records("line")) {
 			int from = stops(a).indexOf(start), end = stops(a).indexOf(stop);
-			if (from >= 0 && end > from)
+			if (from >= 0 && end > from) {
 				keep(best, 0, leg(a, from, end));
-			for (int x = from + 1; from >= 0 && end <= from && x < stops(a).size(); x++) {
+				direct = true;
+			}
+		}
+		for (String[] a : records("line")) {
+			int from = stops(a).indexOf(start);
+			for (int x = from + 1; from >= 0 && !direct && x < stops(a).size(); x++) {
 				for (String[] b : records("line")) {
 					int to = stops(b).indexOf(stop);
 					for (int y = 0; !b[1].equals(a[1]) && y < to; y++) {
@@ -268,9 +274,15 @@ public class BusServer {
 		}
 	}
 
+	/** Keeps the plan of these legs unless it passes its start or end again. */
 	private void keep(Map<String, BusProposal> best, int walk, RouteInfo... legs) {
 		BusProposal plan = new BusProposal();
 		String key = "";
+		List<String> stops = new ArrayList<String>();
+		for (RouteInfo leg : legs)
+			stops.addAll(leg.getStations());
+		if (stops.lastIndexOf(stops.get(0)) > 0 || stops.indexOf(stops.get(stops.size() - 1)) < stops.size() - 1)
+			return;
 		for (RouteInfo leg : legs) {
 			plan.getLegs().addElement(leg);
 			key += leg.getRouteName() + leg.getDirection() + ">";
