@@ -56,6 +56,7 @@ public class GPSModeActivity extends BaseActivity
         @Override
         public void onClick(View view)
         {
+            finish();
         }
     }
 }

@@ -2,8 +2,8 @@ package com.nordalix.mybus;
 
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.Menu;
-import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
@@ -34,7 +34,6 @@ import java.util.Vector;
 public class HcResultActivity extends BaseActivity {
 	/** 0 shortest ride first, 1 direct first, 2 least walking first, 3 latest last bus first. */
 	public static int sortType = 0;
-	static final int MENU_COLLECT = 403;
 
 	Vector<BusProposal> proposals = new Vector<BusProposal>();
 	SortPopupWindow sortPopup;
@@ -49,6 +48,7 @@ public class HcResultActivity extends BaseActivity {
 		showMenuButton();
 		setTopRightMenuString("排序");
 		listView = (ListView) findViewById(R.id.textLV);
+		addCollectButton();
 		baseHp = new UserAccount(AppConfig.serverUrl, 140, param, this);
 		sendCmd();
 		displayWaitingDialog(true, getString(R.string.is_reading_data));
@@ -68,24 +68,21 @@ public class HcResultActivity extends BaseActivity {
 		});
 	}
 
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MENU_COLLECT, 0, "收藏");
-		return super.onCreateOptionsMenu(menu);
-	}
-
-	/** 收藏 keeps the two stations in the transfer favourites. */
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == MENU_COLLECT) {
-			StationSearchParam param = StationSearchParam.fromBytes(getIntent().getByteArrayExtra("ZhanZhanSearchParam"));
-			HistoryItem favourite = new HistoryItem();
-			favourite.setStartStation(param.getStartStation());
-			favourite.setEndStation(param.getEndStation());
-			HistoryStore.addHistoryItem(this, favourite, HistoryStore.TYPE_HC_COLLECTION);
-			MessageUtil.showMessage(this, "收藏成功");
-		}
-		return super.onOptionsItemSelected(item);
+	/** 收藏, below the plans, keeps the two stations in the transfer favourites. */
+	private void addCollectButton() {
+		Button collect = new Button(this);
+		collect.setText("收藏");
+		collect.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				StationSearchParam param = StationSearchParam.fromBytes(getIntent().getByteArrayExtra("ZhanZhanSearchParam"));
+				HistoryItem favourite = new HistoryItem();
+				favourite.setStartStation(param.getStartStation());
+				favourite.setEndStation(param.getEndStation());
+				HistoryStore.addHistoryItem(HcResultActivity.this, favourite, HistoryStore.TYPE_HC_COLLECTION);
+				MessageUtil.showMessage(HcResultActivity.this, "收藏成功");
+			}
+		});
+		listView.addFooterView(collect);
 	}
 
 	@Override

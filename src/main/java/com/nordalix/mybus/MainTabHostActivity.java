@@ -2,12 +2,15 @@ package com.nordalix.mybus;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -33,6 +36,12 @@ public class MainTabHostActivity extends ActivityGroup {
 
 	private FrameLayout content;
 	LinearLayout tabBar;
+	/** 切换城市后，最后一个页签改称新城市的公交卡 */
+	private final BroadcastReceiver cityReceiver = new BroadcastReceiver() {
+		public void onReceive(Context context, Intent intent) {
+			((TextView) tabBar.getChildAt(tabBar.getChildCount() - 1)).setText(getCardName(context));
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +70,24 @@ public class MainTabHostActivity extends ActivityGroup {
 		addTab("更多", MoreActivity.class);
 		addTab(getCardName(this), JxECardHostActivity.class);
 		showTab(0);
+		registerReceiver(cityReceiver, new IntentFilter(AppConfig.refreshAction));
+	}
+
+	/** 返回键交给当前页签的页面（各页面的退出确认） */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		Activity current = getLocalActivityManager().getCurrentActivity();
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && current != null)
+			return current.dispatchKeyEvent(event);
+		return super.dispatchKeyEvent(event);
+	}
+
+	/** 页签页面经本界面启动的界面（站点的历史记录）的结果，转交当前页签的页面 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Activity current = getLocalActivityManager().getCurrentActivity();
+		if (current instanceof StationParamActivity)
+			((StationParamActivity) current).onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void addTab(String label, final Class<? extends Activity> page) {
@@ -100,6 +127,7 @@ public class MainTabHostActivity extends ActivityGroup {
 	protected void onDestroy() {
 		if (instance == this)
 			instance = null;
+		unregisterReceiver(cityReceiver);
 		super.onDestroy();
 	}
 

@@ -1,6 +1,7 @@
 package com.nordalix.mybus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B2: More → switch city; the choice is shown, drives the server addresses and is kept over a restart. */
+/** B2: More → switch city; the choice is shown, names the card tab, drives the server addresses and is kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityTest {
 
@@ -36,6 +37,7 @@ public class ChooseCityTest {
 		assertEquals("温州市", cityShown(more));
 		assertEquals("http://0577.citybus.example:8787/MyBusServer", AppConfig.serverUrl);
 		assertEquals(AppConfig.serverUrl + "/user/", AppConfig.userServiceUrl);
+		assertNotNull(TransferPlanTest.find(((MainTabHostActivity) more.getParent()).tabBar, "温州公交卡"));
 
 		AppConfig.cityName = AppConfig.cityCode = AppConfig.serverUrl = null;
 		more = openMore();
@@ -48,7 +50,7 @@ public class ChooseCityTest {
 		for (int i = 0; i < host.tabBar.getChildCount(); i++)
 			if (host.tabBar.getChildAt(i).getTag() == MoreActivity.class)
 				host.tabBar.getChildAt(i).performClick();
-		return (MoreActivity) host.getLocalActivityManager().getCurrentActivity();
+		return (MoreActivity) MyBusStart.page(host);
 	}
 
 	private static String cityShown(MoreActivity more) {

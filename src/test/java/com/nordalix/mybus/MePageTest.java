@@ -1,9 +1,12 @@
 package com.nordalix.mybus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B19: the Me tab's grid shows its eleven entries, and each opens its page or link. */
+/** B19: the Me tab's grid shows its eleven entries, and each opens its page or link; BACK asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
 
@@ -55,6 +58,12 @@ public class MePageTest {
 		TransferPlanTest.started(ZhanZhanParamActivity.class);
 		pick(grid, 10);
 		assertTrue(started(MapSearchActivity.class).getBooleanExtra("EnterLuKuang", false));
+
+		MainTabHostActivity host = (MainTabHostActivity) ((Activity) grid.getContext()).getParent();
+		MorePageTest.back(host);
+		assertEquals("是否退出MyBus？", MorePageTest.message());
+		MorePageTest.button(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(host.isFinishing());
 	}
 
 	@Test
@@ -86,7 +95,7 @@ public class MePageTest {
 	static GridView meGrid() throws Exception {
 		MainTabHostActivity host = (MainTabHostActivity) MyBusStart.launch();
 		TransferPlanTest.find(host.tabBar, "我的").performClick();
-		return (GridView) host.getLocalActivityManager().getCurrentActivity().findViewById(R.id.gridview);
+		return (GridView) MyBusStart.page(host).findViewById(R.id.gridview);
 	}
 
 	static void pick(GridView grid, int position) {

@@ -1,6 +1,7 @@
 package com.nordalix.mybus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,8 +71,12 @@ public class MorePageTest {
 			accountMenu(more, 2);
 			TransferPlanTest.started(FindPWDActivity.class);
 
-			more.onBackPressed();
+			MainTabHostActivity host = (MainTabHostActivity) more.getParent();
+			back(host);
 			assertEquals("是否退出MyBus？", message());
+			button(AlertDialog.BUTTON_NEGATIVE);
+			assertFalse(host.isFinishing());
+			back(host);
 			button(AlertDialog.BUTTON_POSITIVE);
 			assertTrue(more.isFinishing());
 		} finally {
@@ -123,11 +129,18 @@ public class MorePageTest {
 		ChooseCityTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, row, row);
 	}
 
-	private static String message() {
+	/** The BACK key pressed and let go, sent where the phone sends it: to the launched tab host. */
+	static void back(Activity host) {
+		host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String message() {
 		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
 	}
 
-	private static void button(int which) {
+	static void button(int which) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,6 +51,13 @@ public class MyBusStart {
 		Intent intent = c.getPackageManager().getLaunchIntentForPackage(c.getPackageName());
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The page of the host's current tab. Robolectric's getParent() answers null until it is told the parent, which a device gives. */
+	public static Activity page(ActivityGroup host) {
+		Activity page = host.getLocalActivityManager().getCurrentActivity();
+		Shadows.shadowOf(page).setParent(host);
+		return page;
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B6: each search tab keeps its searches over a restart, newest first; an entry reopens its search, one can be deleted, all cleared. */
+/** B6: each search tab keeps its searches over a restart, newest first; an entry, in the list or the picker, reopens its search, one can be deleted, all cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest {
 
@@ -73,6 +73,12 @@ public class SearchHistoryTest {
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals("莲坂|", rows(station, 9));
+			station.findViewById(R.id.btn_history).performClick();
+			pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			selector = Robolectric.buildActivity(HistorySelectorActivity.class, pick).setup().get();
+			((ListView) selector.findViewById(R.id.textLV)).performItemClick(null, 0, 0);
+			shadowOf(station.getParent()).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+			assertEquals("莲坂的相关线路", started(RouteResultActivity.class).getTitle());
 			((ListView) station.findViewById(R.id.textLV)).performItemClick(null, 0, 0);
 			assertEquals("莲坂的相关线路", started(RouteResultActivity.class).getTitle());
 			station.findViewById(R.id.btn_del_history).performClick();

@@ -2,6 +2,7 @@ package com.nordalix.mybus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,13 +28,15 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** B20: the settings page's choices are kept over a restart; its data sync loads the bus server's stations and lines; the GPS mode. */
+/** B20: the settings page's choices are kept over a restart; its data sync loads the bus server's stations and lines; the GPS mode, whose 确定 lets the map list the places of the position it gave. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -95,26 +98,37 @@ public class SettingsTest {
 
 	@Test
 	public void gpsModeReadsThePositionFromTheChosenSource() throws Exception {
-		MapSearchActivity.myLocation = null;
-		MePageTest.pick(MePageTest.meGrid(), 10);
-		TransferPlanTest.started(MapSearchActivity.class);
-		GPSModeActivity mode = TransferPlanTest.started(GPSModeActivity.class);
-		ShadowLocationManager locations = shadowOf((LocationManager) mode.getSystemService(Context.LOCATION_SERVICE));
-		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		mode.findViewById(R.id.rbHandset).performClick();
-		assertEquals("GPS处于关闭状态，请先打开GPS", ShadowToast.getTextOfLatestToast());
-		Location cell = new Location(LocationManager.NETWORK_PROVIDER);
-		cell.setLatitude(24.4798);
-		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, cell);
-		mode.findViewById(R.id.rbCellid).performClick();
-		assertEquals(24.4798, MapSearchActivity.myLocation.getLatitude(), 0);
+		BusServer server = BusServer.start();
+		try {
+			MapSearchActivity.myLocation = null;
+			MePageTest.pick(MePageTest.meGrid(), 10);
+			ActivityController<MapSearchActivity> map = Robolectric.buildActivity(MapSearchActivity.class,
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+			GPSModeActivity mode = TransferPlanTest.started(GPSModeActivity.class);
+			ShadowLocationManager locations = shadowOf((LocationManager) mode.getSystemService(Context.LOCATION_SERVICE));
+			locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+			mode.findViewById(R.id.rbHandset).performClick();
+			assertEquals("GPS处于关闭状态，请先打开GPS", ShadowToast.getTextOfLatestToast());
+			Location cell = new Location(LocationManager.NETWORK_PROVIDER);
+			cell.setLatitude(24.47556);
+			cell.setLongitude(118.09632);
+			locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+			locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, cell);
+			mode.findViewById(R.id.rbCellid).performClick();
+			mode.findViewById(R.id.sel_gpsmode_ok).performClick();
+			assertTrue(mode.isFinishing());
+			map.pause().stop().restart().start().resume();
+			assertEquals("白鹭洲公园/地点  0米|白鹭洲/公交站  115米|", TransferPlanTest.rows(map.get(), 2));
+		} finally {
+			MapSearchActivity.myLocation = null;
+			server.stop();
+		}
 	}
 
 	private static SettingActivity settingsTab() throws Exception {
 		MainTabHostActivity host = (MainTabHostActivity) MyBusStart.launch();
 		TransferPlanTest.find(host.tabBar, "设置").performClick();
-		return (SettingActivity) host.getLocalActivityManager().getCurrentActivity();
+		return (SettingActivity) MyBusStart.page(host);
 	}
 
 	/** The position of the settings list's row that stands for item. */

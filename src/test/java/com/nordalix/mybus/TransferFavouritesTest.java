@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,12 +13,14 @@ import com.nordalix.mybus.history.HuanChengCollectionActivity;
 import com.nordalix.mybus.history.MapFavouritesTest;
 import com.nordalix.mybus.server.BusServer;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B6 transfer favourites: 收藏 on the plans keeps the two stations; 换乘's 收藏 lists them newest first and shows one's plans (pinning: MapFavouritesTest). */
+/** B6 transfer favourites: 收藏 below the plans keeps the two stations; 换乘's 收藏 lists them newest first and shows one's plans (pinning: MapFavouritesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TransferFavouritesTest {
 
@@ -30,7 +33,12 @@ public class TransferFavouritesTest {
 				((TextView) page.findViewById(R.id.startStationACTV)).setText(trip[0]);
 				((TextView) page.findViewById(R.id.endStationACTV)).setText(trip[1]);
 				page.findViewById(R.id.button_ok).performClick();
-				shadowOf(started(HcResultActivity.class)).clickMenuItem(HcResultActivity.MENU_COLLECT);
+				HcResultActivity plans = started(HcResultActivity.class);
+				TransferPlanTest.rows(plans, 1);
+				ListView list = (ListView) plans.findViewById(R.id.textLV);
+				list.setSelection(list.getCount() - 1);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				TransferPlanTest.find(list, "收藏").performClick();
 				assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 			}
 			page.findViewById(R.id.btn_hc_collection).performClick();

@@ -70,7 +70,7 @@ public class TransferPlanTest {
 			}
 		});
 		find(host.tabBar, label).performClick();
-		return host.getLocalActivityManager().getCurrentActivity();
+		return MyBusStart.page(host);
 	}
 
 	private static void search(HcParamActivity page, String start, String end) {
@@ -85,7 +85,7 @@ public class TransferPlanTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/** The first count rows of the screen's list once the server's answer is in, each "text|" or "first line/second line|". */
+	/** The first count rows of the screen's list (its footer aside) once the server's answer is in, each "text|" or "first line/second line|". */
 	static String rows(Activity screen, int count) throws InterruptedException {
 		final ListView list = (ListView) screen.findViewById(R.id.textLV);
 		RouteBusManageActivityTest.waitFor(new BooleanSupplier() {
@@ -94,7 +94,7 @@ public class TransferPlanTest {
 			}
 		});
 		StringBuilder rows = new StringBuilder();
-		for (int i = 0; i < Math.min(count, list.getCount()); i++) {
+		for (int i = 0; i < Math.min(count, list.getCount() - list.getFooterViewsCount()); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			TextView first = row instanceof TextView ? (TextView) row : (TextView) row.findViewById(android.R.id.text1);
 			TextView second = (TextView) row.findViewById(android.R.id.text2);

@@ -33,9 +33,9 @@ import java.util.Vector;
  * The map screen. The map itself is a map SDK's renderer, which this program doesn't hold: the
  * screen lists the places near its centre (command 147), nearest first. The centre is the place
  * of extras Lat and Lng, else the device's location shifted onto the map's grid (without one, the
- * GPS mode screen opens). With SearchStation a tap returns the place as TextSelected, Lat and Lng
- * (SearchType 公交站 lists stations only); otherwise it shows the lines there. A long press keeps
- * the place in the map favourites.
+ * GPS mode screen opens, and the list follows on coming back). With SearchStation a tap returns
+ * the place as TextSelected, Lat and Lng (SearchType 公交站 lists stations only); otherwise it
+ * shows the lines there. A long press keeps the place in the map favourites.
  */
 public class MapSearchActivity extends BaseActivity {
 	public static Location myLocation;
@@ -70,14 +70,29 @@ public class MapSearchActivity extends BaseActivity {
 		if (intent.hasExtra("Lat")) {
 			centreLat = Double.parseDouble(intent.getStringExtra("Lat"));
 			centreLng = Double.parseDouble(intent.getStringExtra("Lng"));
-		} else if (locate(this) != null) {
-			GeoPoint here = new CoordinateOffsetCorrector(this).correctOffset(myLocation.getLongitude(), myLocation.getLatitude());
-			centreLat = here.latitude;
-			centreLng = here.longitude;
-		} else {
+		} else if (locate(this) == null) {
 			MessageUtil.showMessage(this, "还未定位到您的位置");
 			startActivity(new Intent(this, GPSModeActivity.class));
 			return;
+		}
+		listPlaces();
+	}
+
+	/** Back from the GPS mode screen with no places asked for: the places near the location of the mode chosen there, else looks again. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (baseHp == null && (myLocation != null || locate(this) != null))
+			listPlaces();
+	}
+
+	/** Asks for the places near the centre: the extras' place, else myLocation shifted onto the map's grid. */
+	private void listPlaces() {
+		Intent intent = getIntent();
+		if (!intent.hasExtra("Lat")) {
+			GeoPoint here = new CoordinateOffsetCorrector(this).correctOffset(myLocation.getLongitude(), myLocation.getLatitude());
+			centreLat = here.latitude;
+			centreLng = here.longitude;
 		}
 		String keyWord = intent.getStringExtra("KeyWord");
 		baseHp = new UserAccount(AppConfig.serverUrl, 147, new HotPoi(0, keyWord == null ? "" : keyWord, String.valueOf(centreLat),
