@@ -29,11 +29,12 @@ import org.json.JSONObject;
  * the pay service's notice that a session is paid; /api optype 01 gives the MAC2 of a load of a
  * paid order whose MAC1 checks out under the key shared with the simulated cards (devices.EPurse),
  * 02 reports a load that failed and 03 one that reached the card, 04 lists the card's unfinished
- * orders; /MyBusActivityInterface answers isenro and keeps enroll's sign-ups. Orders start from
- * stubs/server/data/ecard/orders.txt, paid; a new one is unpaid until its notice comes.
+ * orders (not one whose MAC2 is given and whose load is not yet reported); /MyBusActivityInterface
+ * answers isenro and keeps enroll's sign-ups. Orders start from stubs/server/data/ecard/orders.txt,
+ * paid; a new one is unpaid until its notice comes.
  */
 class EcardServer {
-	/** Order id → {card id, cost in fen, created, state: new, paid, failed or done}. */
+	/** Order id → {card id, cost in fen, created, state: new, paid, loading (its MAC2 given), failed or done}. */
 	private final Map<String, String[]> orders = new LinkedHashMap<String, String[]>();
 	private final Set<String> enrolled = new HashSet<String>();
 	private int serial;
@@ -145,6 +146,7 @@ class EcardServer {
 		if (Integer.parseInt(balance) + fen > 100000)
 			return refuse("一卡通总金额不能超过1000元");
 		String time = now("yyyyMMddHHmmss");
+		order[3] = "loading";
 		return new JSONObject().put("result", "1").put("mac2", PaddingUtil.bytesToHex(EPurse.mac(key, load, PaddingUtil.hexToBytes(time))))
 				.put("reqtime", time).put("posseq", String.format("%08d", ++serial)).put("msg", "");
 	}
