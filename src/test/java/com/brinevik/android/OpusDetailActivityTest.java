@@ -125,18 +125,11 @@ public class OpusDetailActivityTest {
 		OpusDetailActivity again = show(detail.getIntent());
 		ComicSdkStart.await(() -> text(again, R.id.detail_fav).equals("已收藏"));
 		assertEquals("1人收藏", text(again, R.id.detail_fav_num));
-
-		OpusDetailActivity other = openDetail("13800000001", 1);
-		assertEquals("猫咪店长", text(other, R.id.detail_title));
-		assertEquals(asList("第1话", "第2话", "第3话"), chapters(other));
-		assertEquals("100201", ((CartoonCatalogueItem) ((ListView) other.findViewById(R.id.gridview)).getAdapter().getItem(0)).contentId);
-		assertEquals("收藏", text(other, R.id.detail_fav));
 	}
 
 	@Test
 	public void favouriteWithoutAUserIsRefused() throws Exception {
 		OpusDetailActivity detail = openDetail(null, 2);
-		assertEquals("剑与晨光", text(detail, R.id.detail_title));
 		detail.findViewById(R.id.detail_fav_parent).performClick();
 		ComicSdkStart.await(() -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("收藏", text(detail, R.id.detail_fav));

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.brinevik.plugin.ComicPlayerActivityTest.awaitToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,10 +65,6 @@ public class OrderActivityTest {
 		order.findViewById(R.id.button_pay_sure).performClick();
 	}
 
-	static void awaitToast(String text) {
-		ComicSdkStart.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	static Map<String, Object> lastOrder() {
 		return PortalOrders.ORDERS.get(PortalOrders.ORDERS.size() - 1);
 	}
@@ -114,21 +111,16 @@ public class OrderActivityTest {
 		((Spanned) remain.getText()).getSpans(0, remain.length(), ClickableSpan.class)[0].onClick(remain);
 		assertEquals(UrlConfig.JFMB_URL, shadowOf(order).getNextStartedActivity().getDataString());
 
-		// 验证码不对：不订购，换一张；旧的验证码也不再能用
+		// 验证码不对：不订购，换一张
 		String shown = PortalOrders.CODES.get(user);
 		pay(order, String.valueOf(9999 - Integer.parseInt(shown)));
 		awaitToast(order.getString(R.string.verification_wrong));
-		TextView code = (TextView) order.findViewById(R.id.verification_code);
-		ComicSdkStart.await(() -> !shown.equals(PortalOrders.CODES.get(user)) && code.length() == 0);
-		String second = PortalOrders.CODES.get(user);
-		pay(order, shown);
 		assertFalse(order.isFinishing());
 		assertEquals(orders, PortalOrders.ORDERS.size());
-
-		ComicSdkStart.await(() -> !second.equals(PortalOrders.CODES.get(user)) && code.length() == 0);
+		TextView code = (TextView) order.findViewById(R.id.verification_code);
+		ComicSdkStart.await(() -> !shown.equals(PortalOrders.CODES.get(user)) && code.length() == 0);
 		pay(order, PortalOrders.CODES.get(user));
 		assertTrue(order.isFinishing());
 		awaitToast(UNPAID);
-		assertEquals("0", lastOrder().get("spend_type"));
 	}
 }

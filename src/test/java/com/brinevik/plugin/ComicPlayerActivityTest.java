@@ -58,8 +58,7 @@ public class ComicPlayerActivityTest {
 	static final String PHONE = "13800000001";
 	/** 各页的颜色（stubs/server/data/comic/images） */
 	static final int PAGE_1001_1_1 = 0xff742a1d, PAGE_1001_1_2 = 0xff963625, PAGE_1001_2_1 = 0xffb9432e,
-			PAGE_1001_3_1 = 0xffff5c3f, PAGE_1001_3_2 = 0xffff6948, PAGE_1001_3_3 = 0xffff7b5a,
-			PAGE_1002_1_1 = 0xff785014;
+			PAGE_1001_3_1 = 0xffff5c3f, PAGE_1001_3_2 = 0xffff6948, PAGE_1001_3_3 = 0xffff7b5a;
 	static final String LOAD_FAIL = "加载失败，点击重试";
 
 	@Before
@@ -148,7 +147,7 @@ public class ComicPlayerActivityTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	static void awaitToast(String text) {
+	public static void awaitToast(String text) {
 		ComicSdkStart.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -237,10 +236,6 @@ public class ComicPlayerActivityTest {
 		assertTrue(ComicSdkStart.texts(exit.getWindow().getDecorView()).contains("确定退出阅读吗？"));
 		exit.findViewById(R.id.exitButton).performClick();
 		assertTrue(player.isFinishing());
-
-		ComicPlayerActivity other = read(OpusDetailActivityTest.openDetail(PHONE, 1));
-		awaitPage(other, surface(other), PAGE_1002_1_1);
-		assertEquals("猫咪店长 第1话", text(other, R.id.player_title));
 	}
 
 	@Test

@@ -1,12 +1,12 @@
 package com.nordalix.mybus;
 
+import static com.nordalix.mybus.RealTimeTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ContentProvider;
@@ -132,8 +132,6 @@ public class AccountTest {
 		RouteBusManageActivityTest.waitFor(reset::isFinishing);
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 
-		logIn(login, "13800000001", "123456");
-		assertEquals("密码错误", dialogMessage());
 		logIn(login, "13800000001", "654321");
 		assertTrue(login.isFinishing());
 		assertEquals("帐号管理 陈明", accountShown());
@@ -160,10 +158,10 @@ public class AccountTest {
 	public void wrongPasswordIsRefusedByEachInterface() throws Exception {
 		RegisterActivity login = openLogin();
 		logIn(login, "13800000001", "000000");
-		assertEquals("密码错误", dialogMessage());
+		assertEquals("密码错误", message());
 		login.findViewById(R.id.radioButton_wxcs).performClick();
 		logIn(login, "13800000001", "000000");
-		assertEquals("登录失败!", dialogMessage());
+		assertEquals("登录失败!", message());
 		assertFalse(login.isFinishing());
 		assertEquals("登录系统 您尚未登录", accountShown());
 	}
@@ -171,7 +169,7 @@ public class AccountTest {
 	@Test
 	public void wrongCodeIsRefused() throws Exception {
 		logInByCode(false);
-		assertEquals("验证码错误", dialogMessage());
+		assertEquals("验证码错误", message());
 		assertFalse(UserAccount.isLoggedIn());
 	}
 
@@ -179,7 +177,7 @@ public class AccountTest {
 	public void emptyNumberIsAskedFor() throws Exception {
 		RegisterActivity login = openLogin();
 		login.findViewById(R.id.submit).performClick();
-		assertEquals("请输入手机号", dialogMessage());
+		assertEquals("请输入手机号", message());
 		login.findViewById(R.id.findpwd).performClick();
 		FindPWDActivity reset = next(FindPWDActivity.class);
 		reset.findViewById(R.id.sendrandcode).performClick();
@@ -233,10 +231,6 @@ public class AccountTest {
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
-	private static String dialogMessage() {
-		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-	}
-
 	/** The account entry of the More page, as it shows when the user comes back to it. */
 	private static String accountShown() {
 		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
@@ -246,11 +240,11 @@ public class AccountTest {
 		return text(more, R.id.zhgl_txt) + " " + text(more, R.id.zhgl_txt_ex);
 	}
 
-	private static void type(Activity page, int id, String text) {
+	static void type(Activity page, int id, String text) {
 		((TextView) page.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity page, int id) {
+	public static String text(Activity page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 

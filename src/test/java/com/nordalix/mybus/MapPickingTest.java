@@ -40,11 +40,7 @@ public class MapPickingTest {
 	@Test
 	public void pickFromTheMapKeepAFavouriteAndSeeWhatIsNearby() throws Exception {
 		BusServer server = BusServer.start();
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(24.47556);
-		here.setLongitude(118.09632);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		gpsAt(24.47556, 118.09632);
 		try {
 			StationParamActivity page = (StationParamActivity) TransferPlanTest.tab("站点");
 			page.findViewById(R.id.sel_station_map).performClick();
@@ -80,5 +76,14 @@ public class MapPickingTest {
 			MapSearchActivity.myLocation = null;
 			server.stop();
 		}
+	}
+
+	/** The device's last GPS position. */
+	static void gpsAt(double latitude, double longitude) {
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 	}
 }

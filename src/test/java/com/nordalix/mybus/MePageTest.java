@@ -61,8 +61,8 @@ public class MePageTest {
 
 		MainTabHostActivity host = (MainTabHostActivity) ((Activity) grid.getContext()).getParent();
 		MorePageTest.back(host);
-		assertEquals("是否退出MyBus？", MorePageTest.message());
-		MorePageTest.button(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("是否退出MyBus？", RealTimeTest.message());
+		RealTimeTest.click(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(host.isFinishing());
 	}
 

@@ -1,5 +1,6 @@
 package com.nordalix.mybus;
 
+import static com.nordalix.mybus.RealTimeTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B18: each entry of the More page and of its account menu does its part; the exit dialog; the "new" marks. */
+/** B18: each entry of the More page (settings, help, WiFi, line counts: in their own tests) and of its account menu does its part; the exit dialog; the "new" marks. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePageTest {
 
@@ -39,8 +40,6 @@ public class MorePageTest {
 		BusServer server = BusServer.start();
 		try {
 			MoreActivity more = ChooseCityTest.openMore();
-			click(more, R.id.gjsz);
-			TransferPlanTest.started(SettingActivity.class);
 			click(more, R.id.yjfk);
 			AdviceActivity advice = TransferPlanTest.started(AdviceActivity.class);
 			((TextView) advice.findViewById(R.id.edit_textview)).setText("希望增加夜班车");
@@ -55,18 +54,12 @@ public class MorePageTest {
 			click(more, R.id.gfwb);
 			ChooseCityTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
 			assertEquals("http://m.weibo.com/busaccount", next().getDataString());
-			click(more, R.id.xzgn);
-			TransferPlanTest.started(FreeWiFiActivity.class);
-			click(more, R.id.zxbz);
-			TransferPlanTest.started(HelpActivity.class);
-			click(more, R.id.swhz);
-			TransferPlanTest.started(RouteBusManageActivity.class);
 			click(more, R.id.gywm);
 			assertEquals("中国移动厦门无线城市掌上公交\n运营：福建移动\n数据提供：公交集团、示例客运戊\n客服电话：10086", message());
 
 			accountMenu(more, 1);
 			assertEquals("您当前已使用138****0001登录了系统，是否要重新登录？", message());
-			button(AlertDialog.BUTTON_POSITIVE);
+			RealTimeTest.click(AlertDialog.BUTTON_POSITIVE);
 			TransferPlanTest.started(RegisterActivity.class);
 			accountMenu(more, 2);
 			TransferPlanTest.started(FindPWDActivity.class);
@@ -74,10 +67,10 @@ public class MorePageTest {
 			MainTabHostActivity host = (MainTabHostActivity) more.getParent();
 			back(host);
 			assertEquals("是否退出MyBus？", message());
-			button(AlertDialog.BUTTON_NEGATIVE);
+			RealTimeTest.click(AlertDialog.BUTTON_NEGATIVE);
 			assertFalse(host.isFinishing());
 			back(host);
-			button(AlertDialog.BUTTON_POSITIVE);
+			RealTimeTest.click(AlertDialog.BUTTON_POSITIVE);
 			assertTrue(more.isFinishing());
 		} finally {
 			server.stop();
@@ -88,10 +81,10 @@ public class MorePageTest {
 	public void logOutClearsTheSavedLogin() throws Exception {
 		MoreActivity more = ChooseCityTest.openMore();
 		accountMenu(more, 0);
-		button(AlertDialog.BUTTON_NEGATIVE);
+		RealTimeTest.click(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("陈明", ((TextView) more.findViewById(R.id.zhgl_txt_ex)).getText().toString());
 		accountMenu(more, 0);
-		button(AlertDialog.BUTTON_POSITIVE);
+		RealTimeTest.click(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("您尚未登录", ((TextView) more.findViewById(R.id.zhgl_txt_ex)).getText().toString());
 
 		AppConfig.loginState = 0;
@@ -133,15 +126,6 @@ public class MorePageTest {
 	static void back(Activity host) {
 		host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String message() {
-		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-	}
-
-	static void button(int which) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

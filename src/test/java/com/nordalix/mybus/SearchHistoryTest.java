@@ -1,5 +1,6 @@
 package com.nordalix.mybus;
 
+import static com.nordalix.mybus.AccountTest.type;
 import static com.nordalix.mybus.TransferPlanTest.rows;
 import static com.nordalix.mybus.TransferPlanTest.started;
 import static com.nordalix.mybus.TransferPlanTest.tab;
@@ -12,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nordalix.mybus.history.HistorySelectorActivity;
 import com.nordalix.mybus.server.BusServer;
@@ -86,9 +86,5 @@ public class SearchHistoryTest {
 		} finally {
 			server.stop();
 		}
-	}
-
-	private static void type(Activity page, int field, String text) {
-		((TextView) page.findViewById(field)).setText(text);
 	}
 }

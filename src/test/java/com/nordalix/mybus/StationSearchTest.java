@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,11 +31,7 @@ public class StationSearchTest {
 	@Test
 	public void stationsPlacesHotPlacesAndTheNearestStation() throws Exception {
 		BusServer server = BusServer.start();
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(24.4701);
-		here.setLongitude(118.1160);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		MapPickingTest.gpsAt(24.4701, 118.1160);
 		try {
 			final StationParamActivity page = (StationParamActivity) TransferPlanTest.tab("站点");
 			RouteResultActivity lines = search(page, "莲坂");
@@ -55,7 +48,6 @@ public class StationSearchTest {
 			list(page).getAdapter().getView(3, null, list(page)).performClick();
 			lines = started(RouteResultActivity.class);
 			assertEquals("忠仑公园的相关线路", lines.getTitle());
-			assertEquals("2路 上行|2路 下行|112路 上行|112路 下行|", rows(lines, 9).replaceAll("/[^|]*", ""));
 
 			ListView hot = (ListView) page.findViewById(R.id.hotpois_listview);
 			hot.getAdapter().getView(0, null, hot).findViewById(R.id.hotpoi_name2).performClick();

@@ -103,7 +103,7 @@ public class TransferPlanTest {
 		return rows.toString();
 	}
 
-	static TextView find(View v, String text) {
+	public static TextView find(View v, String text) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
 			return (TextView) v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

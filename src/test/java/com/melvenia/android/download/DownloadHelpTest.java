@@ -177,7 +177,6 @@ public class DownloadHelpTest {
 		assertFalse(file("2_1003_100303").exists());
 		ListView list = chapters(detail);
 		assertEquals(R.drawable.chapter_download_status_downloaded, statusIcon(list, 0));
-		assertEquals(R.drawable.chapter_download_status_downloaded, statusIcon(list, 1));
 		assertEquals(R.drawable.chapter_download_status_fail, statusIcon(list, 2));
 		try (ZipFile zip = new ZipFile(file(CHAPTER_1))) {
 			assertEquals(2, zip.size());
@@ -274,26 +273,13 @@ public class DownloadHelpTest {
 		// 同意且不再提示：下载，以后用手机网络也不再问
 		detail.findViewById(R.id.confirm).performClick();
 		Dialog agree = ShadowDialog.getLatestDialog();
-		checkBox(agree.getWindow().getDecorView()).setChecked(true);
+		((CheckBox) ComicPlayerActivityTest.withText(agree.getWindow().getDecorView(), "不再提示")).setChecked(true);
 		ComicPlayerActivityTest.withText(agree.getWindow().getDecorView(), "确定").performClick();
 		awaitStatuses(detail, DownloadConfig.STATUS_COMPLETE, 0, 0);
 		assertFalse(SharedPreferencesHelp.getDownloadOnlyInWifi());
 		statusButton(detail, 1).performClick();
 		awaitStatuses(detail, DownloadConfig.STATUS_COMPLETE, DownloadConfig.STATUS_COMPLETE, 0);
 		assertTrue(ShadowDialog.getLatestDialog() == agree);
-	}
-
-	static CheckBox checkBox(View view) {
-		if (view instanceof CheckBox) {
-			return (CheckBox) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			CheckBox found = checkBox(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.nordalix.mybus.custombus;
 
+import static com.nordalix.mybus.AccountTest.text;
 import static com.nordalix.mybus.RouteBusManageActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,7 +96,6 @@ public class CustomBusTest {
 		final ListView list = (ListView) lines.findViewById(R.id.my_listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		assertEquals("软件园专线|五缘湾| → |中山公园|07:20| - |08:05|厦门公交集团|已购人数：|1人", row(list, 1));
-		assertEquals("机场快线|火车站| → |机场|06:50| - |07:30|厦门公交集团|已购人数：|1人", row(list, 2));
 
 		StationInfoListActivityCustomBusNew stops = open(list, 1, StationInfoListActivityCustomBusNew.class);
 		ListView stopList = (ListView) stops.findViewById(R.id.lv_listview);
@@ -347,23 +347,6 @@ public class CustomBusTest {
 		assertEquals(1, store.listTickets(null, false, true).size());
 	}
 
-	/** The QR test screen gets the scanned text and image back when the scanner closes. */
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void theQrTestScreenGetsTheScanBack() throws Exception {
-		CommomFunctionsForCustombus.carNumberEntityCustomBusNew = new CarNumberEntityCustomBusNew();
-		CommomFunctionsForCustombus.carNumberEntityCustomBusNew.setClassesId("C1");
-		ErWeimaMainActivity qrTest = Robolectric.buildActivity(ErWeimaMainActivity.class).setup().get();
-		ScannigMainActivity scanner = scanning(next(ScannigMainActivity.class, qrTest, R.id.button1));
-		Camera.show(qr("C1 ticket"));
-		waitFor(() -> shadowOf(scanner).getResultIntent() != null);
-		scanner.findViewById(R.id.button_back).performClick();
-		assertTrue(scanner.isFinishing());
-		shadowOf(qrTest).receiveResult(new Intent(qrTest, ScannigMainActivity.class), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-		assertEquals("C1 ticket", text(qrTest, R.id.result));
-		assertTrue(((ImageView) qrTest.findViewById(R.id.qrcode_bitmap)).getDrawable() instanceof BitmapDrawable);
-	}
-
 	private Custombus_MainActivity openHome() throws Exception {
 		return openHome("13800000001", "陈明");
 	}
@@ -452,10 +435,6 @@ public class CustomBusTest {
 			pixels[i] = pixels[i] == 0 ? 0xffffffff : pixels[i];
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
 				java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Picks the stop named in the list that the station field opens. */

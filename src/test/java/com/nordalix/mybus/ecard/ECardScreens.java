@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.nordalix.mybus.MyBusStart;
 import com.nordalix.mybus.R;
+import com.nordalix.mybus.TransferPlanTest;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,17 +45,8 @@ class ECardScreens {
 
 	/** Clicks the text labelled so (a tab) in the activity's window. */
 	static void click(Activity a, String label) {
-		find(a.getWindow().getDecorView(), label).performClick();
+		TransferPlanTest.find(a.getWindow().getDecorView(), label).performClick();
 		idle();
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (find(((ViewGroup) v).getChildAt(i), label) != null)
-				return find(((ViewGroup) v).getChildAt(i), label);
-		return null;
 	}
 
 	/** Answers the charge confirmation with 是, once it shows message. */
