@@ -38,6 +38,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -312,5 +315,44 @@ public class ComicPlayerActivityTest {
 		openCatalogue(player).performItemClick(null, 0, 0);
 		ComicSdkStart.await(() -> withText(ComicSdkStart.layout(player), LOAD_FAIL) != null);
 		assertFalse(text(player, R.id.player_page).equals("1/2") && center(screen) == PAGE_1001_1_1);
+	}
+
+	@Test
+	public void anotherChapterOpensWhileTheShownOneIsStillFlung() throws Exception {
+		ComicPlayerActivity player = read(OpusDetailActivityTest.openDetail(PHONE, 0));
+		Bitmap screen = surface(player);
+		awaitPage(player, screen, PAGE_1001_1_1);
+		openCatalogue(player).performItemClick(null, 1, 1);
+		// 第2话还在取时一甩。界面每排一帧测试的钟就走 15ms；帧不再推钟，钟不走，这一甩不会自己停下
+		ShadowChoreographer.setFrameDelay(Duration.ZERO);
+		CartoonRollView roll = roll(player);
+		long down = SystemClock.uptimeMillis();
+		for (int step = 0; step <= 2; step++) {
+			// 拖动的几帧画完才松手：还在画的线程若先看到 flinging，scroller 还没起步，这一甩当场就停
+			while (ReflectionHelpers.getField(roll, "drawThread") != null) {
+				LockSupport.parkNanos(20000000);
+			}
+			player.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, step == 0 ? MotionEvent.ACTION_DOWN
+					: step == 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 240, 700 - step * 200, 0));
+		}
+		assertTrue((Boolean) ReflectionHelpers.getField(roll, "flinging"));
+		// 主线程为等这一甩滑完在 initRollPaper 里停了 5 秒：手指按下停住它，算失败
+		Thread main = Thread.currentThread();
+		AtomicBoolean shown = new AtomicBoolean(), stuck = new AtomicBoolean();
+		Thread finger = new Thread(() -> {
+			for (int waited = 0; !shown.get() && waited < 100; LockSupport.parkNanos(50000000)) {
+				waited = asList(main.getStackTrace()).toString().contains("initRollPaper") ? waited + 1 : 0;
+			}
+			if (!shown.get()) {
+				stuck.set(true);
+				roll.onDown(null);
+			}
+		});
+		finger.setDaemon(true);
+		finger.start();
+		awaitPage(player, screen, PAGE_1001_2_1);
+		shown.set(true);
+		assertFalse(stuck.get());
+		assertEquals("1/2", text(player, R.id.player_page));
 	}
 }

@@ -63,7 +63,8 @@ public class CartoonRollView extends SurfaceView implements
 
     // 记录原始图片长宽和显示后的长宽
     private PageSlot[] pages;
-    private Thread drawThread;
+    private volatile Thread drawThread;
+    private final Object drawLock = new Object();
 
     // screenHeight屏幕高度，图片下移，取每页图片顶部与底部之间距离探针位置
     private int probeY;
@@ -103,8 +104,15 @@ public class CartoonRollView extends SurfaceView implements
         DebugLog.log("---当前页---initRollPaperView()="+this.currentPage);
         if (surfaceReady){//重置surfaceView自上次被销毁start
             if (null != pages){
-                // Waits for the draw thread to finish its remaining frames and clear drawThread,
+                // Stops any running animation and waits for the draw thread to clear drawThread,
                 // so pages is never dropped while a frame is being drawn.
+                synchronized (drawLock) {
+                    stopFling();
+                    zooming = false;
+                    zoomingOut = false;
+                    zoomMode = 1;
+                    refreshCount = 0;
+                }
                 while (drawThread != null){
                     try {
                         Thread.sleep(20);
@@ -127,6 +135,7 @@ public class CartoonRollView extends SurfaceView implements
             if (offsetY < -totalLength + height)
                 offsetY = -totalLength + height;
             //界面绘制
+            pageCount = CartoonManager.getInstance().data.count;
             startDrawing();
         }else{
             // With no surface yet, only the index is kept; surfaceCreated lays out pages and
@@ -232,12 +241,14 @@ public class CartoonRollView extends SurfaceView implements
     }
 
     public void startDrawing() {
-        // 已经绘制完成一次重新开始绘制
-        refreshCount = 3;
-        if (null == drawThread) {
-            drawThread = new Thread(this);
-            drawThread.start();
-            DebugLog.log("to play cartoon onAnalySuccess - rollpaperview refresh2");
+        synchronized (drawLock) {
+            // 已经绘制完成一次重新开始绘制
+            refreshCount = 3;
+            if (null == drawThread) {
+                drawThread = new Thread(this);
+                drawThread.start();
+                DebugLog.log("to play cartoon onAnalySuccess - rollpaperview refresh2");
+            }
         }
     }
 
@@ -246,7 +257,13 @@ public class CartoonRollView extends SurfaceView implements
         DebugLog.log("---当前页---run()="+currentPage);
         // The thread ends as soon as no animation flag is set and the frame count has run out.
         // startDrawing then starts a new one.
-        while (flinging || zooming || zoomingOut || refreshCount > 0) {
+        while (true) {
+            synchronized (drawLock) {
+                if (!(flinging || zooming || zoomingOut || refreshCount > 0)) {
+                    drawThread = null;
+                    return;
+                }
+            }
             Canvas canvas = holder.lockCanvas();
             // Without a surface or pages there is nothing to draw: the thread ends, and
             // surfaceChanged or the next startDrawing starts a new one.
@@ -272,7 +289,9 @@ public class CartoonRollView extends SurfaceView implements
             } finally {
                 holder.unlockCanvasAndPost(canvas);
             }
-            refreshCount--;
+            synchronized (drawLock) {
+                refreshCount--;
+            }
         }
         drawThread = null;
     }
