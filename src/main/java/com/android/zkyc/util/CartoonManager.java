@@ -161,9 +161,13 @@ public class CartoonManager {
 					File file = cacheFile(page);
 					file.getParentFile().mkdirs();
 					File part = new File(file.getPath() + ".part");
+					byte[] bytes = get(infos[page].source);
 					FileOutputStream out = new FileOutputStream(part);
-					out.write(get(infos[page].source));
-					out.close();
+					try {
+						out.write(bytes);
+					} finally {
+						out.close();
+					}
 					part.renameTo(file);
 					trimCache(file.getParentFile());
 					final int loaded = page;
