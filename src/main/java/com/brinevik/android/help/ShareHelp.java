@@ -57,6 +57,10 @@ public class ShareHelp {
         }
 
         imgpath = CopyImageFile(imgpath);
+        if (imgpath.length() == 0) {
+            shareText(activity, sharebuffer);
+            return;
+        }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
 
@@ -85,15 +89,27 @@ public class ShareHelp {
             File photosFile = new File(photosPath);
             if (!photosFile.exists()) {
                 InputStream inStream = new FileInputStream(imgFilePath);
-                FileOutputStream fs = new FileOutputStream(photosPath);
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = inStream.read(buffer)) > 0) {
-                    fs.write(buffer, 0, length);
-                }
+                FileOutputStream fs = null;
+                try {
+                    fs = new FileOutputStream(photosPath);
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, length);
+                    }
 
-                inStream.close();
-                fs.close();
+                    fs.close();
+                    fs = null;
+                } finally {
+                    if (fs != null) {
+                        try {
+                            fs.close();
+                        } catch (Exception e) {
+                        }
+                        photosFile.delete();
+                    }
+                    inStream.close();
+                }
             }
         } catch (Exception ex) {
             photosPath = "";
