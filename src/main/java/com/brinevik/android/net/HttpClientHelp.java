@@ -90,19 +90,22 @@ public class HttpClientHelp {
 		if (gzipReply) {
 			conn.setRequestProperty("Accept-Encoding", "gzip");
 		}
-		if (body != null) {
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			if (gzipBody) {
-				conn.setRequestProperty("Content-Encoding", "gzip");
-			} else {
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			}
-			OutputStream out = gzipBody ? new GZIPOutputStream(conn.getOutputStream()) : conn.getOutputStream();
-			out.write(body);
-			out.close();
-		}
 		try {
+			if (body != null) {
+				conn.setDoOutput(true);
+				conn.setRequestMethod("POST");
+				if (gzipBody) {
+					conn.setRequestProperty("Content-Encoding", "gzip");
+				} else {
+					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				}
+				OutputStream out = gzipBody ? new GZIPOutputStream(conn.getOutputStream()) : conn.getOutputStream();
+				try {
+					out.write(body);
+				} finally {
+					out.close();
+				}
+			}
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
 				throw new ClientProtocolException("HTTP " + code + " " + url);
