@@ -36,6 +36,9 @@ public class ImageFetcher {
 
 	public static void displayImage(final String url, final ImageView view, final c_2 options) {
 		final c_2 opts = options == null ? DEFAULT_OPTIONS : options;
+		synchronized (sPending) {
+			sPending.remove(view);
+		}
 		Bitmap cached = url == null ? null : sMemoryCache.get(url);
 		if (cached != null) {
 			view.setImageBitmap(cached);
@@ -87,11 +90,21 @@ public class ImageFetcher {
 			byte[] data = file != null && opts.cacheOnDisc && file.exists() ? read(new FileInputStream(file)) : null;
 			if (data == null) {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-				data = read(conn.getInputStream());
+				try {
+					data = read(conn.getInputStream());
+				} finally {
+					conn.disconnect();
+				}
 				if (file != null && opts.cacheOnDisc) {
 					FileOutputStream out = new FileOutputStream(file);
-					out.write(data);
-					out.close();
+					try {
+						out.write(data);
+					} catch (java.io.IOException e) {
+						file.delete();
+						throw e;
+					} finally {
+						out.close();
+					}
 				}
 			}
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -108,10 +121,13 @@ public class ImageFetcher {
 	private static byte[] read(InputStream in) throws java.io.IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
+		try {
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return out.toByteArray();
 	}
 }
