@@ -152,7 +152,7 @@ public class PluginConfirmToExitDialog extends Dialog {
 		// 设置缓存页数
 		mRecommendViewPager.setOffscreenPageLimit(6);
 		// 设置页面间距
-		mRecommendViewPager.setPageMargin(DensityUtil.px2dip(mActivity, 28));
+		mRecommendViewPager.setPageMargin(DensityUtil.dip2px(mActivity, 28));
 		mPagerAdapter = new PluginRecommendListPagerAdapter(mActivity);
 		// 添加默认初始化的OpusEntity
 		List<OpusEntity> opusList=initDefaultOpusEntityList();
