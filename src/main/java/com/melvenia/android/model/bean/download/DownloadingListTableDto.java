@@ -109,17 +109,20 @@ public class DownloadingListTableDto implements Comparable<DownloadingListTableD
 
 	@Override
 	public int compareTo(DownloadingListTableDto another) {
-		// Chapters of the same opus sort by indexId ascending. Different opusIds, a null argument
-		// or an empty opusId all return 0.
+		// Rows sort by opusId (null or empty first), then chapters of the same opus by indexId
+		// ascending. A null argument returns 0.
 		int s = 1;
 		int sub = -1;
-		if (another != null && !TextUtils.isEmpty(opusId)) {
-			s = opusId.compareTo(another.opusId);
+		if (another == null) {
+			return 0;
 		}
+		String mine = TextUtils.isEmpty(opusId) ? "" : opusId;
+		String theirs = TextUtils.isEmpty(another.opusId) ? "" : another.opusId;
+		s = mine.compareTo(theirs);
 		if (s == 0){
 			sub = indexId - another.indexId;
 		}else {
-			sub = 0;
+			sub = s;
 		}
 		return sub;
 	}
