@@ -124,7 +124,9 @@ public class CacheDataStrategy extends IDBStrategy<CacheDataDto> {
 			cur.requery();
 			count = cur.getCount();
 		}
-
+		if (null != cur) {
+			cur.close();
+		}
 	}
 
 	public ContentValues getContentValues(CacheDataDto cacheDataDto) {
