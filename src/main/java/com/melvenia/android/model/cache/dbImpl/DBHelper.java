@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * lock is released.
  */
 public class DBHelper extends SQLiteOpenHelper {
-	private static DBHelper mInstance = null;
+	private static volatile DBHelper mInstance = null;
 	private SQLiteDatabase db;
 	private WeakReference<Context> mContextRef;
    
