@@ -476,7 +476,7 @@ public class BaseStaticstics implements d {
 				 HashMap<String, String> map = new HashMap<String, String>();
 				 map.put("activityname", activityName);	
 				 map.put("operationname", opreation);	
-				 map.put("prizetype ",prizeType);
+				 map.put("prizetype",prizeType);
 				 map.put("prizeinfo", prizeDesc);
 			 	 map.put("client_version", getClientVersion(context)); //客户端版本
 			 	 map.put("generation",getGeneration());
