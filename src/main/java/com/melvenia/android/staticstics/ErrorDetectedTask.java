@@ -37,6 +37,7 @@ class ErrorDetectedTask implements Runnable {
 			// This one reference fills both currPage and context. With no reference, both are sent
 			// as empty strings.
 			WeakReference<Context> weakReference = PageLogUtil.getContextReference();
+			Context pageContext = weakReference != null ? weakReference.get() : null;
 			// Unlike the other tasks, the payload is a JSONObject, and the error id is also passed
 			// separately to the report call.
 			JSONObject json = new JSONObject();
@@ -52,8 +53,8 @@ class ErrorDetectedTask implements Runnable {
 			json.put("dtime", DateUtil.getStringToday24H());
 			json.put("cause", errorId);
 			
-			if(weakReference != null){
-				json.put("currPage", weakReference.get().toString());
+			if(pageContext != null){
+				json.put("currPage", pageContext.toString());
 			}else{
 				json.put("currPage", "");
 			}
@@ -62,8 +63,8 @@ class ErrorDetectedTask implements Runnable {
 			json.put("hash", errorDetail.hashCode());
 			json.put("time", DateUtil.getStringToday24H());
 			
-			if(weakReference != null){
-				json.put("context", weakReference.get().toString());
+			if(pageContext != null){
+				json.put("context", pageContext.toString());
 			}else{
 				json.put("context", "");
 			}
