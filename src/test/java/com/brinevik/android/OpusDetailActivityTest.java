@@ -128,6 +128,17 @@ public class OpusDetailActivityTest {
 	}
 
 	@Test
+	public void aChapterGivenToPlayOpensThePlayerForAComicNotReadBefore() throws Exception {
+		Intent intent = new Intent(openDetail("13800000001", 1).getIntent())
+				.putExtra("isPlay", true).putExtra("contentId", "100201");
+		OpusDetailActivity detail = show(intent);
+		ComicSdkStart.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent player = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ComicPlayerActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals("100201", player.getStringExtra("contentId"));
+	}
+
+	@Test
 	public void favouriteWithoutAUserIsRefused() throws Exception {
 		OpusDetailActivity detail = openDetail(null, 2);
 		detail.findViewById(R.id.detail_fav_parent).performClick();

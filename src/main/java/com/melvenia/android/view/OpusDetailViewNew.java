@@ -163,6 +163,8 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
      * Sum in bytes of getPkgSize for every checked item. updateDownloadInfoViews shows it in MB.
      */
     private long mSelectedSize = 0L;
+    /** Items sent with the most recent add-to-queue request. */
+    private List<CartoonCatalogueItem> mPendingDownloadItems = new ArrayList<CartoonCatalogueItem>();
 
     private String mContentId;
 
@@ -729,7 +731,9 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                     item.contentId = mContentId;
                     item.isFreeValue = isContentFree ? 0 : 1;
                     item.quality = 1;
-                    item.pluginType = historyOpusData.pluginType;
+                    if (historyOpusData != null) {
+                        item.pluginType = historyOpusData.pluginType;
+                    }
 
                     playItemClick(item);
                     ((OpusDetailActivity)getActivity()).mIsPlay = false;
@@ -757,8 +761,8 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
         case 40006:
             if (bean.isSuccess == 0) {
                 CartoonDetailInfoWithDirc info = (CartoonDetailInfoWithDirc) bean.result;
-                // Only the presence of info is checked. The refresh below reads mBaseInfo.
-                if (info != null) {
+                // The refresh below reads mBaseInfo, so it runs only once the detail has loaded.
+                if (info != null && mBaseInfo != null) {
                     setFavoriteView();
                     setWholeOrderView();
                     setupForeignUsers();
@@ -837,7 +841,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                 // Nothing changes then.
                 if (!"cancle".equals(bean.message)) {
                     for (CartoonCatalogueItem item : mCatalogItems ) {
-                        if (item.isChecked) {
+                        if (mPendingDownloadItems.contains(item)) {
                             item.isCanDownload = false;
                             item.isChecked = false;
                         }
@@ -849,7 +853,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
                     ToastUtil.displayToast("已添加到下载队列中...");
                     // Counted in instead of recounted, so isAllSelect keeps adding up after the
                     // checked items become non-downloadable.
-                    mDownloadCount += mSelectedCount;
+                    mDownloadCount += mPendingDownloadItems.size();
                     mSelectedCount = 0;
                     mSelectedSize = 0l;
                     updateDownloadInfoViews();
@@ -1788,6 +1792,7 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
         // An empty list does nothing. When checkDownloadOnlyWifi() is false, a dialog asks first.
         // Ticking its check box stores setDownloadOnlyInWifi(false).
         if (items.size() > 0) {
+            mPendingDownloadItems = items;
             if (AppUtil.checkDownloadOnlyWifi()) {
                 // Leaving download mode clears every isChecked flag and zeroes mSelectedCount
                 // before the request goes out. The items list passed on is not affected.
