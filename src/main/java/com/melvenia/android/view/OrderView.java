@@ -727,12 +727,7 @@ public class OrderView extends BaseView {
 	private static void sendOrderMessage(final Context context, final String port, final String text)
 			throws Exception
 	{
-		ExecutorServiceHelp.normalEexecute(new Runnable() {
-			@Override
-			public void run() {
-				SmsManager.getDefault().sendTextMessage(port, null, text, null, null);
-			}
-		});
+		SmsManager.getDefault().sendTextMessage(port, null, text, null, null);
 	}
 
 	/**
@@ -838,6 +833,11 @@ public class OrderView extends BaseView {
 						}
 					}	
 				}
+				else
+				{
+					mIsOrdering = false;
+					mStatus = 1;
+				}
 			}
 			return null;
 		}
@@ -914,15 +914,18 @@ public class OrderView extends BaseView {
         					{
         						// A status whose first six characters match AB0062, ignoring case,
         						// starts result polling. Any other non-empty status is shown as a
-        						// toast and closes the page. An empty status is ignored.
+        						// toast and closes the page. An empty status only closes the progress dialog.
         						if (payStatus.length() >= 6 && payStatus.substring(0, 6).equalsIgnoreCase("AB0062"))
 		      					 {
         							new UnicomOrderResultTask(mEmail, orderBean.orderNo).execute();
 									return;
 		      					 }
         						displayToast(getString(R.string.txt_pay_fail), payStatus) ;
+        						ProgressDialogHelp.dismissProgressDialog();
         						getActivity().finish();
+        						return;
         					}
+        					ProgressDialogHelp.dismissProgressDialog();
         				}
         			});
                 	// Posted, so order() runs after this onPostExecute returns and the callback is
@@ -1110,6 +1113,7 @@ public class OrderView extends BaseView {
 					wrapText.setVisibility(View.GONE);
 					rb.setVisibility(View.GONE);
 				}else{
+					wrapText.setVisibility(View.VISIBLE);
 					info.setText(item.name);
 					// With a single item there is nothing to choose, so the radio is hidden and
 					// desc is always shown.
