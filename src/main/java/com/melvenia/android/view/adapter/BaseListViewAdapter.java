@@ -74,19 +74,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
      */
     public void setDatas(ArrayList<T> datas) {
         if ((datas != null) && (this.arrays != null)) {
-            int oldLen = datas.size();
-            int newLen = this.arrays.size();
-            if (newLen > 0) {
-                if (newLen == oldLen) {
-                    this.arrays = datas;
-                } else {
-                    if (newLen > oldLen) {
-                        for (int i = 0; i < oldLen; i++) {
-                            this.arrays.set(i, datas.get(i));
-                        }
-                    }
-                }
-            }
+            this.arrays = datas;
         }
     }
 
