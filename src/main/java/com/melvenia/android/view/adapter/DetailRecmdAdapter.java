@@ -37,9 +37,11 @@ public class DetailRecmdAdapter extends BaseListViewAdapter<CartoonItem> {
     }
 
     public void goNextPage() {
-        // Wraps to page 0 after the last page. Needs totalPage > 0, because an empty list makes
-        // the modulo throw.
-        currentPage = (currentPage+1) % totalPage;
+        // Wraps to page 0 after the last page. An empty list has no pages, so it stays on
+        // page 0.
+        if (totalPage > 0) {
+            currentPage = (currentPage+1) % totalPage;
+        }
         this.notifyDataSetChanged();
     }
     
