@@ -41,17 +41,20 @@ class CodeLoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		int generation = RegisterActivity.requestGeneration;
 		try {
 			String str2 = AppConfig.codeLoginUrl;
 			URL localURL = new URL(str2);
 			HttpURLConnection httpurlconnection = null;
 			InputStream inputstream = null;
 			BufferedReader bufferedreader = null;
+			BufferedWriter writer = null;
+			try {
 			httpurlconnection = (HttpURLConnection) localURL.openConnection();
 			httpurlconnection.setDoInput(true);
 			httpurlconnection.setDoOutput(true);
 			httpurlconnection.setRequestMethod("POST");
-			BufferedWriter writer = new BufferedWriter(
+			writer = new BufferedWriter(
 					new OutputStreamWriter(
 							httpurlconnection.getOutputStream(), "UTF-8"));
 
@@ -131,7 +134,7 @@ class CodeLoginRunnable implements Runnable {
 								RegisterActivity.sex = "1";
 							}
 
-							if (RegisterActivity.cancelled) {
+							if (RegisterActivity.cancelled || generation != RegisterActivity.requestGeneration) {
 								return;
 							}
 
@@ -168,10 +171,31 @@ class CodeLoginRunnable implements Runnable {
 					}
 				} while (true);
 			}
+			} finally {
+				if (writer != null) {
+					try {
+						writer.close();
+					} catch (java.io.IOException e) {
+						e.printStackTrace();
+					}
+				}
+				try {
+					if (bufferedreader != null) {
+						bufferedreader.close();
+					} else if (inputstream != null) {
+						inputstream.close();
+					}
+				} catch (java.io.IOException e) {
+					e.printStackTrace();
+				}
+				if (httpurlconnection != null) {
+					httpurlconnection.disconnect();
+				}
+			}
 		} catch (java.lang.Exception localException) {
 			localException.printStackTrace();
 		}
-		if (!RegisterActivity.cancelled){
+		if (!RegisterActivity.cancelled && generation == RegisterActivity.requestGeneration){
 			if (this.handler != null) {
 				Message message = new Message();
 				message.what = 0;
