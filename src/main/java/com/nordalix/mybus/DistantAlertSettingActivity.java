@@ -72,7 +72,7 @@ public class DistantAlertSettingActivity extends BaseActivity
         // The result of AppConfig.round(cnt, 2) is parsed again, so whatever round returns must be
         // accepted by Double.valueOf.
         cnt = Double.valueOf(AppConfig.round(cnt, 2));
-        Toast.makeText(DistantAlertSettingActivity.this, "提醒距离设置为：" + cnt + "公里", 8000).show();
+        Toast.makeText(DistantAlertSettingActivity.this, "提醒距离设置为：" + cnt + "公里", Toast.LENGTH_LONG).show();
         AppConfig.alertDistance = cnt;
         SettingsStore.save(DistantAlertSettingActivity.this);
         // This is set only after the value has parsed and the settings have been saved.
@@ -80,7 +80,7 @@ public class DistantAlertSettingActivity extends BaseActivity
       }
       catch (Exception oopsException)
       {
-        Toast.makeText(DistantAlertSettingActivity.this, "提醒距离设置不正确", 8000).show();
+        Toast.makeText(DistantAlertSettingActivity.this, "提醒距离设置不正确", Toast.LENGTH_LONG).show();
       }
     }
   }
