@@ -48,6 +48,7 @@ public class FindPWDActivity extends BaseActivity
      * which drops the result of a cancelled request.
      */
     static boolean cancelled = false;
+    private static volatile int requestGeneration = 0;
 
     /** 首次被系统调度时执行 */
     @Override
@@ -145,6 +146,9 @@ public class FindPWDActivity extends BaseActivity
     {
         int result = 0;
         String returnMsg = "修改密码失败!";
+        int generation = requestGeneration;
+        HttpURLConnection httpConn = null;
+        InputStreamReader reader = null;
         try
         {
             // Each value is URL-encoded as UTF-8 so that characters such as '&', '=' or spaces
@@ -154,8 +158,8 @@ public class FindPWDActivity extends BaseActivity
                     + "&password=" + URLEncoder.encode(password, "UTF-8")
                     + "&password2=" + URLEncoder.encode(password2, "UTF-8");
             URL url = new URL(urlStr);
-            HttpURLConnection httpConn = (HttpURLConnection)url.openConnection();
-            InputStreamReader reader = new InputStreamReader(httpConn.getInputStream(), "UTF-8");
+            httpConn = (HttpURLConnection)url.openConnection();
+            reader = new InputStreamReader(httpConn.getInputStream(), "UTF-8");
             StringBuffer buf = new StringBuffer();
             // The whole response is read one char at a time until end of stream, and only then
             // parsed as JSON.
@@ -184,8 +188,21 @@ public class FindPWDActivity extends BaseActivity
             Log.i("MyBus", "err");
             ex.printStackTrace();
         }
+        finally
+        {
+            try
+            {
+                if (reader != null)
+                    reader.close();
+            }
+            catch (Exception ex)
+            {
+            }
+            if (httpConn != null)
+                httpConn.disconnect();
+        }
         // Nothing is sent when no handler is given or the user has cancelled.
-        if (null != handler && !cancelled)
+        if (null != handler && !cancelled && generation == requestGeneration)
         {
             Message msg = new Message();
             msg.what = result;
@@ -202,12 +219,15 @@ public class FindPWDActivity extends BaseActivity
         // can tell the two replies apart.
         int result = 0;
         String returnMsg = "获取验证码失败!";
+        int generation = requestGeneration;
+        HttpURLConnection httpConn = null;
+        InputStreamReader reader = null;
         try
         {
             String urlStr = AppConfig.randCodeUrl + "?mobile=" + URLEncoder.encode(mobile, "UTF-8") + "&type=reset";
             URL url = new URL(urlStr);
-            HttpURLConnection httpConn = (HttpURLConnection)url.openConnection();
-            InputStreamReader reader = new InputStreamReader(httpConn.getInputStream(), "UTF-8");
+            httpConn = (HttpURLConnection)url.openConnection();
+            reader = new InputStreamReader(httpConn.getInputStream(), "UTF-8");
             StringBuffer buf = new StringBuffer();
             while (true)
             {
@@ -235,7 +255,20 @@ public class FindPWDActivity extends BaseActivity
             Log.i("MyBus", "err");
             ex.printStackTrace();
         }
-        if (null != handler && !cancelled)
+        finally
+        {
+            try
+            {
+                if (reader != null)
+                    reader.close();
+            }
+            catch (Exception ex)
+            {
+            }
+            if (httpConn != null)
+                httpConn.disconnect();
+        }
+        if (null != handler && !cancelled && generation == requestGeneration)
         {
             Message msg = new Message();
             msg.what = result;
@@ -255,6 +288,7 @@ public class FindPWDActivity extends BaseActivity
             // The flag is cleared before each new request, so an earlier cancel does not suppress
             // this result.
             cancelled = false;
+            requestGeneration++;
             waitingDialog = new DialogHelper.DialogBuilder(this)
                     .setMessage(hint)
                     .setNegativeButton(R.string.cancel, new CancelDialogListener(this))

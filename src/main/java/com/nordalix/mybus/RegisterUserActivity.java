@@ -62,6 +62,7 @@ public class RegisterUserActivity extends BaseActivity {
 	 * nothing to the handler. showWaitingDialog resets it before each new request.
 	 */
 	static boolean cancelled = false;
+	private static volatile int requestGeneration = 0;
 	Handler handler = new RegisterUserHandler(this);	
 	
 	@Override
@@ -350,6 +351,7 @@ public class RegisterUserActivity extends BaseActivity {
 		String returnMsg = "系统异常";
 
 		int RetCode = 0;
+		int generation = requestGeneration;
 		HttpURLConnection uc = null;
 
 		try {
@@ -389,9 +391,12 @@ public class RegisterUserActivity extends BaseActivity {
 			RetCode = 0;
 			Log.i("MyBus", "err");
 			ex.printStackTrace();
+		} finally {
+			if (uc != null)
+				uc.disconnect();
 		}
 
-		if (handler != null && cancelled == false) {
+		if (handler != null && cancelled == false && generation == requestGeneration) {
 			Message message = new Message();
 			message.what = RetCode;
 			message.obj = returnMsg.toString();
@@ -405,6 +410,7 @@ public class RegisterUserActivity extends BaseActivity {
 		String returnMsg = "系统异常";
 
 		int RetCode = 0;
+		int generation = requestGeneration;
 		HttpURLConnection uc = null;
 
 		try {
@@ -463,7 +469,7 @@ public class RegisterUserActivity extends BaseActivity {
 			ex.printStackTrace();
 		}
 
-		if (handler != null && cancelled == false) {
+		if (handler != null && cancelled == false && generation == requestGeneration) {
 			Message message = new Message();
 			message.what = RetCode;
 			// arg1 = 2 tells the handler this is a register reply, not a code reply.
@@ -499,6 +505,7 @@ public class RegisterUserActivity extends BaseActivity {
 	private void showWaitingDialog(String msg){
 		try {
 			cancelled = false;
+			requestGeneration++;
 			waitingDialog = new DialogHelper.DialogBuilder(this)
 					.setMessage(msg).setNegativeButton(R.string.cancel, new SetCancelFlagDialogListener(this))
 					.setCanceledOnTouchOutside(false).show();
