@@ -62,8 +62,8 @@ public class GuangGaoReadService extends Service implements BusDataListener
       Log.i("MyBus", "服务onStartCommand");
       try
       {
-          // A null intent or missing extras throw here. The catch swallows the error, and no
-          // request is sent.
+          // A null intent or missing extras throw here. The catch logs the error and stops the
+          // service, and no request is sent.
           byte[] bytes = intent.getByteArrayExtra("GeneralParamVector");
           readServerFlag = intent.getStringExtra("ReadServerFlag");
           // A missing or empty flag is treated as "1".
@@ -82,7 +82,7 @@ public class GuangGaoReadService extends Service implements BusDataListener
           {
               serverKey = AppConfig.defaultServerKey;
               // Other flags request only parameters not seen before. If none are new, nothing is
-              // sent and the service is not stopped on this path.
+              // sent; the parameters are broadcast and the service stops.
               ParamVector newParams = filterNewParams(requestParams);
               if (newParams.getEntries().size() > 0)
               {
@@ -92,10 +92,18 @@ public class GuangGaoReadService extends Service implements BusDataListener
                   request = new UserAccount(serverKey, 155, newParams, this);
                   handler.post(sendTask);
               }
+              else
+              {
+                  NewsTitleService.stopTitleUpdates(this);
+                  broadcastParams();
+                  stopSelf(startId);
+              }
           }
       }
       catch (Exception ex)
       {
+          Log.e("MyBus", "onStartCommand", ex);
+          stopSelf(startId);
       }
       return super.onStartCommand(intent, flags, startId);
   }
@@ -224,6 +232,19 @@ public class GuangGaoReadService extends Service implements BusDataListener
       return matchedAds;
   }
 
+  //广告池中是否已有相同的广告
+  private static boolean isInPool(AdItem2 ad)
+  {
+      for (int j = 0; j < adPool.size(); j++)
+      {
+          AdItem2 item = (AdItem2)adPool.elementAt(j);
+          if (item.getType() == ad.getType() && item.getName().equals(ad.getName())
+              && item.getImageUrl().equals(ad.getImageUrl()) && ad.getLink().equals(item.getLink()))
+              return true;
+      }
+      return false;
+  }
+
   //广告加载后，处理接收到的数据
   AdLoadRunnable adLoader = new AdLoadRunnable();
 
@@ -286,8 +307,8 @@ public class GuangGaoReadService extends Service implements BusDataListener
                               ad.setBitmap(loadedBmp);
                           }
                       }
-                      // 如果广告动作不为null，则添加到广告池中（无论是否成功下载到图片）
-                      if (ad.getLink() != null)
+                      // 如果广告动作不为null且广告池中尚无相同广告，则添加到广告池中（无论是否成功下载到图片）
+                      if (ad.getLink() != null && !isInPool(ad))
                           adPool.addElement(ad);
                   }
                   catch (Exception ex)
@@ -300,26 +321,34 @@ public class GuangGaoReadService extends Service implements BusDataListener
           }
           // The service stops after flag "1", after flag "2", and after flag "3" once its second
           // pass has run against the default server. Stopping also broadcasts the parameters.
-          if (readServerFlag.equals("1") || readServerFlag.equals("2") || (readServerFlag.equals("3") && serverKey.equals(AppConfig.defaultServerKey)))
+          // The decision runs on the main thread, in order with start commands.
+          handler.post(new Runnable()
           {
-              Log.i("MyBus", "服务stopSelf");
-              NewsTitleService.stopTitleUpdates(GuangGaoReadService.this);
-              broadcastParams();
-              stopSelf();
-          }
-          else
-          {
-              // This is the second pass for flag "3". Uncached parameters are sent to the default
-              // server. If none are new, nothing more is sent and the service is not stopped here.
-              serverKey = AppConfig.defaultServerKey;
-              ParamVector newParams = filterNewParams(requestParams);
-              if (newParams.getEntries().size() > 0)
+              @Override
+              public void run()
               {
-                  cachedParams.getEntries().addAll(newParams.getEntries());
-                  request = new UserAccount(serverKey, 155, newParams, GuangGaoReadService.this);
-                  handler.post(sendTask);
+                  if (readServerFlag.equals("1") || readServerFlag.equals("2") || (readServerFlag.equals("3") && serverKey.equals(AppConfig.defaultServerKey)))
+                  {
+                      Log.i("MyBus", "服务stopSelf");
+                      NewsTitleService.stopTitleUpdates(GuangGaoReadService.this);
+                      broadcastParams();
+                      stopSelf();
+                  }
+                  else
+                  {
+                      // This is the second pass for flag "3". Uncached parameters are sent to the default
+                      // server. If none are new, nothing more is sent and the service is not stopped here.
+                      serverKey = AppConfig.defaultServerKey;
+                      ParamVector newParams = filterNewParams(requestParams);
+                      if (newParams.getEntries().size() > 0)
+                      {
+                          cachedParams.getEntries().addAll(newParams.getEntries());
+                          request = new UserAccount(serverKey, 155, newParams, GuangGaoReadService.this);
+                          handler.post(sendTask);
+                      }
+                  }
               }
-          }
+          });
       }
   }
 
