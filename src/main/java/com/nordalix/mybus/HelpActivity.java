@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -92,13 +93,31 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 		}
 	}
 
-	// results arriving while the activity is not in the foreground are not shown
+	// results arriving while the activity is not in the foreground are held until it resumes
 	private boolean isPaused = true;
+
+	private Runnable pendingResult = null;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		isPaused = false;
+		if (pendingResult != null) {
+			Runnable r = pendingResult;
+			pendingResult = null;
+			r.run();
+		}
+	}
+
+	private void deliver(final Runnable r) {
+		handler.post(new Runnable() {
+			public void run() {
+				if (isPaused)
+					pendingResult = r;
+				else
+					r.run();
+			}
+		});
 	}
 
 	@Override
@@ -127,10 +146,10 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 				}
 				s1 += "网址: <a href=\"www.bus-help.example\">www.bus-help.example\n</a>";
 				TextView view1 = (TextView) findViewById(R.id.help_Version);
-				view1.setText(s1);
+				view1.setText(Html.fromHtml(s1.replace("\n", "<br>")));
 				// A mask of 0 stops the view from adding its own link spans.
 				view1.setAutoLinkMask(0);
-				SpannableStringBuilder ssb = new SpannableStringBuilder(s1);
+				SpannableStringBuilder ssb = new SpannableStringBuilder(view1.getText());
 		        URLSpan spans[] = view1.getUrls();  
 		        for (URLSpan span : spans)  
 		        {  
@@ -159,18 +178,16 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 
 	@Override
 	public void dispatch(int resultCode, byte[] resultData) {
-		// Results are stored even while the screen is paused, but they are only shown when it is
+		// Results are stored even while the screen is paused, and they are shown once it is
 		// not paused.
 		this.resultCode = resultCode;
 		this.resultData = resultData;
-		if (!isPaused)
-			handler.post(onDataRunnable);
+		deliver(onDataRunnable);
 	}
 
 	@Override
 	public void exception(int exception) {
-		if (!isPaused)
-			handler.post(onErrorRunnable);
+		deliver(onErrorRunnable);
 	}
 
 	private class LinkSpan extends ClickableSpan  

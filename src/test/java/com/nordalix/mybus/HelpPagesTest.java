@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.nordalix.mybus.server.BusServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +57,26 @@ public class HelpPagesTest {
 		RouteBusManageActivityTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void helpsWebAddressOpensInTheBrowser() throws Exception {
+		BusServer server = BusServer.start();
+		try {
+			ChooseCityTest.openMore().findViewById(R.id.zxbz).performClick();
+			final HelpActivity help = TransferPlanTest.started(HelpActivity.class);
+			RouteBusManageActivityTest.waitFor(() -> text(help).startsWith("客户服务电话"));
+			TextView view = (TextView) help.findViewById(R.id.help_Version);
+			Spanned shown = (Spanned) view.getText();
+			ClickableSpan[] links = shown.getSpans(0, shown.length(), ClickableSpan.class);
+			assertEquals("www.bus-help.example",
+					shown.subSequence(shown.getSpanStart(links[0]), shown.getSpanEnd(links[0])).toString().trim());
+			links[0].onClick(view);
+			assertEquals("www.bus-help.example",
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		} finally {
+			server.stop();
+		}
 	}
 
 	private static String text(HelpActivity help) {
