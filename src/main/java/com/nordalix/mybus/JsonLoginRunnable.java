@@ -11,6 +11,7 @@ import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.SettingsStore;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -34,15 +35,16 @@ class JsonLoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		int generation = RegisterActivity.requestGeneration;
+		HttpURLConnection httpurlconnection = null;
+		InputStream inputstream = null;
+		BufferedReader bufferedreader = null;
 		try {
 			String enPwd = PasswordHasher.hash(password);
 
 			String str2 = AppConfig.userServiceUrl + "login?mobile=" + phone
 					+ "&password=" + enPwd;
 			URL localURL = new URL(str2);
-			HttpURLConnection httpurlconnection = null;
-			InputStream inputstream = null;
-			BufferedReader bufferedreader = null;
 			httpurlconnection = (HttpURLConnection) localURL.openConnection();
 			httpurlconnection.setDoInput(true);
 			httpurlconnection.setDoOutput(true);
@@ -95,7 +97,7 @@ class JsonLoginRunnable implements Runnable {
 										.maskText(RegisterActivity.phoneNumber, 4, "*");
 							}
 
-							if (RegisterActivity.cancelled) {
+							if (RegisterActivity.cancelled || generation != RegisterActivity.requestGeneration) {
 								return;
 							}
 
@@ -133,8 +135,26 @@ class JsonLoginRunnable implements Runnable {
 			}
 		} catch (java.lang.Exception localException) {
 			localException.printStackTrace();
+		} finally {
+			if (bufferedreader != null) {
+				try {
+					bufferedreader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpurlconnection != null) {
+				httpurlconnection.disconnect();
+			}
 		}
-		if (!RegisterActivity.cancelled){
+		if (!RegisterActivity.cancelled && generation == RegisterActivity.requestGeneration){
 			if (this.handler != null) {
 				Message message = new Message();
 				message.what = 0;
