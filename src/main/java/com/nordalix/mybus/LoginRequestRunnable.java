@@ -15,12 +15,14 @@ class LoginRequestRunnable implements Runnable {
 	}
 
 	public void run() {
+		int generation = RegisterActivity.requestGeneration;
+		HttpURLConnection conn = null;
 		try {
 			String url = (new StringBuilder(
 					"http://m.busapp.example/MyPhone/LoginClientInterFace?username="))
 					.append(RegisterActivity.phoneNumber).append("&password=")
 					.append(RegisterActivity.password).toString();
-			HttpURLConnection conn = UserAccount.openConnection(url);
+			conn = UserAccount.openConnection(url);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			int responseCode = conn.getResponseCode();
@@ -30,7 +32,7 @@ class LoginRequestRunnable implements Runnable {
 				datainputstream.readUTF();
 				RegisterActivity.userName = datainputstream.readUTF();
 				activity.loginResult = Integer.parseInt(datainputstream.readUTF());
-				if (RegisterActivity.cancelled)
+				if (RegisterActivity.cancelled || generation != RegisterActivity.requestGeneration)
 					return;
 				// 将服务端返回的状态码转换为本地消息码
 				if (activity.loginResult == 5)
@@ -48,8 +50,11 @@ class LoginRequestRunnable implements Runnable {
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
-		if (!RegisterActivity.cancelled) {
+		if (!RegisterActivity.cancelled && generation == RegisterActivity.requestGeneration) {
 			Message message1 = new Message();
 			message1.what = 0;
 			activity.handler.sendMessage(message1);
