@@ -47,6 +47,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 	 * their result: no account update and no message.
 	 */
 	static boolean cancelled = false;
+	private static volatile int requestGeneration = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -132,13 +133,16 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 			String randCode, String userName, String sex, Handler handler) {
 		String status = "修改资料失败！";
 		int type = 0;
+		int generation = requestGeneration;
+		HttpURLConnection urlCon = null;
+		InputStreamReader isr = null;
 		try {
 			// Only the user name is URL-encoded. Phone, sex and code are appended as they are.
 			URL url = new URL(AppConfig.userServiceUrl + "modifyInfo?mobile=" + phone
 					+ "&cnname=" + URLEncoder.encode(userName, "UTF-8") + "&sex="
 					+ sex + "&randcode=" + randCode);
-			HttpURLConnection urlCon = (HttpURLConnection) url.openConnection();
-			InputStreamReader isr = new InputStreamReader(
+			urlCon = (HttpURLConnection) url.openConnection();
+			isr = new InputStreamReader(
 					urlCon.getInputStream(), "UTF-8");
 			StringBuffer sb = new StringBuffer();
 			int read;
@@ -157,7 +161,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 			if (returnCode.equals("000000")) {
 				type = 1;
 
-				if (cancelled)
+				if (cancelled || generation != requestGeneration)
 					return;
 
 				UserAccount.phone = phone != null ? phone : UserAccount.defaultPhone;
@@ -169,9 +173,17 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 		} catch (Exception e) {
 			Log.i("MyBus", "err");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (isr != null)
+					isr.close();
+			} catch (Exception e) {
+			}
+			if (urlCon != null)
+				urlCon.disconnect();
 		}
 
-		if (handler == null || cancelled)
+		if (handler == null || cancelled || generation != requestGeneration)
 			return;
 
 		Message m = new Message();
@@ -188,11 +200,14 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 	protected static void requestRandCode(String phone, Handler handler) {
 		StringBuilder status = new StringBuilder("系统异常");
 		int type = 0;
+		int generation = requestGeneration;
+		HttpURLConnection urlCon = null;
+		InputStreamReader isr = null;
 		try {
-			URL url = new URL(AppConfig.randCodeUrl + "?mobile=" + phone
+			URL url = new URL(AppConfig.randCodeUrl + "?mobile=" + URLEncoder.encode(phone, "UTF-8")
 					+ "&type=modify");
-			HttpURLConnection urlCon = (HttpURLConnection) url.openConnection();
-			InputStreamReader isr = new InputStreamReader(
+			urlCon = (HttpURLConnection) url.openConnection();
+			isr = new InputStreamReader(
 					urlCon.getInputStream(), "UTF-8");
 			StringBuffer sb = new StringBuffer();
 			int read;
@@ -212,9 +227,17 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 		} catch (Exception e) {
 			Log.i("MyBus", "err");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (isr != null)
+					isr.close();
+			} catch (Exception e) {
+			}
+			if (urlCon != null)
+				urlCon.disconnect();
 		}
 
-		if (handler == null || cancelled)
+		if (handler == null || cancelled || generation != requestGeneration)
 			return;
 
 		Message m = new Message();
@@ -229,6 +252,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity {
 			// Reset before each request, so an earlier cancel cannot suppress this request's
 			// result.
 			cancelled = false;
+			requestGeneration++;
 			waitingDialog = new DialogBuilder(this)
 					.setMessage(msg)
 					.setPositiveButton(
