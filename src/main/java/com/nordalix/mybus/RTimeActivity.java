@@ -124,9 +124,14 @@ public class RTimeActivity extends BaseActivity {
 		((TextView) findViewById(R.id.rtime_buses)).setText(busesText(reply));
 		ListView list = (ListView) findViewById(R.id.textLV);
 		boolean first = list.getAdapter() == null;
+		int position = list.getFirstVisiblePosition();
+		View top = list.getChildAt(0);
+		int offset = top == null ? 0 : top.getTop();
 		list.setAdapter(new StationAdapter(this));
 		if (first)
 			list.setSelection(Math.max(0, Integer.parseInt(getIntent().getStringExtra("StationNo")) - 1));
+		else
+			list.setSelectionFromTop(position, offset);
 	}
 
 	/** The coming vehicles, one a line, nearest first. */
