@@ -17,6 +17,7 @@ import com.nordalix.mybus.defines.DialogHelper;
 import com.nordalix.mybus.utils.MessageUtil;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Scanner;
 
 import org.json.JSONObject;
@@ -32,6 +33,7 @@ public class RegisterActivity extends BaseActivity {
 	public static String sessionId = "", userName = "", sex = "1", phoneNumber = "", password = "", registerTime = "";
 	/** 用户取消了等待对话框：登录线程不再回报 */
 	static boolean cancelled = false;
+	static volatile int requestGeneration = 0;
 
 	int loginResult;
 	Handler handler = new LoginResultHandler(this);
@@ -99,12 +101,11 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	/** The user service sends a login code to mobile by SMS; its answer is shown. */
-	private void sendCode(String mobile) {
-		final String url = AppConfig.randCodeUrl + "?mobile=" + mobile + "&type=login";
+	private void sendCode(final String mobile) {
 		new Thread(new Runnable() {
 			public void run() {
 				String reply = "获取验证码失败!";
-				try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+				try (Scanner in = new Scanner(new URL(AppConfig.randCodeUrl + "?mobile=" + URLEncoder.encode(mobile, "UTF-8") + "&type=login").openStream(), "UTF-8")) {
 					reply = new JSONObject(in.useDelimiter("\\A").next()).getString("returnMsg");
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -138,6 +139,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private void showWaitingDialog(String message) {
 		cancelled = false;
+		requestGeneration++;
 		waitingDialog = new DialogHelper.DialogBuilder(this).setMessage(message)
 				.setNegativeButton(R.string.cancel, new SetCancelFlagClickListener(this)).setCancelable(false).show();
 	}
