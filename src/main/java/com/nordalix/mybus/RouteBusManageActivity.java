@@ -41,9 +41,10 @@ public class RouteBusManageActivity extends BaseActivity implements BusDataListe
 	private UserAccount requestTask = null;
 	/**
 	 * Starts true and becomes false only in onResume. A result that arrives while paused is stored
-	 * in code and data, but nothing is posted for it, and onResume does not post it later.
+	 * in code and data, and onResume posts it later.
 	 */
 	private boolean paused = true;
+	private boolean resultPending = false;
 	private Handler handler = new Handler();
 	private RefreshTask refreshTask = null;
 	RouteList routeData = null;
@@ -158,7 +159,13 @@ public class RouteBusManageActivity extends BaseActivity implements BusDataListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		paused = false;
+		synchronized (this) {
+			paused = false;
+			if (resultPending) {
+				resultPending = false;
+				handler.post(updateRunnable);
+			}
+		}
 		
 	}
 	
@@ -175,19 +182,27 @@ public class RouteBusManageActivity extends BaseActivity implements BusDataListe
 	 */
 	@Override
 	public void dispatch(int code, byte[] data) {
-		this.code = code;
-		this.data = data;
-		if (paused == false) {
-			handler.post(updateRunnable);
+		synchronized (this) {
+			this.code = code;
+			this.data = data;
+			if (paused == false) {
+				handler.post(updateRunnable);
+			} else {
+				resultPending = true;
+			}
 		}
 	}
 
 	@Override
 	public void exception(int code) {
-		this.code = code;
-		this.data = null;
-		if (paused == false) {
-			handler.post(updateRunnable);
+		synchronized (this) {
+			this.code = code;
+			this.data = null;
+			if (paused == false) {
+				handler.post(updateRunnable);
+			} else {
+				resultPending = true;
+			}
 		}
 	}	
 	

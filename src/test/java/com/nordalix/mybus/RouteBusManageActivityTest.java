@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,32 @@ public class RouteBusManageActivityTest {
 		assertEquals("读取不到线路详细信息", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, ((ListView) page.findViewById(R.id.textLV)).getCount());
+	}
+
+	@Test
+	public void routesThatCameWhileAwayShowOnReturn() throws Exception {
+		BusServer server = BusServer.start();
+		try {
+			ChooseCityTest.openMore().findViewById(R.id.swhz).performClick();
+			ActivityController<RouteBusManageActivity> away = Robolectric.buildActivity(RouteBusManageActivity.class,
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume().pause().stop();
+			final RouteBusManageActivity page = away.get();
+			waitFor(new BooleanSupplier() {
+				public boolean getAsBoolean() {
+					return page.data != null;
+				}
+			});
+			away.restart().start().resume();
+			final ListView list = (ListView) page.findViewById(R.id.textLV);
+			waitFor(new BooleanSupplier() {
+				public boolean getAsBoolean() {
+					return list.getCount() > 0;
+				}
+			});
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			server.stop();
+		}
 	}
 
 	private static RouteBusManageActivity openFromMore() throws Exception {
