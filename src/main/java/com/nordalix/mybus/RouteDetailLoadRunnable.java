@@ -25,7 +25,7 @@ class RouteDetailLoadRunnable implements Runnable {
             if(activity.code == 150)
             {
                 if(activity.data == null || activity.data.length == 0)
-                    Toast.makeText(activity, "读取不到线路详细信息", 8000).show();
+                    Toast.makeText(activity, "读取不到线路详细信息", Toast.LENGTH_LONG).show();
                 else
                 {
                 	activity.routeData = RouteList.parse(activity.data);
