@@ -127,6 +127,9 @@ public class RouteParamActivity extends BaseActivity implements ItemSelectCallba
 		runOnUiThread(new Runnable() {
 			public void run() {
 				closeWaitingDialog();
+				if (reply.getRoutes().isEmpty()) {
+					return;
+				}
 				stationNames = reply.getRoutes().firstElement().getStations();
 				showStationPicker();
 			}
