@@ -231,11 +231,16 @@ public class SettingActivity extends BaseActivity implements HistorySelectCallba
 					// Column 1 of the first row is taken as the file path. Any failure is only
 					// logged and leaves the ringtone unchanged.
 					Cursor cursor = resolver.query(uri, null, null, null, null);
-					cursor.moveToFirst();
-					String path = cursor.getString(1);
-					AppConfig.ringtoneUri = path;
-					SettingsStore.save(this);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						String path = cursor.getString(1);
+						AppConfig.ringtoneUri = path;
+						SettingsStore.save(this);
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -243,12 +248,23 @@ public class SettingActivity extends BaseActivity implements HistorySelectCallba
 			
 		} else if (requestCode == (RequestCodes.RINGTONE + 2)) {
 			if (resultCode == RESULT_OK) {
-				Uri uri = data.getData();
-				ContentResolver resolver = getContentResolver();
-				Cursor cursor = resolver.query(uri, null, null, null, null);
-				cursor.moveToFirst();
-				String path = cursor.getString(1);
-				cursor.close();
+				try {
+					Uri uri = data.getData();
+					ContentResolver resolver = getContentResolver();
+					Cursor cursor = resolver.query(uri, null, null, null, null);
+					try {
+						cursor.moveToFirst();
+						String path = cursor.getString(1);
+						AppConfig.ringtoneUri = path;
+						SettingsStore.save(this);
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
