@@ -27,12 +27,14 @@ class SmsPollRunnable implements Runnable {
 			String acolumns[] = { "_id", "address", "person", "body", "date",
 					"type" };
 			Uri uri = Uri.parse("content://sms/inbox");
-			Cursor smscursor = holder.owner.managedQuery(uri, acolumns,
+			Cursor smscursor = holder.owner.getContentResolver().query(uri, acolumns,
 					"address=? and date > ? and body like ?", new String[] {
 							"10600000000", new StringBuilder().append(lTime)
 									.toString(),
 							"%#" + holder.owner.getString(R.string.app_name)
 									+ "#%" }, "date desc");
+			if (smscursor == null)
+				continue;
 			int nameIdx = smscursor.getColumnIndex("person");
 			int phoneIdx = smscursor.getColumnIndex("address");
 			int contentIdx = smscursor.getColumnIndex("body");
