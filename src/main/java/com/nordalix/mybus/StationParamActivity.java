@@ -455,12 +455,14 @@ public class StationParamActivity extends BaseActivity implements
 	 */
 	private void startPoiSearch(String stationName) {
 		PoiSearchActivity.keyWord = stationName;
+		final int serial = ++searchSerial;
 		progressDialog = new DialogHelper.DialogBuilder(this)
 				.setMessage(getResources().getString(R.string.is_reading_data))
 				.setNegativeButton(R.string.cancel,
 						new android.content.DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
+								searchSerial++;
 								dialog.dismiss();
 							}
 
@@ -477,7 +479,7 @@ public class StationParamActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				PoiSearchActivity.searchStations(keyWord);
-				Message msg = handler.obtainMessage(DEFAULT_FLAG);
+				Message msg = handler.obtainMessage(DEFAULT_FLAG, serial, 0);
 				handler.sendMessage(msg);
 			}
 
@@ -703,6 +705,8 @@ public class StationParamActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case DEFAULT_FLAG:
+				if (msg.arg1 != searchSerial)
+					break;
 				progressDialog.dismiss();
 				if (PoiSearchActivity.poiResults == null
 						|| PoiSearchActivity.poiResults.size() == 0) {
@@ -873,7 +877,8 @@ public class StationParamActivity extends BaseActivity implements
 	private Button prevPageButton;
 	private Button nextPageButton;
 
-	private static DialogHelper.DialogBuilder progressDialog;
+	private DialogHelper.DialogBuilder progressDialog;
+	private int searchSerial = 0;
 
 	private MyTextView nearestRoutesText;
 

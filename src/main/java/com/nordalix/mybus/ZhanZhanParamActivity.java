@@ -195,6 +195,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements ItemSelectCal
 			return false;
 		}
 		inputTarget = target;
+		bHasCancel = false;
 		displayWaitingDialog(true, getString(R.string.is_reading_data));
 		new Thread() {
 			public void run() {
@@ -203,7 +204,8 @@ public class ZhanZhanParamActivity extends BaseActivity implements ItemSelectCal
 				runOnUiThread(new Runnable() {
 					public void run() {
 						closeWaitingDialog();
-						showResults(text);
+						if (!bHasCancel)
+							showResults(text);
 					}
 				});
 			}
