@@ -163,6 +163,12 @@ public class BuyTicketActivityCustomBusNew extends BaseActivityCustomBusNew impl
 		price = result.getPrice();
 		discountList = result.getDiscountList();
 		tv_ticket_price.setText(df.format(price) + "元/次");
+		for (String date : noCarData)
+			calendar.removeCalendarDayBgColor(date);
+		for (String date : noTicketData)
+			calendar.removeCalendarDayBgColor(date);
+		noCarData.clear();
+		noTicketData.clear();
 		for (RunDateEntityCustomBusNew day : result.getData()) {
 			if (day.getFlag() != 0)
 				noCarData.add(day.getDate());
