@@ -49,6 +49,8 @@ public class DBExecuteTickets implements DBTicktesInterFace {
 		} catch (Exception e) {
 			return ticketEntity;
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			if (database != null)
 				database.close();
 		}
@@ -90,6 +92,8 @@ public class DBExecuteTickets implements DBTicktesInterFace {
 		} catch (Exception e) {
 			return ticketsEntity;
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			if (database != null)
 				database.close();
 		}
