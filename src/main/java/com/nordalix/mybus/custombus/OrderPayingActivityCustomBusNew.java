@@ -63,6 +63,7 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 	private boolean isFirstFresh = true;
 	// 渲染订单循环
 	private boolean threadFLag = true;
+	private volatile Thread refreshThread;
 	private SharedPreferences rideShare;
 	private SharedPreferences.Editor rideEditor;
 	private StringBuffer refundDateBuffer, rideDateBuffer;
@@ -438,14 +439,15 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 			EcardCardUtil.resume(this);
 		}
 		threadFLag = true;
-		new Thread(new RefreshRunnable()).start();
+		refreshThread = new Thread(new RefreshRunnable());
+		refreshThread.start();
 	}
 
 	class RefreshRunnable implements Runnable {
 
 		@Override
 		public void run() {
-			while (threadFLag) {
+			while (threadFLag && Thread.currentThread() == refreshThread) {
 				try {
 					mhannd.sendEmptyMessage(1);
 					Thread.sleep(60000);
@@ -524,6 +526,7 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 	// 判断是否可以验证
 	public void judgeTicket(Map<String, String> token, String[] codeArray) {
 		try {
+			isUse = false;
 			if (cityCode1 != null) {
 				if (cityCode1.equals(CommomFunctionsForCustombus.getCityCode())) {
 					isUse = true;
