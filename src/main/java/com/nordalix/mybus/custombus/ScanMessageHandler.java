@@ -22,7 +22,9 @@ class ScanMessageHandler extends Handler {
 		super.handleMessage(message);
 		switch (message.what) {
 		case 1: {
-			activity.cBuilder.dismiss();
+			if (activity.cBuilder != null) {
+				activity.cBuilder.dismiss();
+			}
 			activity.continuePreview();
 			break;
 		}

@@ -29,6 +29,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -333,6 +334,17 @@ public class CustomBusTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor(() -> "二维码数据不符合".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, new DBExecuteTickets(scanner).listTickets(null, false, true).size());
+	}
+
+	/** A first scan that reads no text is reported and scanning goes on, though no dialog was shown yet. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anEmptyFirstScanIsReported() throws Exception {
+		ScannigMainActivity scanner = scanning(driverScanner(driverLines()));
+		scanner.handleDecode(new Result("", null, null, BarcodeFormat.QR_CODE), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Scan failed!", ShadowToast.getTextOfLatestToast());
+		assertFalse(scanner.isFinishing());
 	}
 
 	/** A store that holds another day's tickets is wiped when the scanner learns the server's date; the day's own are kept. */
