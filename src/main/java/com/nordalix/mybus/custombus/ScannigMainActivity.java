@@ -69,9 +69,9 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 	private Message sendMsg;
 	DialogHelper.DialogBuilder cBuilder;
 	List<StationInfoEntityCustomBusNew> customBusNewStationInfoListEntity;
-	StationInfoEntityCustomBusNew stationInfoEntityCustomBusNew;
+	volatile StationInfoEntityCustomBusNew stationInfoEntityCustomBusNew;
 	MediaPlayerTask myMediaPlayer;
-	int stationNum = 0;
+	volatile int stationNum = 0;
 	boolean isBackCaramer = true;
 
 	@Override
@@ -180,6 +180,10 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
 		threadFLag = false;
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -214,6 +218,7 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 						"二维码数据不符合", Toast.LENGTH_LONG).show();
 				showVoice("二维码数据不符合");
 				continuePreview();
+				return;
 			}
 
 			System.out.println(qrDecode);
@@ -454,7 +459,7 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 		super.onBackPressed();
 	}
 
-	private boolean threadFLag = true;
+	private volatile boolean threadFLag = true;
 
 	class StationProximityTask implements Runnable {
 
@@ -481,8 +486,8 @@ public class ScannigMainActivity extends BaseActivityCustomBusNew implements Sur
 									+ stationInfoEntityCustomBusNew
 											.getStationName());
 							if (i != stationNum) {
-								mHamdler.sendEmptyMessage(2);
 								stationNum = i;
+								mHamdler.sendEmptyMessage(2);
 							}
 						}
 
