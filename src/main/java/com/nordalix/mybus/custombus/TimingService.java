@@ -99,6 +99,9 @@ public class TimingService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (upLoadTickets != null) {
+			upLoadTickets.cancel();
+		}
 		super.onDestroy();
 	}
 
