@@ -268,7 +268,7 @@ public class AppConfig {
 	}
 
 	public static String round(double value, int scale) {
-		return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+		return BigDecimal.valueOf(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
 	}
 
 	/** Metres between two points on the earth. */
