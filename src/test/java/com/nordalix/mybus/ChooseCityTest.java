@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordalix.mybus.defines.AppConfig;
+import com.nordalix.mybus.defines.CitySettings;
+import com.nordalix.mybus.history.HistoryItem;
+import com.nordalix.mybus.history.HistoryStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B2: More → switch city; the choice is shown, names the card tab, drives the server addresses and is kept over a restart. */
@@ -43,6 +48,17 @@ public class ChooseCityTest {
 		more = openMore();
 		assertEquals("温州市", cityShown(more));
 		assertEquals("http://0577.citybus.example:8787/MyBusServer", AppConfig.serverUrl);
+	}
+
+	@Test
+	public void eachCityKeepsItsOwnSearches() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		CitySettings.selectCity(app, "河源市");
+		HistoryItem search = new HistoryItem();
+		search.setStartStation("火车站");
+		HistoryStore.addHistoryItem(app, search, HistoryStore.TYPE_STATION);
+		CitySettings.selectCity(app, "梅州市");
+		assertEquals(0, HistoryStore.loadHistory(app, HistoryStore.TYPE_STATION).getItems().size());
 	}
 
 	public static MoreActivity openMore() throws Exception {

@@ -1055,8 +1055,8 @@ public class CitySettings {
 
             pv_name = "广东";
             this_city_name = "梅州市";
-            // This pinyin is the same as 河源市's "heyuan".
-            pinyin = "heyuan";
+            // This pinyin is distinct from 河源市's "heyuan".
+            pinyin = "meizhou";
             area_code = "0753";
             defaultLatitude = new Double(22.268168);
             defaultLongitude = new Double(113.540826);
@@ -1632,9 +1632,10 @@ public class CitySettings {
             operator = "株洲公共交通总公司、示例科技";
             company_name = "株洲公共交通总公司";
 
-            // Only the common city name is redirected here. pinyin2 stays empty, so
-            // selectedCommonPinyin stays "zhuzhou" while selectedCommonCity becomes 长沙市.
+            // Sets both the parent name and the parent pinyin, so the common data switches fully
+            // to 长沙市/changsha.
             this_city_name2 = "长沙市";
+            pinyin2 = "changsha";
 
             cityValid = true;
 
