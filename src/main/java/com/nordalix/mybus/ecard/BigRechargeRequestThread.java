@@ -34,7 +34,7 @@ class BigRechargeRequestThread extends Thread {
 			str = JxECardBigMainActivity.readStream(is);
 			Log.i("MyBus", "url" + str);
 			try {
-				JSONObject jb = (JSONObject) new JSONTokener(str).nextValue();
+				JSONObject jb = new JSONObject(new JSONTokener(str));
 				activity.mac2 = jb.getString("mac2");
 				activity.macResult = jb.getString("result");
 				activity.reqTime = jb.getString("reqtime");

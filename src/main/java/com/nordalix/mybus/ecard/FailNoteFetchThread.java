@@ -61,7 +61,7 @@ final class FailNoteFetchThread extends Thread {
             JSONTokener jsonParser = new JSONTokener(os);
             if ("1".equals(this.type)) {
                 try {
-                    final JSONObject user = (JSONObject) jsonParser.nextValue();
+                    final JSONObject user = new JSONObject(jsonParser);
 
                     JxECardBigFailNoteActivity.result = user.getString("result");
                     if (!"".equals(JxECardBigFailNoteActivity.result) && "1".equals(JxECardBigFailNoteActivity.result)) {

@@ -35,7 +35,7 @@ class HePayMacThread extends Thread {
 			str = JxECardMainActivity.readStream(is);
 			Log.i("MyBus", "url" + str);
 			try {
-				JSONObject jb = (JSONObject) new JSONTokener(str).nextValue();
+				JSONObject jb = new JSONObject(new JSONTokener(str));
 				JxECardHePayActivity.mac2 = jb.getString("mac2");
 				JxECardHePayActivity.macResult = jb.getString("result");
 				JxECardHePayActivity.reqTime = jb.getString("reqtime");

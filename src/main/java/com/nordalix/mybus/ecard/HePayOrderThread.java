@@ -35,7 +35,7 @@ class HePayOrderThread extends Thread {
 			str = JxECardMainActivity.readStream(is);
 			Log.i("MyBus", "url" + str);
 			try {
-				JSONObject jb = (JSONObject) new JSONTokener(str).nextValue();
+				JSONObject jb = new JSONObject(new JSONTokener(str));
 				activity.sessionId = jb.getString("sessionId");
 				String result=jb.getString("status");
 				JxECardHePayActivity.orderId= jb.getString("orderId");

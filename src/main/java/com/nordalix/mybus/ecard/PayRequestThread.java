@@ -57,7 +57,7 @@ final class PayRequestThread extends Thread {
             JSONTokener jsonParser = new JSONTokener(os);
             // 此时还未读取任何json文本，直接读取就是一个JSONObject对象。
 
-            JSONObject user = (JSONObject) jsonParser.nextValue();
+            JSONObject user = new JSONObject(jsonParser);
             // 接下来的就是JSON对象的操作了
             activity.mac2 = user.getString("mac2");
             activity.result = user.getString("result");

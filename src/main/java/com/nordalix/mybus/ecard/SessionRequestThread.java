@@ -33,7 +33,7 @@ class SessionRequestThread extends Thread {
 			Log.i("MyBus", "url" + jsonStr);
 			try {
 				JSONTokener jsonParser = new JSONTokener(jsonStr);
-				JSONObject jj2 = (JSONObject) jsonParser.nextValue();
+				JSONObject jj2 = new JSONObject(jsonParser);
 				activity.sessionId = jj2.getString("sessionId");
 				String status = jj2.getString("status");
 				JxECardBigHePayActivity.orderId = jj2.getString("orderId");

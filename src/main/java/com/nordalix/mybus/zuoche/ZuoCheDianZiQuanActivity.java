@@ -193,7 +193,7 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
 
 		JSONTokener tokener = new JSONTokener(jsonString);
 		try {
-			JSONObject obs = (JSONObject) tokener.nextValue();
+			JSONObject obs = new JSONObject(tokener);
 
 			String errString = obs.getString("code");
 			// A nonzero code sends what=5 and keeps the previous list, because clear happens only
