@@ -14,7 +14,6 @@ class BigWebRechargeWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-		view.loadUrl(url);
 		return false;
 	}
 
