@@ -45,7 +45,7 @@ class HePayResultHandler extends Handler {
 		} else if (msg.what == 2) {
 			Toast.makeText(JxECardHePayActivity.instance, "已扣款成功,将在三分钟内为您到账", Toast.LENGTH_LONG).show();
 			JxECardHePayActivity.writeCard("11111111", "20141216101332");
-			final Intent newintent = new Intent(JxECardHePayActivity.instance, JxECardHePayActivity.class);
+			final Intent newintent = new Intent(JxECardHePayActivity.instance, JxFailNoteActivity.class);
 			newintent.putExtra("cardid", JxECardHePayActivity.cardInfo.getCardNo());
 			JxECardHePayActivity.instance.startActivity(newintent);
 			if (JxECardHePayActivity.seService != null && JxECardHePayActivity.seService.isConnected()) {
