@@ -154,6 +154,10 @@ public class JxECardBigMainActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+			amountInput = null;
+		}
 		try
 		{
 			this.unregisterReceiver(receiver);
