@@ -55,6 +55,13 @@ public class JxECardHePayActivity extends BaseActivity implements SEService.Call
 	public void serviceConnected(SEService service) {
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (seService != null && seService.isConnected())
+			seService.shutdown();
+		super.onDestroy();
+	}
+
 	/** 支付完成后：读余额、圈存初始化，再向服务器申请 MAC2（HePayMacThread） */
 	void recharge(String fen, String orderId) {
 		loadAmount = fen;
