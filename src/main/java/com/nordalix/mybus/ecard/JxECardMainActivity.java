@@ -359,7 +359,9 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 		if (connectReader()) {
 			seConnected = true;
 			readBalance();
-			readCardInfo();
+			if (readCardInfo() != 0) {
+				return;
+			}
 			// The enrollment query (what=2) is sent once per activity instance. The card query
 			// (what=1) is sent on every service connection.
 			if (firstLoad) {
@@ -485,6 +487,7 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 								+ new SimpleDateFormat("yyyyMM").format(new Date()) + ".log";
 						PrintStream ps = new PrintStream(new FileOutputStream(pathStr, true));
 						e2.printStackTrace(ps);
+						ps.close();
 					} catch (Exception e1) {
 					}
 					return false;
@@ -502,6 +505,7 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 								+ new SimpleDateFormat("yyyyMM").format(new Date()) + ".log";
 						PrintStream ps = new PrintStream(new FileOutputStream(pathStr, true));
 						e.printStackTrace(ps);
+						ps.close();
 					} catch (Exception e1) {
 					}
 					return false;
@@ -525,6 +529,13 @@ public class JxECardMainActivity extends BaseActivity implements View.OnClickLis
 		// Forces the next card access to open a new session, and reads the card again once the
 		// service connects. refresh calls this directly.
 		seSession = null;
+		if (seService != null && seService.isConnected()) {
+			try {
+				seService.shutdown();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		seService = new SEService(this, this);
 	}
 
