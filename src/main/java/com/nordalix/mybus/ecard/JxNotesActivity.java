@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.defines.BaseActivity;
@@ -33,6 +34,7 @@ public class JxNotesActivity extends BaseActivity implements SEService.CallBack 
 	@Override
 	public void serviceConnected(SEService service) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		boolean failed = false;
 		try {
 			Channel channel = service.getReaders()[0].openSession()
 					.openLogicalChannel(PaddingUtil.hexToBytes(JxECardHePayActivity.ECARD_AID));
@@ -50,9 +52,14 @@ public class JxNotesActivity extends BaseActivity implements SEService.CallBack 
 			channel.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			failed = true;
 		}
 		service.shutdown();
 		showRows(this, rows);
+		if (failed) {
+			findViewById(R.id.tv_nodata).setVisibility(View.GONE);
+			Toast.makeText(this, "读取交易记录失败", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	static Map<String, Object> row(String... values) {
