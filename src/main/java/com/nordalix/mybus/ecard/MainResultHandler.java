@@ -27,7 +27,14 @@ class MainResultHandler extends Handler {
 			boolean RechargeFlag = true;
 			if (activity.rechargeType == 0x3) {
 				if (!"".equals(JxECardMainActivity.amountInput.getText().toString().trim())) {
-					if (Double.parseDouble(JxECardMainActivity.amountInput.getText().toString().trim())< MainTabHostActivity.getMinRechargeAmount(activity)) {
+					double inputAmount;
+					try {
+						inputAmount = Double.parseDouble(JxECardMainActivity.amountInput.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						Toast.makeText(JxECardMainActivity.instance, "请输入金额", Toast.LENGTH_LONG).show();
+						return;
+					}
+					if (inputAmount< MainTabHostActivity.getMinRechargeAmount(activity)) {
 						Toast.makeText(JxECardMainActivity.instance,"单次充值金额最低额度不能低于" + MainTabHostActivity.getMinRechargeAmount(activity)+ "元", Toast.LENGTH_LONG).show();
 						return;
 					}

@@ -112,6 +112,16 @@ public class SimECardTest {
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	@Test
+	public void aLoneDecimalPointAsAmountAsksForAnAmount() throws Exception {
+		JxECardMainActivity card = openCard();
+		((RadioButton) card.findViewById(R.id.radio_more)).setChecked(true);
+		((EditText) card.findViewById(R.id.edt_money)).setText(".");
+		card.findViewById(R.id.btn_recharge).performClick();
+		waitForToast("请输入金额");
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	/** The SIM card's page of the card's tab, once the card is read and the campaign answered. */
 	private JxECardMainActivity openCard() throws Exception {
 		app = openCardTab();
