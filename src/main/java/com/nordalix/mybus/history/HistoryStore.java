@@ -134,7 +134,7 @@ public class HistoryStore
         AppConfig.saveData(_cx, getTableName(_type),
                 getHistoryKey(_type), hr.toBytes());
         
-        return false;
+        return true;
     }
     
     public static void clearHistory(Context _cx, int _type) {
@@ -221,7 +221,7 @@ public class HistoryStore
             hr.getItems().removeElementAt(MAX_COLLECTION_SIZE);
         
         // The toast is shown before the data is saved.
-        Toast.makeText(_cx, "收藏成功", 5000).show();
+        Toast.makeText(_cx, "收藏成功", Toast.LENGTH_LONG).show();
         AppConfig.saveData(_cx, MAP_COLLECTION_TABLE,
                 MAP_COLLECTION_KEY, hr.toBytes());
         
