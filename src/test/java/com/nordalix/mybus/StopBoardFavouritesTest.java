@@ -5,18 +5,24 @@ import static com.nordalix.mybus.TransferPlanTest.find;
 import static com.nordalix.mybus.TransferPlanTest.rows;
 import static com.nordalix.mybus.TransferPlanTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.history.ZhanPaiCollectionActivity;
+import com.nordalix.mybus.net.UserAccount;
 import com.nordalix.mybus.server.BusServer;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** B8: a stop picked through the line search becomes a stop-board favourite, listed with the real time at it. */
@@ -50,6 +57,22 @@ public class StopBoardFavouritesTest {
 
 			((ListView) board.get().findViewById(R.id.textLV)).performItemClick(null, 0, 0);
 			assertEquals("12路 上行 白鹭洲", started(RTimeActivity.class).getTitle());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void leftWhileItsLinesLoadTheBoardReadsNoRealTime() throws Exception {
+		BusServer server = BusServer.start();
+		try {
+			ActivityController<ZhanPaiCollectionActivity> board = openBoard();
+			ZhanPaiCollectionActivity.add(board.get(), "12(火车站 → 厦门大学)", "12", "上行", "白鹭洲");
+			board.pause().resume().pause();
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			UserAccount sent = board.get().baseHp;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConfig.refreshInterval * 2));
+			assertSame(sent, board.get().baseHp);
 		} finally {
 			server.stop();
 		}

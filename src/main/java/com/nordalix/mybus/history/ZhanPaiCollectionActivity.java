@@ -60,6 +60,7 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements HistorySe
 	byte[] paramArray;
 	StationResponse stationResponse = new StationResponse();
 	Adapter adapter;
+	private boolean resumed;
 	private final Map<String, String> tags = new HashMap<String, String>();
 	final Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -134,6 +135,7 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements HistorySe
 	@Override
 	protected void onResume() {
 		super.onResume();
+		resumed = true;
 		load(this);
 		listItems = buildListItems();
 		adapter.notifyDataSetChanged();
@@ -153,6 +155,7 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements HistorySe
 
 	@Override
 	protected void onPause() {
+		resumed = false;
 		handler.removeCallbacks(refresh);
 		super.onPause();
 	}
@@ -167,7 +170,8 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements HistorySe
 	void finishLoading(boolean loaded) {
 		closeWaitingDialog();
 		handler.removeCallbacks(refresh);
-		handler.post(refresh);
+		if (resumed)
+			handler.post(refresh);
 	}
 
 	private void fetchRealtime(HistoryItem item) {
