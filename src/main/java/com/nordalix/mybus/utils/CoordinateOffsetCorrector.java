@@ -158,6 +158,7 @@ public class CoordinateOffsetCorrector {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				return result;
 			} finally {
 				try {
 					if (inputStream != null) {

@@ -30,4 +30,14 @@ public class CoordinateOffsetCorrectorTest {
 			assertEquals(p[1], back.latitude, 1e-9);
 		}
 	}
+
+	@Test
+	public void aPointOutsideTheGridIsLeftAsItIsAfterAPointInside() {
+		CoordinateOffsetCorrector corrector = new CoordinateOffsetCorrector(RuntimeEnvironment.getApplication());
+		corrector.correctOffset(118.1, 24.47);
+		// cell (102, 47): tile 5_2 is not shipped
+		GeoPoint outside = corrector.correctOffset(135.5, 34.7);
+		assertEquals(135.5, outside.longitude, 0);
+		assertEquals(34.7, outside.latitude, 0);
+	}
 }
