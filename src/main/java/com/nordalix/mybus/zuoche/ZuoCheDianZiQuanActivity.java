@@ -86,6 +86,8 @@ public class ZuoCheDianZiQuanActivity extends BaseActivity {
 						.findViewById(R.id.img_dianziquan);
 				img.setImageBitmap(bitmap);
 			} else {
+				((ImageView) convertView.findViewById(R.id.img_dianziquan))
+						.setImageBitmap(null);
 				String url = couponList.get(position).getUrl();
 
 				// A new download starts each time an uncached row is bound. The result arrives at
