@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B14–B17: More → log in (password, code, legacy interface, number by SMS), register, reset password, change personal info, against the stand-in user service. */
+/** More → log in (password, code, legacy interface, number by SMS), register, reset password, change personal info, against the stand-in user service. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private BusServer server;

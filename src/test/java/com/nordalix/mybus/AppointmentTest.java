@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B10: a stop's timed reminder is saved on the server with its time window, weekdays and status, opens again as saved, and is deleted. */
+/** A stop's timed reminder is saved on the server with its time window, weekdays and status, opens again as saved, and is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B2: More → switch city; the choice is shown, names the card tab, drives the server addresses and is kept over a restart. */
+/** More → switch city; the choice is shown, names the card tab, drives the server addresses and is kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** B23: the ad service reads a page's ads from the bus server, and the page shows them; its rules. */
+/** The ad service reads a page's ads from the bus server, and the page shows them; its rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuangGaoReadServiceTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B21: online help shows the bus server's service contacts; a search tab's tips; the free WiFi page. */
+/** Online help shows the bus server's service contacts; a search tab's tips; the free WiFi page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B4: 线路 lists the lines named like the input with both directions, and a direction shows its stops. */
+/** 线路 lists the lines named like the input with both directions, and a direction shows its stops. */
 @RunWith(RobolectricTestRunner.class)
 public class LineSearchTest {
 

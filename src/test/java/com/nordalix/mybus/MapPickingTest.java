@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * B13: 站点's map button lists the stations near the device (its GPS position shifted onto the
+ * 站点's map button lists the stations near the device (its GPS position shifted onto the
  * map's grid) and the one picked fills the field; a place kept from the map stays in the map
  * favourites after a restart and opens the map there; 周边 lists the places near the device. The
  * Me portal grid opens the favourites and 周边.

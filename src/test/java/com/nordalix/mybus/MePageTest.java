@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B19: the Me tab's grid shows its eleven entries, and each opens its page or link; BACK asks before leaving. */
+/** The Me tab's grid shows its eleven entries, and each opens its page or link; BACK asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B18: each entry of the More page (settings, help, WiFi, line counts: in their own tests) and of its account menu does its part; the exit dialog; the "new" marks. */
+/** Each entry of the More page (settings, help, WiFi, line counts: in their own tests) and of its account menu does its part; the exit dialog; the "new" marks. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePageTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B12 point-to-point and place query, opened from the Me portal grid. */
+/** Point-to-point and place query, opened from the Me portal grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PointToPointQueryTest {
 	private BusServer server;

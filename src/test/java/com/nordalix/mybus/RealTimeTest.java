@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B7: a stop of a line shows the vehicles coming to it; a reminder set on a stop fires once the nearest is within the distance. */
+/** A stop of a line shows the vehicles coming to it; a reminder set on a stop fires once the nearest is within the distance. */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B11: the reminder distance and alert mode set from a stop's real time are saved, and the stop's reminder fires within that distance. */
+/** The reminder distance and alert mode set from a stop's real time are saved, and the stop's reminder fires within that distance. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderDistanceTest {
 

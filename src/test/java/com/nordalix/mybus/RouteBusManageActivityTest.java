@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B9: More → 线路车辆 lists each line with the bus server's vehicle counts, and the filter narrows the list. */
+/** More → 线路车辆 lists each line with the bus server's vehicle counts, and the filter narrows the list. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteBusManageActivityTest {
 

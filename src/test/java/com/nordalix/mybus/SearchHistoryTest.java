@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B6: each search tab keeps its searches over a restart, newest first; an entry, in the list or the picker, reopens its search, one can be deleted, all cleared. */
+/** Each search tab keeps its searches over a restart, newest first; an entry, in the list or the picker, reopens its search, one can be deleted, all cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** B20: the settings page's choices are kept over a restart; its data sync loads the bus server's stations and lines; the GPS mode, whose 确定 lets the map list the places of the position it gave. */
+/** The settings page's choices are kept over a restart; its data sync loads the bus server's stations and lines; the GPS mode, whose 确定 lets the map list the places of the position it gave. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

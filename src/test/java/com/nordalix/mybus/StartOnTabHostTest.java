@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1: the launcher opens the tab host, and each tab shows its page inside it. */
+/** The launcher opens the tab host, and each tab shows its page inside it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartOnTabHostTest {
 

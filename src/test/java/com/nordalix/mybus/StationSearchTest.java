@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B5: 站点 shows the lines at a station, pages through the places named like the input, searches a
+ * 站点 shows the lines at a station, pages through the places named like the input, searches a
  * hot place, and the nearest station to the device's location opens its lines in one step.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B8: a stop picked through the line search becomes a stop-board favourite, listed with the real time at it. */
+/** A stop picked through the line search becomes a stop-board favourite, listed with the real time at it. */
 @RunWith(RobolectricTestRunner.class)
 public class StopBoardFavouritesTest {
 

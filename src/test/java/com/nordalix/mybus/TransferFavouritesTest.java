@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B6 transfer favourites: 收藏 below the plans keeps the two stations; 换乘's 收藏 lists them newest first and shows one's plans (pinning: MapFavouritesTest). */
+/** Transfer favourites: 收藏 below the plans keeps the two stations; 换乘's 收藏 lists them newest first and shows one's plans (pinning: MapFavouritesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TransferFavouritesTest {
 

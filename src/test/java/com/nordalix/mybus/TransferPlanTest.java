@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B3: 换乘 checks both stations, lets an ambiguous one be picked, and lists the server's plans in
+ * 换乘 checks both stations, lets an ambiguous one be picked, and lists the server's plans in
  * the order the sort popup sets: the direct lines alone where there are any, and no detour.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import devices.Camera;
 
-/** The custom bus for passengers (B28–B30, B32) and drivers (B31), from More → 定制公交, against the stand-in custom bus server. */
+/** The custom bus for passengers and drivers, from More → 定制公交, against the stand-in custom bus server. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBusTest {
 	private BusServer server;
@@ -86,7 +86,7 @@ public class CustomBusTest {
 		MapSearchActivity.myLocation = null;
 	}
 
-	/** B28: the lines to buy and to sign up for, a line's stops and the days it doesn't run, signing up. */
+	/** The lines to buy and to sign up for, a line's stops and the days it doesn't run, signing up. */
 	@Test
 	public void linesStopsAndSignUp() throws Exception {
 		Custombus_MainActivity home = openHome();
@@ -124,7 +124,7 @@ public class CustomBusTest {
 		assertEquals("已报名", text(open(planned, 2, StationInfoListActivityCustomBusNew.class), R.id.btn_next));
 	}
 
-	/** B29: tickets for two days of next month on one line, paid through AliPay, which answers unpaid; my orders, paying an unpaid order again (unpaid, then paid: its QR code shows), history. */
+	/** Tickets for two days of next month on one line, paid through AliPay, which answers unpaid; my orders, paying an unpaid order again (unpaid, then paid: its QR code shows), history. */
 	@Test
 	public void buyTicketsPayAndMyOrders() throws Exception {
 		Custombus_MainActivity home = openHome();
@@ -178,7 +178,7 @@ public class CustomBusTest {
 		assertEquals("机场快线|已过期|火车站| → |机场|20.00元|" + day(-10) + "," + day(-9), row(history, 0));
 	}
 
-	/** B30: an order's detail with today's QR code, its ride dates, a refund of one date (after one given up) and the detail refreshed; an expired order; the ride dates screen. */
+	/** An order's detail with today's QR code, its ride dates, a refund of one date (after one given up) and the detail refreshed; an expired order; the ride dates screen. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void orderDetailQrCodeRefundAndRideDates() throws Exception {
@@ -282,7 +282,7 @@ public class CustomBusTest {
 		assertEquals("", text(order, R.id.tv_order_number));
 	}
 
-	/** B32: 需求申请 asks for a new line between two places on the point-to-point query screen. */
+	/** 需求申请 asks for a new line between two places on the point-to-point query screen. */
 	@Test
 	public void askForANewLine() throws Exception {
 		openHome().findViewById(R.id.ry_xuqiu).performClick();
@@ -295,7 +295,7 @@ public class CustomBusTest {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 	}
 
-	/** B31: the driver picks his line; a passenger's code is accepted once and refused the second time, codes for another line or day are refused; the upload takes the ticket to the server and marks it uploaded. */
+	/** The driver picks his line; a passenger's code is accepted once and refused the second time, codes for another line or day are refused; the upload takes the ticket to the server and marks it uploaded. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void driverScansTicketsAndUploadsThem() throws Exception {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B27: an NFC bus card tapped on the card's tab: read, records, recharge through HePay, card search,
+ * An NFC bus card tapped on the card's tab: read, records, recharge through HePay, card search,
  * unfinished orders loaded onto the card. IsoDep runs its own code here, so that it reaches the card
  * through the tag's service as on a device.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.simalliance.openmobileapi.SEService;
 
-/** B26: the bus card on the SIM, from the card's tab: read, recharge through HePay, unfinished orders, records, campaign. */
+/** The bus card on the SIM, from the card's tab: read, recharge through HePay, unfinished orders, records, campaign. */
 @RunWith(RobolectricTestRunner.class)
 public class SimECardTest {
 	private BusServer server;

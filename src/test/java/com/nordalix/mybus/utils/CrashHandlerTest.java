@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B24: from the app's start, a crash in a screen's thread is reported to the bus server, once, though
+ * From the app's start, a crash in a screen's thread is reported to the bus server, once, though
  * the tab host started twice. The JVM starts without a handler, as a process does: those that earlier
  * tests' sandboxes installed are dropped.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** B25: an ad's page shares through the app, and the page hears on which platform through MyBus.shareCallback. */
+/** An ad's page shares through the app, and the page hears on which platform through MyBus.shareCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareResultListenerTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B22: More → 活动中心 lists the voucher server's ride vouchers, with their images, and claims one for the user's number. */
+/** More → 活动中心 lists the voucher server's ride vouchers, with their images, and claims one for the user's number. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZuoCheDianZiQuanActivityTest {
