@@ -165,7 +165,7 @@ public class OpusDetailActivity extends BaseFragmentActivity {
         register(LoginActionProxyFactory.createLoginAction(getContext(), this,new ClickResetAction(40014)));
         
         register(new BaseFragmentActivity.ActionDefault(40016));
-        register(new lifeCycleAction(40018));
+        register(new LifeCycleAction(40018));
 		register(LoginActionProxyFactory.createLoginAction(getContext(), this,new SyncAction(40022)));
 		register(new BaseFragmentActivity.ActionDefault(40023));
 		register(new IntentJumpAction(10016));
@@ -543,8 +543,8 @@ public class OpusDetailActivity extends BaseFragmentActivity {
         }
     }
 
-    public class lifeCycleAction extends ActionBase<Integer, Integer> {
-        public lifeCycleAction(int id) {
+    public class LifeCycleAction extends ActionBase<Integer, Integer> {
+        public LifeCycleAction(int id) {
             super(id);
         }
 
