@@ -21,7 +21,7 @@ import com.nordalix.mybus.defines.BaseActivity;
 import com.nordalix.mybus.defines.BrowserLauncher;
 import com.nordalix.mybus.defines.BusDataListener;
 import com.nordalix.mybus.defines.DialogHelper;
-import com.nordalix.mybus.defines.request;
+import com.nordalix.mybus.defines.HelpRequest;
 import com.nordalix.mybus.net.UserAccount;
 
 /**
@@ -58,7 +58,7 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 		TextView view1 = (TextView) findViewById(R.id.help_Version);
 		view1.setText("" + "您好,感谢您使用我们的产品及服务");
 
-		request r = new request();
+		HelpRequest r = new HelpRequest();
 		r.setType(1);
 		requestThread = new UserAccount( com.nordalix.mybus.defines.AppConfig.serverUrl,
  1020,r,this);

@@ -20,7 +20,7 @@ import com.nordalix.mybus.defines.RouteInfo;
 import com.nordalix.mybus.defines.RouteList;
 import com.nordalix.mybus.defines.StationResponse;
 import com.nordalix.mybus.defines.StationSearchParam;
-import com.nordalix.mybus.defines.request;
+import com.nordalix.mybus.defines.HelpRequest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -475,7 +475,7 @@ public class BusServer {
 
 	/** 1020: type 1 asks for the service contacts, answered as text. */
 	private byte[] help(byte[] payload) {
-		if (request.fromBytes(payload).getType() != 1)
+		if (HelpRequest.fromBytes(payload).getType() != 1)
 			return null;
 		return ("客户服务电话:" + records("city").get(0)[2]).getBytes(StandardCharsets.UTF_8);
 	}

@@ -7,7 +7,7 @@ import com.nordalix.mybus.defines.BusDataListener;
 import com.nordalix.mybus.defines.ParamEntry;
 import com.nordalix.mybus.defines.ParamVector;
 import com.nordalix.mybus.defines.SettingsStore;
-import com.nordalix.mybus.defines.request;
+import com.nordalix.mybus.defines.HelpRequest;
 import com.nordalix.mybus.server.BusServer;
 
 import java.nio.charset.StandardCharsets;
@@ -47,7 +47,7 @@ public class UserAccountTest {
 				heard.append(code).append(" failed|");
 			}
 		};
-		request help = new request();
+		HelpRequest help = new HelpRequest();
 		help.setType(1);
 		new UserAccount(AppConfig.serverUrl, 1020, help, listener).run();
 		new UserAccount(AppConfig.specialServerKey, 999, new ParamVector(), listener).run();

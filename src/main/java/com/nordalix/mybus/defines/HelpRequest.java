@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /** A help request (command 1020): type 1 asks for the service contacts. */
-public class request extends Payload {
+public class HelpRequest extends Payload {
 	private int type;
 
 	public int getType() {
@@ -16,8 +16,8 @@ public class request extends Payload {
 		this.type = type;
 	}
 
-	public static request fromBytes(byte[] data) {
-		return read(new request(), data);
+	public static HelpRequest fromBytes(byte[] data) {
+		return read(new HelpRequest(), data);
 	}
 
 	protected void write(DataOutputStream out) throws IOException {
