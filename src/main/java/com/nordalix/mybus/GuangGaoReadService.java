@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.nordalix.mybus.net.UserAccount;
 import com.nordalix.mybus.defines.AdEntry;
-import com.nordalix.mybus.defines.AdItem2;
+import com.nordalix.mybus.defines.AdItem;
 import com.nordalix.mybus.defines.AdListParser;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.BusDataListener;
@@ -224,7 +224,7 @@ public class GuangGaoReadService extends Service implements BusDataListener
           ParamEntry entry = ads.elementAt(i);
           for (int j = 0; j < adPool.size(); j++)
           {
-              AdItem2 item = (AdItem2)adPool.elementAt(j);
+              AdItem item = (AdItem)adPool.elementAt(j);
               if (item.getType() == entry.getType() && item.getName().equalsIgnoreCase(entry.getValue()))
                   matchedAds.addElement(item);
           }
@@ -233,11 +233,11 @@ public class GuangGaoReadService extends Service implements BusDataListener
   }
 
   //广告池中是否已有相同的广告
-  private static boolean isInPool(AdItem2 ad)
+  private static boolean isInPool(AdItem ad)
   {
       for (int j = 0; j < adPool.size(); j++)
       {
-          AdItem2 item = (AdItem2)adPool.elementAt(j);
+          AdItem item = (AdItem)adPool.elementAt(j);
           if (item.getType() == ad.getType() && item.getName().equals(ad.getName())
               && item.getImageUrl().equals(ad.getImageUrl()) && ad.getLink().equals(item.getLink()))
               return true;
@@ -262,7 +262,7 @@ public class GuangGaoReadService extends Service implements BusDataListener
               String sdCardPath = "" + Environment.getExternalStorageDirectory();
               for (int i = 0; i < ads.size(); i++)
               {
-                  AdItem2 ad = (AdItem2)ads.elementAt(i);
+                  AdItem ad = (AdItem)ads.elementAt(i);
                   try
                   {
                       boolean downloaded = false;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.nordalix.mybus.defines.AdItem2;
+import com.nordalix.mybus.defines.AdItem;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.ParamEntry;
 import com.nordalix.mybus.defines.ParamVector;
@@ -83,7 +83,7 @@ public class GuangGaoReadServiceTest {
 				}
 			});
 			assertEquals(1, GuangGaoReadService.matchAds(params).size());
-			AdItem2 ad = (AdItem2) GuangGaoReadService.matchAds(params).get(0);
+			AdItem ad = (AdItem) GuangGaoReadService.matchAds(params).get(0);
 			assertEquals("查站点 分享有礼", ad.getText());
 			assertNull(ad.getBitmap());
 			List<Intent> told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

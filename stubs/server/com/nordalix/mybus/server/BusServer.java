@@ -1,6 +1,6 @@
 package com.nordalix.mybus.server;
 
-import com.nordalix.mybus.defines.AdItem2;
+import com.nordalix.mybus.defines.AdItem;
 import com.nordalix.mybus.defines.AdListParser;
 import com.nordalix.mybus.defines.AppConfig;
 import com.nordalix.mybus.defines.Appointment;
@@ -486,7 +486,7 @@ public class BusServer {
 		for (ParamEntry entry : ParamVector.fromBytes(payload).getEntries())
 			for (String[] ad : records("ad"))
 				if (Integer.parseInt(ad[1]) == entry.getType() && ad[2].equals(entry.getValue()))
-					reply.getAds().addElement(new AdItem2(entry.getType(), ad[2], ad[3], ad[4], ad[5]));
+					reply.getAds().addElement(new AdItem(entry.getType(), ad[2], ad[3], ad[4], ad[5]));
 		return reply.toBytes();
 	}
 

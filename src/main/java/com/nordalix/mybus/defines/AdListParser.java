@@ -7,9 +7,9 @@ import java.util.Vector;
 
 /** The ads that command 155 answers. */
 public class AdListParser extends Payload {
-	private Vector<AdItem2> ads = new Vector<AdItem2>();
+	private Vector<AdItem> ads = new Vector<AdItem>();
 
-	public Vector<AdItem2> getAds() {
+	public Vector<AdItem> getAds() {
 		return ads;
 	}
 
@@ -22,6 +22,6 @@ public class AdListParser extends Payload {
 	}
 
 	protected void read(DataInputStream in) throws IOException {
-		readList(in, ads, AdItem2.class);
+		readList(in, ads, AdItem.class);
 	}
 }

@@ -225,7 +225,7 @@ public class BaseActivity extends Activity implements BusDataListener {
 		LinearLayout bar = (LinearLayout) bottomBar;
 		bar.removeAllViews();
 		for (AdEntry entry : GuangGaoReadService.matchAds(params)) {
-			final AdItem2 ad = (AdItem2) entry;
+			final AdItem ad = (AdItem) entry;
 			View view;
 			if (ad.getBitmap() == null) {
 				view = new TextView(this);

@@ -7,16 +7,16 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /** An ad as command 155 answers it: its image ("" for none), the page it links to and its text; the image once loaded. */
-public class AdItem2 extends AdEntry {
+public class AdItem extends AdEntry {
 	private String imageUrl = "";
 	private String link = "";
 	private String text = "";
 	private Bitmap bitmap;
 
-	public AdItem2() {
+	public AdItem() {
 	}
 
-	public AdItem2(int type, String name, String imageUrl, String link, String text) {
+	public AdItem(int type, String name, String imageUrl, String link, String text) {
 		super(type, name);
 		this.imageUrl = imageUrl;
 		this.link = link;
