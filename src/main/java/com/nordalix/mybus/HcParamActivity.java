@@ -29,7 +29,6 @@ import com.nordalix.mybus.defines.RequestCodes;
 import com.nordalix.mybus.defines.StationSearchParam;
 import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistorySelectorActivity;
-import com.nordalix.mybus.history.HistorySelectorActivity1;
 import com.nordalix.mybus.history.HistoryStore;
 import com.nordalix.mybus.history.HuanChengCollectionActivity;
 import com.nordalix.mybus.utils.MessageUtil;
@@ -224,9 +223,9 @@ public class HcParamActivity extends BaseActivity implements ItemSelectCallback 
 		
 		// History is reloaded on every resume, so searches made since the last visit appear in the
 		// list.
-		historyDataList = HistorySelectorActivity1.loadHistoryItems(this,HistoryStore.TYPE_HC);
-		HistorySelectorActivity1.bindListAdapter(this, historyDataList, history_listView);
-		HistorySelectorActivity1.setItemClickHandler(this, history_listView,HistoryStore.TYPE_HC,this);
+		historyDataList = HistorySelectorActivity.loadHistoryItems(this,HistoryStore.TYPE_HC);
+		HistorySelectorActivity.bindListAdapter(this, historyDataList, history_listView);
+		HistorySelectorActivity.setItemClickHandler(this, history_listView,HistoryStore.TYPE_HC,this);
 		TextView no_history_tip =  (TextView) findViewById(R.id.no_history_tip);
         // The empty-history tip shows only when the list has no items.
         if (historyDataList.size() == 0) {

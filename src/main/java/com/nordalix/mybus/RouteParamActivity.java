@@ -30,7 +30,7 @@ import com.nordalix.mybus.defines.MyTextView;
 import com.nordalix.mybus.defines.RouteInfo;
 import com.nordalix.mybus.defines.StationResponse;
 import com.nordalix.mybus.history.HistoryItem;
-import com.nordalix.mybus.history.HistorySelectorActivity1;
+import com.nordalix.mybus.history.HistorySelectorActivity;
 import com.nordalix.mybus.history.HistoryStore;
 import com.nordalix.mybus.history.ZhanPaiCollectionActivity;
 import com.nordalix.mybus.utils.MessageUtil;
@@ -151,9 +151,9 @@ public class RouteParamActivity extends BaseActivity implements ItemSelectCallba
 	@Override
 	protected void onResume() {
 		super.onResume();
-		historyDataList = HistorySelectorActivity1.loadHistoryItems(this, historytype);
-		HistorySelectorActivity1.bindListAdapter(this, historyDataList, history_listView);
-		HistorySelectorActivity1.setItemClickHandler(this, history_listView, historytype, this);
+		historyDataList = HistorySelectorActivity.loadHistoryItems(this, historytype);
+		HistorySelectorActivity.bindListAdapter(this, historyDataList, history_listView);
+		HistorySelectorActivity.setItemClickHandler(this, history_listView, historytype, this);
 	}
 
 	//获取周边车站或线路成功，则显示之如有误或无附近站点，则字符串应为空
@@ -180,8 +180,8 @@ public class RouteParamActivity extends BaseActivity implements ItemSelectCallba
 		if (!selectedItem.getDirection().equals("")) {
 			// Re-adding the entry and reloading keeps the shown list in step with the store.
 			HistoryStore.addHistoryItem(this, selectedItem, historytype);
-			historyDataList = HistorySelectorActivity1.loadHistoryItems(this, historytype);
-			HistorySelectorActivity1.bindListAdapter(this, historyDataList, history_listView);
+			historyDataList = HistorySelectorActivity.loadHistoryItems(this, historytype);
+			HistorySelectorActivity.bindListAdapter(this, historyDataList, history_listView);
 			selectedRoute = new RouteInfo();
 			selectedRoute.setRouteName(selectedItem.getRouteName());
 			selectedRoute.setDirection(selectedItem.getDirection());

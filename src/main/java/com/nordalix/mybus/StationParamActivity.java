@@ -45,7 +45,6 @@ import com.nordalix.mybus.defines.RequestCodes;
 import com.nordalix.mybus.defines.RouteInfo;
 import com.nordalix.mybus.history.HistoryItem;
 import com.nordalix.mybus.history.HistorySelectorActivity;
-import com.nordalix.mybus.history.HistorySelectorActivity1;
 import com.nordalix.mybus.history.HistoryStore;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.mapsearch.PoiSearchActivity;
@@ -188,11 +187,11 @@ public class StationParamActivity extends BaseActivity implements
 			public void onClick(View v) {
 				// 删除历史记录
 				HistoryStore.clearHistory(StationParamActivity.this, historytype);
-				historyDataList = HistorySelectorActivity1
+				historyDataList = HistorySelectorActivity
 						.loadHistoryItems(StationParamActivity.this, historytype);
-				HistorySelectorActivity1.bindListAdapter(StationParamActivity.this,
+				HistorySelectorActivity.bindListAdapter(StationParamActivity.this,
 						historyDataList, history_listView);
-				HistorySelectorActivity1.setItemClickHandler(
+				HistorySelectorActivity.setItemClickHandler(
 						StationParamActivity.this, history_listView, historytype,
 						StationParamActivity.this);
 			}
@@ -275,10 +274,10 @@ public class StationParamActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		historyDataList = HistorySelectorActivity1
+		historyDataList = HistorySelectorActivity
 				.loadHistoryItems(this, HistoryStore.TYPE_STATION);
-		HistorySelectorActivity1.bindListAdapter(this, historyDataList, history_listView);
-		HistorySelectorActivity1.setItemClickHandler(this, history_listView,
+		HistorySelectorActivity.bindListAdapter(this, historyDataList, history_listView);
+		HistorySelectorActivity.setItemClickHandler(this, history_listView,
 				HistoryStore.TYPE_STATION, this);
 	}
 

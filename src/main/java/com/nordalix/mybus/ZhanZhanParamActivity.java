@@ -22,7 +22,7 @@ import com.nordalix.mybus.defines.PoiSearchResult;
 import com.nordalix.mybus.defines.RequestCodes;
 import com.nordalix.mybus.defines.StationSearchParam;
 import com.nordalix.mybus.history.HistoryItem;
-import com.nordalix.mybus.history.HistorySelectorActivity1;
+import com.nordalix.mybus.history.HistorySelectorActivity;
 import com.nordalix.mybus.history.HistoryStore;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
 import com.nordalix.mybus.mapsearch.MapSearchState;
@@ -81,7 +81,7 @@ public class ZhanZhanParamActivity extends BaseActivity implements ItemSelectCal
 		history_listView = (ListView) findViewById(R.id.textLV);
 		historytype = HistoryStore.TYPE_ROUTE_POI;
 		setOnHistoryItemLongClickListener();
-		HistorySelectorActivity1.setItemClickHandler(this, history_listView, historytype, this);
+		HistorySelectorActivity.setItemClickHandler(this, history_listView, historytype, this);
 		hotPois = new HotPoiHolder(this);
 		((ListView) findViewById(R.id.hotpois_listview)).setAdapter(hotPois);
 

@@ -29,7 +29,7 @@ import com.nordalix.mybus.GuangGaoReadService;
 import com.nordalix.mybus.MainTabHostActivity;
 import com.nordalix.mybus.R;
 import com.nordalix.mybus.history.HistoryItem;
-import com.nordalix.mybus.history.HistorySelectorActivity1;
+import com.nordalix.mybus.history.HistorySelectorActivity;
 import com.nordalix.mybus.history.HistoryStore;
 import com.nordalix.mybus.history.ZhanPaiCollectionActivity;
 import com.nordalix.mybus.mapsearch.MapSearchActivity;
@@ -382,8 +382,8 @@ public class BaseActivity extends Activity implements BusDataListener {
 
 	/** Shows the page's history as it is stored now. */
 	public void refreshHistoryList() {
-		historyDataList = HistorySelectorActivity1.loadHistoryItems(this, historytype);
-		HistorySelectorActivity1.bindListAdapter(this, historyDataList, history_listView);
+		historyDataList = HistorySelectorActivity.loadHistoryItems(this, historytype);
+		HistorySelectorActivity.bindListAdapter(this, historyDataList, history_listView);
 	}
 
 	public void setCursorLastPos(AutoCompleteTextView view) {
