@@ -183,7 +183,7 @@ public class MyListPopup_Custombus extends PopupWindow {
 		this.setAnimationStyle(R.style.AnimBottom);
 		this.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
 
-		mPopupView.setOnTouchListener(new PopupBackgroundTouchListener2(this));
+		mPopupView.setOnTouchListener(new PopupBackgroundTouchListener(this));
 
 		tv_title = (TextView) mPopupView.findViewById(R.id.title);
 		tv_title.setText(title);
@@ -201,7 +201,7 @@ public class MyListPopup_Custombus extends PopupWindow {
 			positiveButton.setText(sPositiveButton);
 			positiveButton.setVisibility(View.VISIBLE);
 		}
-		positiveButton.setOnClickListener(new PopupConfirmClickListener2(this));
+		positiveButton.setOnClickListener(new PopupConfirmClickListener(this));
 		negativeButton = (Button) mPopupView.findViewById(R.id.negativeButton);
 		if (sNegativeButton.equals("")) {
 			negativeButton.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class MyListPopup_Custombus extends PopupWindow {
 			negativeButton.setText(sNegativeButton);
 			negativeButton.setVisibility(View.VISIBLE);
 		}
-		negativeButton.setOnClickListener(new PopupCancelClickListener2(this));
+		negativeButton.setOnClickListener(new PopupCancelClickListener(this));
 		listView = (ListView) mPopupView.findViewById(R.id.listview);
 
 		myDataAdapter = new ItemListAdapter(mContext);
