@@ -65,8 +65,8 @@ public class BuyTicketActivityCustomBusNew extends BaseActivityCustomBusNew impl
 		calendar = (CalendarCustomBusNew) findViewById(R.id.popupwindow_calendar);
 		popupwindow_calendar_month.setText(calendar.getCalendarYear() + "年" + calendar.getCalendarMonth() + "月");
 		RelativeLayout lastMonth = (RelativeLayout) findViewById(R.id.popupwindow_calendar_last_month);
-		lastMonth.setOnClickListener(new PreviousMonthClickListener2(this, lastMonth));
-		findViewById(R.id.popupwindow_calendar_next_month).setOnClickListener(new NextMonthClickListener2(this, lastMonth));
+		lastMonth.setOnClickListener(new BuyTicketPreviousMonthListener(this, lastMonth));
+		findViewById(R.id.popupwindow_calendar_next_month).setOnClickListener(new BuyTicketNextMonthListener(this, lastMonth));
 		calendar.setLastMonthView(lastMonth);
 		calendar.setOnCalendarClickListener(new BuyTicketCalendarClickListener(this));
 		calendar.setOnCalendarDateChangedListener(new BuyTicketCalendarDateChangedListener(this));
@@ -201,7 +201,7 @@ public class BuyTicketActivityCustomBusNew extends BaseActivityCustomBusNew impl
 	public void makeOrderCallBack(String url, OrderInfoListEntityCustomBusNew result, AjaxStatus status) {
 		closeWaitingDialog();
 		if (result != null && result.getStatus() == 1)
-			new AliPayThread2(this, payOrder(result.getData().get(0))).start();
+			new BuyTicketAliPayThread(this, payOrder(result.getData().get(0))).start();
 		else
 			Toast.makeText(this, result == null ? "下单失败" : result.getDesc(), Toast.LENGTH_LONG).show();
 	}

@@ -103,7 +103,7 @@ public class OrderActivityCustomBusNew extends BaseActivityCustomBusNew {
 				}
 			});
 			if (order.getOrderStatus() == 0)
-				convertView.setOnClickListener(new OrderItemClickListener2(this, position));
+				convertView.setOnClickListener(new OrderItemClickListener(this, position));
 			else
 				convertView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {

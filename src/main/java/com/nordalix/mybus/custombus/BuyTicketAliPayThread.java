@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import com.alipay.android.app.sdk.AliPay;
 
-class AliPayThread2 extends Thread
+class BuyTicketAliPayThread extends Thread
 {
 	final BuyTicketActivityCustomBusNew activity;
 	
 	private final String payOrder;
 	
-	AliPayThread2(BuyTicketActivityCustomBusNew mActivity, String mPayOrder)
+	BuyTicketAliPayThread(BuyTicketActivityCustomBusNew mActivity, String mPayOrder)
 	{
 		this.activity = mActivity;
 		this.payOrder = mPayOrder;

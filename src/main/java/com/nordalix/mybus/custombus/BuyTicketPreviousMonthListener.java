@@ -3,13 +3,13 @@ package com.nordalix.mybus.custombus;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class PreviousMonthClickListener2 implements View.OnClickListener
+class BuyTicketPreviousMonthListener implements View.OnClickListener
 {
 	final BuyTicketActivityCustomBusNew activity;
 	
 	private final RelativeLayout layout;
 	
-	PreviousMonthClickListener2(BuyTicketActivityCustomBusNew mActivity, RelativeLayout mLayout)
+	BuyTicketPreviousMonthListener(BuyTicketActivityCustomBusNew mActivity, RelativeLayout mLayout)
 	{
 		this.activity = mActivity;
 		this.layout = mLayout;

@@ -3,13 +3,13 @@ package com.nordalix.mybus.custombus;
 import android.content.Intent;
 import android.view.View;
 
-class OrderItemClickListener2 implements View.OnClickListener
+class OrderItemClickListener implements View.OnClickListener
 {
 	final OrderActivityCustomBusNew.OrderListAdapter adapter;
 	
 	private final int position;
 	
-	OrderItemClickListener2(OrderActivityCustomBusNew.OrderListAdapter mAdapter, int mPosition)
+	OrderItemClickListener(OrderActivityCustomBusNew.OrderListAdapter mAdapter, int mPosition)
 	{
 		this.adapter = mAdapter;
 		this.position = mPosition;

@@ -3,13 +3,13 @@ package com.nordalix.mybus.custombus;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-class NextMonthClickListener2 implements View.OnClickListener
+class BuyTicketNextMonthListener implements View.OnClickListener
 {
 	final BuyTicketActivityCustomBusNew activity;
 	
 	private final RelativeLayout layout;
 	
-	NextMonthClickListener2(BuyTicketActivityCustomBusNew mActivity, RelativeLayout mLayout)
+	BuyTicketNextMonthListener(BuyTicketActivityCustomBusNew mActivity, RelativeLayout mLayout)
 	{
 		this.activity = mActivity;
 		this.layout = mLayout;
