@@ -8,14 +8,14 @@ class AppointmentDeleteConfirmListener
 implements DialogInterface.OnClickListener {
     final AppointmentDetailActivity activity;
 
-    AppointmentDeleteConfirmListener(AppointmentDetailActivity appointmentdetailactivity) {
-        activity = appointmentdetailactivity;
+    AppointmentDeleteConfirmListener(AppointmentDetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     /**
      * A not-yet-saved appointment has nothing on the server, so the screen just closes.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (!activity.isExisting) {
         	activity.finish();
         } else {

@@ -5,8 +5,8 @@ import android.view.View;
 class AppointmentDetailButtonClickListener implements View.OnClickListener {
     final AppointmentDetailActivity activity;
 
-    AppointmentDetailButtonClickListener(AppointmentDetailActivity appointmentdetailactivity) {
-        activity = appointmentdetailactivity;
+    AppointmentDetailButtonClickListener(AppointmentDetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     /**

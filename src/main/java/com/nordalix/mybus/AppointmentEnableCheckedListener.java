@@ -6,19 +6,19 @@ class AppointmentEnableCheckedListener
 implements CompoundButton.OnCheckedChangeListener {
     final AppointmentDetailActivity activity;
 
-    AppointmentEnableCheckedListener(AppointmentDetailActivity appointmentdetailactivity) {
-        activity = appointmentdetailactivity;
+    AppointmentEnableCheckedListener(AppointmentDetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     /**
      * Status is 0 when checked and 1 when unchecked. The label follows the same flag.
      */
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        int i = 1;
-        if (flag)
-            i = 0;
-        activity.appointment.setStatus(i);
-        if (flag) {
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        int status = 1;
+        if (isChecked)
+            status = 0;
+        activity.appointment.setStatus(status);
+        if (isChecked) {
         	activity.statusText.setText("开通");
         } else {
         	activity.statusText.setText("停用");

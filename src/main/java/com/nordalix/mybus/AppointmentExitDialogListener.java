@@ -6,15 +6,15 @@ class AppointmentExitDialogListener implements DialogInterface.OnClickListener {
     private final int action;
     final AppointmentDetailActivity activity;
 
-    AppointmentExitDialogListener(AppointmentDetailActivity appointmentdetailactivity, int i) {
-        activity = appointmentdetailactivity;
-        action = i;
+    AppointmentExitDialogListener(AppointmentDetailActivity detailActivity, int action) {
+        activity = detailActivity;
+        this.action = action;
     }
 
     /**
      * action 0 exits the app and 1 goes home. Any other value only finishes this screen.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (action == 0)
         	activity.exitApp();
         else if (action == 1)

@@ -15,8 +15,8 @@ import java.util.Map;
 class ScheduleSelectClickListener implements View.OnClickListener {
     final AppointmentDetailActivity activity;
 
-    ScheduleSelectClickListener(AppointmentDetailActivity appointmentdetailactivity) {
-        activity = appointmentdetailactivity;
+    ScheduleSelectClickListener(AppointmentDetailActivity detailActivity) {
+        activity = detailActivity;
     }
 
     @Override
