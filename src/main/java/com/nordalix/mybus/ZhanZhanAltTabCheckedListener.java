@@ -9,16 +9,16 @@ import com.nordalix.mybus.defines.SettingsStore;
 class ZhanZhanAltTabCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final ZhanZhanParamActivity activity;
 
-    ZhanZhanAltTabCheckedListener(ZhanZhanParamActivity zhanzhanparamactivity) {
-        activity = zhanzhanparamactivity;
+    ZhanZhanAltTabCheckedListener(ZhanZhanParamActivity paramActivity) {
+        activity = paramActivity;
     }
 
     /**
      * Acts only when checked, mirroring the first-tab listener with index 1.
      */
     @Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        if (flag) {
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (isChecked) {
             activity.firstTabContent.setVisibility(View.GONE);
             activity.secondTabContent.setVisibility(View.VISIBLE);
             activity.firstTabLabel.setTextColor(activity.normalTabColor);

@@ -5,8 +5,8 @@ import android.view.View;
 class ZhanZhanClearHistoryClickListener implements View.OnClickListener {
     final ZhanZhanParamActivity activity;
 
-    ZhanZhanClearHistoryClickListener(ZhanZhanParamActivity zhanzhanparamactivity) {
-        activity = zhanzhanparamactivity;
+    ZhanZhanClearHistoryClickListener(ZhanZhanParamActivity paramActivity) {
+        activity = paramActivity;
     }
 
     /**

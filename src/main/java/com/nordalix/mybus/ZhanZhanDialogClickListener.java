@@ -9,10 +9,10 @@ class ZhanZhanDialogClickListener
 implements DialogInterface.OnClickListener {
     final ZhanZhanParamActivity activity;
 
-    ZhanZhanDialogClickListener(ZhanZhanParamActivity zhanzhanparamactivity) {
-        activity = zhanzhanparamactivity;
+    ZhanZhanDialogClickListener(ZhanZhanParamActivity paramActivity) {
+        activity = paramActivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

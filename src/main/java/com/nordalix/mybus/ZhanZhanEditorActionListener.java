@@ -7,14 +7,14 @@ class ZhanZhanEditorActionListener
 implements TextView.OnEditorActionListener {
     final ZhanZhanParamActivity activity;
 
-    ZhanZhanEditorActionListener(ZhanZhanParamActivity zhanzhanparamactivity) {
-        activity = zhanzhanparamactivity;
+    ZhanZhanEditorActionListener(ZhanZhanParamActivity paramActivity) {
+        activity = paramActivity;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // Only actionId 0 starts a query; the static useSecondaryQuery flag picks query type 3
         // over 0.
-        if (i == 0) {
+        if (actionId == 0) {
             if (!ZhanZhanParamActivity.useSecondaryQuery) {
                 activity.queryType = 0;
                 activity.startQuery(false);

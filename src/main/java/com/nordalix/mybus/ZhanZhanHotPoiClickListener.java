@@ -12,10 +12,10 @@ class ZhanZhanHotPoiClickListener implements View.OnClickListener {
 
 	final ZhanZhanParamActivity.HotPoiHolder holder;
 
-	ZhanZhanHotPoiClickListener(ZhanZhanParamActivity.HotPoiHolder holder2,
-			ZhanZhanParamActivity.HotPoiHolder.HotPoiItem hotpoiholder) {
-		holder = holder2;
-		item = hotpoiholder;
+	ZhanZhanHotPoiClickListener(ZhanZhanParamActivity.HotPoiHolder hotPoiHolder,
+			ZhanZhanParamActivity.HotPoiHolder.HotPoiItem hotPoiItem) {
+		holder = hotPoiHolder;
+		item = hotPoiItem;
 	}
 
 	/**
@@ -23,8 +23,8 @@ class ZhanZhanHotPoiClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		String s = ((TextView) view).getText().toString();
-		holder.activity.primaryInput.setText(s);
+		String name = ((TextView) view).getText().toString();
+		holder.activity.primaryInput.setText(name);
 		// n stays 0 when the view is neither side, and coordinates keep their previous values.
 		int n = 0;
 		if (view == item.leftText) {
@@ -39,15 +39,14 @@ class ZhanZhanHotPoiClickListener implements View.OnClickListener {
 		// The name is only kept when the point has coordinates
 		if (!com.nordalix.mybus.mapsearch.MapSearchState.primaryX.equals("")
 				&& !com.nordalix.mybus.mapsearch.MapSearchState.primaryY.equals("")) {
-			com.nordalix.mybus.mapsearch.MapSearchState.primaryName = s;
+			com.nordalix.mybus.mapsearch.MapSearchState.primaryName = name;
 		} else
 			com.nordalix.mybus.mapsearch.MapSearchState.primaryName = "";
 		holder.activity.queryType = 0;
 		holder.activity.startQuery(false);
 		// Only positive ids are reported, so a missing id sends no click statistics.
 		if (n > 0) {
-			EventLogger eventlogger = new EventLogger();
-			eventlogger.uploadClick(holder.context, n, 4, AppConfig.statsSource);
+			new EventLogger().uploadClick(holder.context, n, 4, AppConfig.statsSource);
 			Log.i("MyBus", "上传了热门POI点击统计:" + n);
 		}
 	}

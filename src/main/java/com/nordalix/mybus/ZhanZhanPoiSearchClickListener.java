@@ -8,8 +8,8 @@ import com.nordalix.mybus.mapsearch.PoiSearchActivity;
 class ZhanZhanPoiSearchClickListener implements View.OnClickListener {
     final ZhanZhanParamActivity activity;
 
-    ZhanZhanPoiSearchClickListener(ZhanZhanParamActivity zhanzhanparamactivity) {
-        activity = zhanzhanparamactivity;
+    ZhanZhanPoiSearchClickListener(ZhanZhanParamActivity paramActivity) {
+        activity = paramActivity;
     }
 
     /**

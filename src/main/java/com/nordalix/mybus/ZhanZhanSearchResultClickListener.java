@@ -9,10 +9,10 @@ class ZhanZhanSearchResultClickListener implements View.OnClickListener {
     private final ZhanZhanParamActivity.SearchResultHolder.SearchResultItem item;
     final ZhanZhanParamActivity.SearchResultHolder holder;
 
-    ZhanZhanSearchResultClickListener(ZhanZhanParamActivity.SearchResultHolder searchresultholder,
-			ZhanZhanParamActivity.SearchResultHolder.SearchResultItem searchresultitem) {
-		holder = searchresultholder;
-		item = searchresultitem;
+    ZhanZhanSearchResultClickListener(ZhanZhanParamActivity.SearchResultHolder resultHolder,
+			ZhanZhanParamActivity.SearchResultHolder.SearchResultItem resultItem) {
+		holder = resultHolder;
+		item = resultItem;
 	}
 
 	/**
@@ -21,33 +21,33 @@ class ZhanZhanSearchResultClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-        String s = item.nameText.getText().toString();
-        String s1 = item.addressText.getText().toString();
-        boolean flag = false;
+        String name = item.nameText.getText().toString();
+        String address = item.addressText.getText().toString();
+        boolean isStation = false;
         // A type label of 公交站 opens the station view instead of the POI detail.
         if (item.typeText.getText().toString().equals("公交站")) {
-            flag = true;
+            isStation = true;
         }
-        TextView textview = item.xText;
-        TextView textview1 = item.yText;
+        TextView xText = item.xText;
+        TextView yText = item.yText;
         // Targets 1 and 3 fill the primary point, 2 and 4 the secondary; any other target fills
         // nothing.
         if (holder.activity.inputTarget == 1 || holder.activity.inputTarget == 3) {
-            com.nordalix.mybus.mapsearch.MapSearchState.primaryName = s;
-            com.nordalix.mybus.mapsearch.MapSearchState.primaryX = textview.getText().toString();
-            com.nordalix.mybus.mapsearch.MapSearchState.primaryY = textview1.getText().toString();
-            holder.activity.primaryInput.setText(s);
+            com.nordalix.mybus.mapsearch.MapSearchState.primaryName = name;
+            com.nordalix.mybus.mapsearch.MapSearchState.primaryX = xText.getText().toString();
+            com.nordalix.mybus.mapsearch.MapSearchState.primaryY = yText.getText().toString();
+            holder.activity.primaryInput.setText(name);
         } else if (holder.activity.inputTarget == 2 || holder.activity.inputTarget == 4) {
-            com.nordalix.mybus.mapsearch.MapSearchState.secondaryName = s;
-            com.nordalix.mybus.mapsearch.MapSearchState.secondaryX = textview.getText().toString();
-            com.nordalix.mybus.mapsearch.MapSearchState.secondaryY = textview1.getText().toString();
-            holder.activity.secondaryInput.setText(s);
+            com.nordalix.mybus.mapsearch.MapSearchState.secondaryName = name;
+            com.nordalix.mybus.mapsearch.MapSearchState.secondaryX = xText.getText().toString();
+            com.nordalix.mybus.mapsearch.MapSearchState.secondaryY = yText.getText().toString();
+            holder.activity.secondaryInput.setText(name);
         }
         if (view == item.detailButton) {
-            if (flag) {
-                AppConfig.queryStation(holder.activity, s, false);
+            if (isStation) {
+                AppConfig.queryStation(holder.activity, name, false);
             } else {
-                ZhanZhanParamActivity.openPoiDetail(holder.activity, s, s1, textview.getText().toString(), textview1.getText().toString());
+                ZhanZhanParamActivity.openPoiDetail(holder.activity, name, address, xText.getText().toString(), yText.getText().toString());
             }
         } else if (holder.activity.inputTarget == 3 || holder.activity.inputTarget == 4) {
         } else if (holder.activity.inputTarget == 1 || holder.activity.inputTarget == 2) {

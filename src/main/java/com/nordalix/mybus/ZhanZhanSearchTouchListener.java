@@ -6,8 +6,8 @@ import android.view.View;
 class ZhanZhanSearchTouchListener implements View.OnTouchListener {
     final ZhanZhanParamActivity activity;
 
-    ZhanZhanSearchTouchListener(ZhanZhanParamActivity zhanzhanparamactivity) {
-        activity = zhanzhanparamactivity;
+    ZhanZhanSearchTouchListener(ZhanZhanParamActivity paramActivity) {
+        activity = paramActivity;
     }
 
     /**
@@ -15,7 +15,7 @@ class ZhanZhanSearchTouchListener implements View.OnTouchListener {
      * handling.
      */
     @Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
+	public boolean onTouch(View view, MotionEvent event) {
         activity.primaryInput.requestFocus();
         return false;
     }

@@ -9,16 +9,16 @@ import com.nordalix.mybus.defines.SettingsStore;
 class ZhanZhanTabCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final ZhanZhanParamActivity activity;
 
-    ZhanZhanTabCheckedListener(ZhanZhanParamActivity zhanzhanparamactivity) {
-        activity = zhanzhanparamactivity;
+    ZhanZhanTabCheckedListener(ZhanZhanParamActivity paramActivity) {
+        activity = paramActivity;
     }
 
     /**
      * Unchecking the other tab also fires here, so only the checked state acts.
      */
     @Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        if (flag) {
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (isChecked) {
             activity.firstTabContent.setVisibility(View.VISIBLE);
             activity.secondTabContent.setVisibility(View.GONE);
             activity.firstTabLabel.setTextColor(activity.selectedTabColor);
