@@ -6,7 +6,7 @@ class NoOpDialogListener implements DialogInterface.OnClickListener {
 	 NoOpDialogListener(RegisterActivity activity){
 		 this.activity = activity;
 	 }
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 
 	final RegisterActivity activity;

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class NoOpTabDialogListener implements DialogInterface.OnClickListener {
 	final RegisterUserActivity.ExitPromptListener holder;
 
-	NoOpTabDialogListener(RegisterUserActivity.ExitPromptListener cbrowserwindow) {
-        holder = cbrowserwindow;
+	NoOpTabDialogListener(RegisterUserActivity.ExitPromptListener prompt) {
+        holder = prompt;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 
 	}
 }

@@ -6,11 +6,11 @@ import android.content.Intent;
 class OpenMainTabDialogListener implements DialogInterface.OnClickListener {
 	final RegisterUserActivity.ExitPromptListener holder;
 
-	OpenMainTabDialogListener(RegisterUserActivity.ExitPromptListener cbrowserwindow) {
-        holder = cbrowserwindow;
+	OpenMainTabDialogListener(RegisterUserActivity.ExitPromptListener prompt) {
+        holder = prompt;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(holder.owner, MainTabHostActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		holder.owner.startActivity(intent);

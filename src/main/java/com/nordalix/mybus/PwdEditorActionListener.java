@@ -11,8 +11,8 @@ class PwdEditorActionListener implements TextView.OnEditorActionListener {
 	}
 
 	@Override
-	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-		if (i == 0)
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+		if (actionId == 0)
 			activity.submitPasswordReset();
 		return false;
 	}

@@ -6,15 +6,15 @@ import android.widget.TextView;
 class RegisterSubmitActionListener implements TextView.OnEditorActionListener {
 	final RegisterActivity activity;
 
-    RegisterSubmitActionListener(RegisterActivity registeractivity)
+    RegisterSubmitActionListener(RegisterActivity registerActivity)
     {
-        activity = registeractivity;
+        activity = registerActivity;
     }
 
     @Override
-	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
-        if(i == 0)
+        if (actionId == 0)
             activity.login();
         return false;
     }

@@ -7,13 +7,13 @@ class RegisterUserEditorActionListener implements
 		TextView.OnEditorActionListener {
 	final RegisterUserActivity activity;
 
-	RegisterUserEditorActionListener(RegisterUserActivity registeractivity) {
-		activity = registeractivity;
+	RegisterUserEditorActionListener(RegisterUserActivity registerActivity) {
+		activity = registerActivity;
 	}
 
 	@Override
-	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-		if (i == 0)
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+		if (actionId == 0)
 			activity.register(activity);
 		return false;
 	}

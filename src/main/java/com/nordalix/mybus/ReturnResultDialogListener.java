@@ -9,7 +9,7 @@ class ReturnResultDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent();
 		intent.putExtra("PhoneNumber", RegisterUserActivity.phoneNumber);
 		intent.putExtra("UserName", RegisterUserActivity.userName);

@@ -6,7 +6,7 @@ class SetCancelFlagClickListener implements DialogInterface.OnClickListener {
 	 SetCancelFlagClickListener(RegisterActivity activity){
 		 this.activity = activity;
 	 }
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		RegisterActivity.cancelled = true;
 	}
 

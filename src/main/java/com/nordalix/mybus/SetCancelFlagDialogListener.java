@@ -7,7 +7,7 @@ class SetCancelFlagDialogListener implements DialogInterface.OnClickListener {
 		 this.activity = activity;
 	 }
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		RegisterUserActivity.cancelled = true;
 	}
 
