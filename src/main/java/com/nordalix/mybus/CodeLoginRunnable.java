@@ -31,32 +31,31 @@ class CodeLoginRunnable implements Runnable {
 	private final Handler handler;
 	private final Context context;
 
-	CodeLoginRunnable(String paramString1, String paramString2,
-			Handler paramHandler, Context paramContext) {
-		this.phone = paramString1;
-		this.code = paramString2;
-		this.handler = paramHandler;
-		this.context = paramContext;
+	CodeLoginRunnable(String phone, String code,
+			Handler handler, Context context) {
+		this.phone = phone;
+		this.code = code;
+		this.handler = handler;
+		this.context = context;
 	}
 
 	@Override
 	public void run() {
 		int generation = RegisterActivity.requestGeneration;
 		try {
-			String str2 = AppConfig.codeLoginUrl;
-			URL localURL = new URL(str2);
-			HttpURLConnection httpurlconnection = null;
-			InputStream inputstream = null;
-			BufferedReader bufferedreader = null;
+			URL url = new URL(AppConfig.codeLoginUrl);
+			HttpURLConnection connection = null;
+			InputStream in = null;
+			BufferedReader reader = null;
 			BufferedWriter writer = null;
 			try {
-			httpurlconnection = (HttpURLConnection) localURL.openConnection();
-			httpurlconnection.setDoInput(true);
-			httpurlconnection.setDoOutput(true);
-			httpurlconnection.setRequestMethod("POST");
+			connection = (HttpURLConnection) url.openConnection();
+			connection.setDoInput(true);
+			connection.setDoOutput(true);
+			connection.setRequestMethod("POST");
 			writer = new BufferedWriter(
 					new OutputStreamWriter(
-							httpurlconnection.getOutputStream(), "UTF-8"));
+							connection.getOutputStream(), "UTF-8"));
 
 			StringBuilder content = new StringBuilder();
 			content.append("mobile=");
@@ -68,18 +67,17 @@ class CodeLoginRunnable implements Runnable {
 			writer.write(content.toString());
 			writer.flush();
 
-			int i = httpurlconnection.getResponseCode();
-			if (i == HttpURLConnection.HTTP_OK) {
-				inputstream = httpurlconnection.getInputStream();
-				bufferedreader = new BufferedReader(new InputStreamReader(
-						inputstream, "UTF-8"));
-				StringBuffer stringbuffer = new StringBuffer();
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				in = connection.getInputStream();
+				reader = new BufferedReader(new InputStreamReader(
+						in, "UTF-8"));
+				StringBuffer buffer = new StringBuffer();
 				do {
-					String s4 = bufferedreader.readLine();
-					if (s4 != null) {
-						stringbuffer.append(s4);
+					String line = reader.readLine();
+					if (line != null) {
+						buffer.append(line);
 					} else {
-						String value = stringbuffer.toString();
+						String value = buffer.toString();
 
 						DocumentBuilderFactory factory = DocumentBuilderFactory
 								.newInstance();
@@ -180,20 +178,20 @@ class CodeLoginRunnable implements Runnable {
 					}
 				}
 				try {
-					if (bufferedreader != null) {
-						bufferedreader.close();
-					} else if (inputstream != null) {
-						inputstream.close();
+					if (reader != null) {
+						reader.close();
+					} else if (in != null) {
+						in.close();
 					}
 				} catch (java.io.IOException e) {
 					e.printStackTrace();
 				}
-				if (httpurlconnection != null) {
-					httpurlconnection.disconnect();
+				if (connection != null) {
+					connection.disconnect();
 				}
 			}
-		} catch (java.lang.Exception localException) {
-			localException.printStackTrace();
+		} catch (java.lang.Exception e) {
+			e.printStackTrace();
 		}
 		if (!RegisterActivity.cancelled && generation == RegisterActivity.requestGeneration){
 			if (this.handler != null) {

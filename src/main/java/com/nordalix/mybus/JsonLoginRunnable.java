@@ -25,41 +25,39 @@ class JsonLoginRunnable implements Runnable {
 	private final Handler handler;
 	private final Context context;
 
-	JsonLoginRunnable(String paramString1, String paramString2,
-			Handler paramHandler, Context paramContext) {
-		this.phone = paramString1;
-		this.password = paramString2;
-		this.handler = paramHandler;
-		this.context = paramContext;
+	JsonLoginRunnable(String phone, String password,
+			Handler handler, Context context) {
+		this.phone = phone;
+		this.password = password;
+		this.handler = handler;
+		this.context = context;
 	}
 
 	@Override
 	public void run() {
 		int generation = RegisterActivity.requestGeneration;
-		HttpURLConnection httpurlconnection = null;
-		InputStream inputstream = null;
-		BufferedReader bufferedreader = null;
+		HttpURLConnection connection = null;
+		InputStream in = null;
+		BufferedReader reader = null;
 		try {
 			String enPwd = PasswordHasher.hash(password);
 
-			String str2 = AppConfig.userServiceUrl + "login?mobile=" + phone
+			String url = AppConfig.userServiceUrl + "login?mobile=" + phone
 					+ "&password=" + enPwd;
-			URL localURL = new URL(str2);
-			httpurlconnection = (HttpURLConnection) localURL.openConnection();
-			httpurlconnection.setDoInput(true);
-			httpurlconnection.setDoOutput(true);
-			int i = httpurlconnection.getResponseCode();
-			if (i == HttpURLConnection.HTTP_OK) {
-				inputstream = httpurlconnection.getInputStream();
-				bufferedreader = new BufferedReader(new InputStreamReader(
-						inputstream, "UTF-8"));
-				StringBuffer stringbuffer = new StringBuffer();
+			connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setDoInput(true);
+			connection.setDoOutput(true);
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				in = connection.getInputStream();
+				reader = new BufferedReader(new InputStreamReader(
+						in, "UTF-8"));
+				StringBuffer buffer = new StringBuffer();
 				do {
-					String s4 = bufferedreader.readLine();
-					if (s4 != null) {
-						stringbuffer.append(s4);
+					String line = reader.readLine();
+					if (line != null) {
+						buffer.append(line);
 					} else {
-						String value = stringbuffer.toString();
+						String value = buffer.toString();
 						Log.i("MyBus", value);
 
 						JSONObject jsonObject = new JSONObject(
@@ -133,25 +131,25 @@ class JsonLoginRunnable implements Runnable {
 					}
 				} while (true);
 			}
-		} catch (java.lang.Exception localException) {
-			localException.printStackTrace();
+		} catch (java.lang.Exception e) {
+			e.printStackTrace();
 		} finally {
-			if (bufferedreader != null) {
+			if (reader != null) {
 				try {
-					bufferedreader.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			if (inputstream != null) {
+			if (in != null) {
 				try {
-					inputstream.close();
+					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			if (httpurlconnection != null) {
-				httpurlconnection.disconnect();
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 		if (!RegisterActivity.cancelled && generation == RegisterActivity.requestGeneration){

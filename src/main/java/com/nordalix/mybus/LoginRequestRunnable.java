@@ -10,8 +10,8 @@ import java.net.HttpURLConnection;
 class LoginRequestRunnable implements Runnable {
 	final RegisterActivity activity;
 
-	LoginRequestRunnable(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	LoginRequestRunnable(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 
 	public void run() {
@@ -27,11 +27,11 @@ class LoginRequestRunnable implements Runnable {
 			conn.setDoOutput(true);
 			int responseCode = conn.getResponseCode();
 			if (responseCode == 200) {
-				DataInputStream datainputstream = new DataInputStream(
+				DataInputStream in = new DataInputStream(
 						conn.getInputStream());
-				datainputstream.readUTF();
-				RegisterActivity.userName = datainputstream.readUTF();
-				activity.loginResult = Integer.parseInt(datainputstream.readUTF());
+				in.readUTF();
+				RegisterActivity.userName = in.readUTF();
+				activity.loginResult = Integer.parseInt(in.readUTF());
 				if (RegisterActivity.cancelled || generation != RegisterActivity.requestGeneration)
 					return;
 				// 将服务端返回的状态码转换为本地消息码
@@ -48,16 +48,16 @@ class LoginRequestRunnable implements Runnable {
 				activity.handler.sendMessage(message);
 				return;
 			}
-		} catch (Exception exception) {
-			exception.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (conn != null)
 				conn.disconnect();
 		}
 		if (!RegisterActivity.cancelled && generation == RegisterActivity.requestGeneration) {
-			Message message1 = new Message();
-			message1.what = 0;
-			activity.handler.sendMessage(message1);
+			Message message = new Message();
+			message.what = 0;
+			activity.handler.sendMessage(message);
 		}
 	}
 }

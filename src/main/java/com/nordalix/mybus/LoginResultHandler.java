@@ -12,8 +12,8 @@ import com.nordalix.mybus.defines.SettingsStore;
 class LoginResultHandler extends Handler {
 	final RegisterActivity activity;
 
-	LoginResultHandler(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	LoginResultHandler(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 
 	public void handleMessage(Message message) {
@@ -41,10 +41,8 @@ class LoginResultHandler extends Handler {
 			UserAccount.sessionId = RegisterActivity.sessionId == null ? "" : RegisterActivity.sessionId;
 			UserAccount.password = RegisterActivity.password;
 			SettingsStore.save(activity);
-			ActionSheet actionsheet = new ActionSheet(activity);
-			actionsheet.dispatch(AppConfig.loginBroadcast);
-			actionsheet = new ActionSheet(activity);
-			actionsheet.dispatch(AppConfig.userBroadcast);
+			new ActionSheet(activity).dispatch(AppConfig.loginBroadcast);
+			new ActionSheet(activity).dispatch(AppConfig.userBroadcast);
             Toast.makeText(activity, "登录成功!", 0).show();
             activity.finish();
             // 登录成功后自动跳转

@@ -10,13 +10,13 @@ class RegisterUserFullRunnable implements Runnable {
     private final String code;
     private final Handler handler;
 
-    RegisterUserFullRunnable(String s, String s1, String s2, String s3, String s4, Handler handler1) {
-        this.phone = s;
-        this.userName = s1;
-        this.sex = s2;
-        this.password = s3;
-        this.code = s4;
-        this.handler = handler1;
+    RegisterUserFullRunnable(String phone, String userName, String sex, String password, String code, Handler handler) {
+        this.phone = phone;
+        this.userName = userName;
+        this.sex = sex;
+        this.password = password;
+        this.code = code;
+        this.handler = handler;
     }
 
     public void run() {

@@ -6,9 +6,9 @@ class RegisterUserRunnable implements Runnable {
     private final String phone;
     private final Handler handler;
 
-    RegisterUserRunnable(String s, Handler handler1) {
-        this.phone = s;
-        this.handler = handler1;
+    RegisterUserRunnable(String phone, Handler handler) {
+        this.phone = phone;
+        this.handler = handler;
     }
 
     public void run() {

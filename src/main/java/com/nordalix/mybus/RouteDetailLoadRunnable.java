@@ -7,9 +7,9 @@ import com.nordalix.mybus.defines.RouteList;
 class RouteDetailLoadRunnable implements Runnable {
 	final RouteBusManageActivity activity;
 
-    RouteDetailLoadRunnable(RouteBusManageActivity routebusmanageactivity)
+    RouteDetailLoadRunnable(RouteBusManageActivity manageActivity)
     {
-        activity = routebusmanageactivity;
+        activity = manageActivity;
     }
 
     public void run()
@@ -33,7 +33,7 @@ class RouteDetailLoadRunnable implements Runnable {
                 }
             } 
         }
-        catch(Exception exception2)
+        catch(Exception e)
         {
             activity.finish();
         }

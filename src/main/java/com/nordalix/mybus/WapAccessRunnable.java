@@ -8,21 +8,20 @@ import java.net.URL;
 class WapAccessRunnable implements Runnable {
 	private final String url;
 
-	WapAccessRunnable(String s) {
-		url = s;
+	WapAccessRunnable(String url) {
+		this.url = url;
 	}
 
 	public void run() {
 		try {
-			URL url1 = new URL(url);
-			HttpURLConnection httpurlconnection = (HttpURLConnection) url1
+			HttpURLConnection connection = (HttpURLConnection) new URL(url)
 					.openConnection();
-			httpurlconnection.setDoInput(true);
-			httpurlconnection.setDoOutput(true);
-			httpurlconnection.getResponseCode();
+			connection.setDoInput(true);
+			connection.setDoOutput(true);
+			connection.getResponseCode();
 			Log.i("MyBus", "实现对WAP地址:" + url + "的访问");
-		} catch (Exception exception) {
-			exception.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
