@@ -10,9 +10,9 @@ class AliPayThread extends Thread {
 	final UnPayActivityCustomBusNew activity;
 	private final String payOrderInfo;
 
-	AliPayThread(UnPayActivityCustomBusNew unpayactivitycustombusnew, String s) {
-		activity = unpayactivitycustombusnew;
-		payOrderInfo = s;
+	AliPayThread(UnPayActivityCustomBusNew activity, String payOrderInfo) {
+		this.activity = activity;
+		this.payOrderInfo = payOrderInfo;
 	}
 
 	public void run() {
@@ -22,20 +22,20 @@ class AliPayThread extends Thread {
 		AliPay alipay = new AliPay(activity, activity.mHandler);
 		System.out.println("支付宝进入成功");
 
-		String s = "";
-		Message message1 = new Message();
+		String result = "";
+		Message message = new Message();
 		try {
-			s = alipay.pay(payOrderInfo);
-		} catch (Exception exception) {
-			exception.printStackTrace();
+			result = alipay.pay(payOrderInfo);
+		} catch (Exception e) {
+			e.printStackTrace();
 			Toast.makeText(activity, "支付宝插件调用失败", 0).show();
 
 			// loop() blocks here, so after a failure no result message is sent while it runs.
 			Looper.loop();
 		}
-		message1.what = 1;
-		message1.obj = s;
-		activity.mHandler.sendMessage(message1);
+		message.what = 1;
+		message.obj = result;
+		activity.mHandler.sendMessage(message);
 
 	}
 }

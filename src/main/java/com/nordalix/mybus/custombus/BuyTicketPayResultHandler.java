@@ -13,8 +13,8 @@ import com.nordalix.mybus.pay.PayResultParser;
 class BuyTicketPayResultHandler extends Handler {
 	final BuyTicketActivityCustomBusNew activity;
 
-	BuyTicketPayResultHandler(BuyTicketActivityCustomBusNew buyticketactivitycustombusnew) {
-		activity = buyticketactivitycustombusnew;
+	BuyTicketPayResultHandler(BuyTicketActivityCustomBusNew buyTicketActivity) {
+		activity = buyTicketActivity;
 	}
 
 	public void handleMessage(Message message) {
@@ -23,27 +23,27 @@ class BuyTicketPayResultHandler extends Handler {
 		if (message.obj == null) {
 			Toast.makeText(activity, "支付失败，请重试", Toast.LENGTH_SHORT).show();
 		} else {
-			PayResultParser payresultparser = new PayResultParser(
+			PayResultParser parser = new PayResultParser(
 					(String) message.obj);
-			payresultparser.parse();
-			String s = payresultparser.getResultStatus();
+			parser.parse();
+			String status = parser.getResultStatus();
 			switch (message.what) {
 			case 1:
 			case 2:
-				String s1 = payresultparser.getResultMessage();
-				if ((s1 != null) && (!"".equals(s1))) {
-					Toast.makeText(activity, s1, Toast.LENGTH_LONG).show();
+				String resultMessage = parser.getResultMessage();
+				if ((resultMessage != null) && (!"".equals(resultMessage))) {
+					Toast.makeText(activity, resultMessage, Toast.LENGTH_LONG).show();
 				}
-				if ("9000".equals(s)) {
+				if ("9000".equals(status)) {
 					activity.finish();
 				} else {
-					if ("6001".equals(s)) {
+					if ("6001".equals(status)) {
 
 					} else {
-						if ("4000".equals(s)) {
+						if ("4000".equals(status)) {
 
 						} else {
-							if ("6002".equals(s)) {
+							if ("6002".equals(status)) {
 
 							}
 						}

@@ -8,19 +8,19 @@ class CalendarDateTextListener implements
 	private final CalendarCustomBusNew calendar;
 	private final TextView monthLabel;
 
-	CalendarDateTextListener(StationInfoListActivityCustomBusNew stationinfolistactivitycustombusnew, TextView textview, CalendarCustomBusNew calendarcustombusnew) {
-		activity = stationinfolistactivitycustombusnew;
-		monthLabel = textview;
-		calendar = calendarcustombusnew;
+	CalendarDateTextListener(StationInfoListActivityCustomBusNew activity, TextView monthLabel, CalendarCustomBusNew calendar) {
+		this.activity = activity;
+		this.monthLabel = monthLabel;
+		this.calendar = calendar;
 	}
 
 	/**
-	 * i is the year and j the month reported by the calendar; the label is rebuilt and
+	 * year and month are as the calendar reports them; the label is rebuilt and
 	 * showUnRunWeek reapplied after every change.
 	 */
-	public void onCalendarDateChanged(int i, int j) {
-		monthLabel.setText((new StringBuilder(String.valueOf(i)))
-						.append("\u5E74").append(j).append("\u6708")
+	public void onCalendarDateChanged(int year, int month) {
+		monthLabel.setText((new StringBuilder(String.valueOf(year)))
+						.append("\u5E74").append(month).append("\u6708")
 						.toString());
 		activity.showUnRunWeek(calendar);
 	}

@@ -7,8 +7,8 @@ import android.widget.Toast;
 class CarStyleClickListener implements android.view.View.OnClickListener {
 	final StationInfoListActivityCustomBusNew activity;
 
-	CarStyleClickListener(StationInfoListActivityCustomBusNew stationinfolistactivitycustombusnew) {
-		activity = stationinfolistactivitycustombusnew;
+	CarStyleClickListener(StationInfoListActivityCustomBusNew listActivity) {
+		activity = listActivity;
 	}
 
 	/**

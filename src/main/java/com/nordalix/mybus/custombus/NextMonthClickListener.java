@@ -8,10 +8,10 @@ class NextMonthClickListener implements android.view.View.OnClickListener {
 	private final CalendarCustomBusNew calendar;
 	private final RelativeLayout layout;
 
-	NextMonthClickListener(BaseActivityCustomBusNew stationinfolistactivitycustombusnew, CalendarCustomBusNew calendarcustombusnew, RelativeLayout relativelayout) {
-		activity = stationinfolistactivitycustombusnew;
-		calendar = calendarcustombusnew;
-		layout = relativelayout;
+	NextMonthClickListener(BaseActivityCustomBusNew activity, CalendarCustomBusNew calendar, RelativeLayout layout) {
+		this.activity = activity;
+		this.calendar = calendar;
+		this.layout = layout;
 	}
 
 	public void onClick(View view) {

@@ -6,9 +6,9 @@ class PreviousMonthClickListener implements android.view.View.OnClickListener {
 	final BaseActivityCustomBusNew activity;
 	private final CalendarCustomBusNew calendar;
 
-	PreviousMonthClickListener(BaseActivityCustomBusNew stationinfolistactivitycustombusnew, CalendarCustomBusNew calendarcustombusnew) {
-		activity = stationinfolistactivitycustombusnew;
-		calendar = calendarcustombusnew;
+	PreviousMonthClickListener(BaseActivityCustomBusNew activity, CalendarCustomBusNew calendar) {
+		this.activity = activity;
+		this.calendar = calendar;
 	}
 
 	public void onClick(View view) {

@@ -7,8 +7,8 @@ import com.nordalix.mybus.erweima.CameraManager;
 class ScanCameraToggleListener implements android.view.View.OnClickListener {
 	final ScannigMainActivity activity;
 
-	ScanCameraToggleListener(ScannigMainActivity scannigmainactivity) {
-		activity = scannigmainactivity;
+	ScanCameraToggleListener(ScannigMainActivity scanActivity) {
+		activity = scanActivity;
 	}
 
 	/**

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class ScanDialogClickListener implements android.content.DialogInterface.OnClickListener {
 	final ScannigMainActivity activity;
 
-	ScanDialogClickListener(ScannigMainActivity scannigmainactivity1) {
-		activity = scannigmainactivity1;
+	ScanDialogClickListener(ScannigMainActivity scanActivity) {
+		activity = scanActivity;
 	}
 
 	/**
 	 * The body is empty, so this click has no effect here.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

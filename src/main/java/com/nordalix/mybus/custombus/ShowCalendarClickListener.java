@@ -5,8 +5,8 @@ import android.view.View;
 class ShowCalendarClickListener implements android.view.View.OnClickListener {
 	final StationInfoListActivityCustomBusNew activity;
 
-	ShowCalendarClickListener(StationInfoListActivityCustomBusNew stationinfolistactivitycustombusnew) {
-		activity = stationinfolistactivitycustombusnew;
+	ShowCalendarClickListener(StationInfoListActivityCustomBusNew listActivity) {
+		activity = listActivity;
 	}
 
 	public void onClick(View view) {

@@ -10,9 +10,9 @@ class StationResultClickListener implements android.view.View.OnClickListener {
 	final com.nordalix.mybus.custombus.StationInfoListActivityCustomBusNew.StationInfoListAdapter owner;
 	private final int stationIndex;
 
-	StationResultClickListener(com.nordalix.mybus.custombus.StationInfoListActivityCustomBusNew.StationInfoListAdapter stationinfolistadapter, int i) {
-		owner = stationinfolistadapter;
-		stationIndex = i;
+	StationResultClickListener(com.nordalix.mybus.custombus.StationInfoListActivityCustomBusNew.StationInfoListAdapter adapter, int stationIndex) {
+		owner = adapter;
+		this.stationIndex = stationIndex;
 	}
 
 	public void onClick(View view) {

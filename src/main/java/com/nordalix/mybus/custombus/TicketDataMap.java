@@ -9,7 +9,7 @@ class TicketDataMap extends HashMap<String, Object> {
 
 	final TimingService service;
 
-	TicketDataMap(TimingService timingservice1) {
-		service = timingservice1;
+	TicketDataMap(TimingService timingService) {
+		service = timingService;
 	}
 }

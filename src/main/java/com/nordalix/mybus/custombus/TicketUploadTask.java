@@ -6,8 +6,8 @@ import java.util.TimerTask;
 class TicketUploadTask extends TimerTask {
 	final TimingService service;
 
-	TicketUploadTask(TimingService timingservice1) {
-		service = timingservice1;
+	TicketUploadTask(TimingService timingService) {
+		service = timingService;
 	}
 
 	public void run() {

@@ -4,14 +4,14 @@ class UnPayCalendarClickListener implements
 		CalendarCustomBusNew.OnCalendarClickListener {
 	final UnPayActivityCustomBusNew activity;
 
-	UnPayCalendarClickListener(UnPayActivityCustomBusNew unpayactivitycustombusnew) {
-		activity = unpayactivitycustombusnew;
+	UnPayCalendarClickListener(UnPayActivityCustomBusNew unPayActivity) {
+		activity = unPayActivity;
 	}
 
 	/**
 	 * Date clicks are accepted and ignored.
 	 */
-	public void onCalendarClick(int i, int j, String s) {
+	public void onCalendarClick(int row, int col, String dateFormat) {
 
 	}
 }

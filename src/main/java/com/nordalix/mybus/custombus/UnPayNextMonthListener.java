@@ -7,10 +7,10 @@ class UnPayNextMonthListener implements android.view.View.OnClickListener {
 	final UnPayActivityCustomBusNew activity;
 	private final RelativeLayout layout;
 
-	UnPayNextMonthListener(UnPayActivityCustomBusNew unpayactivitycustombusnew,
-			RelativeLayout relativelayout) {
-		activity = unpayactivitycustombusnew;
-		layout = relativelayout;
+	UnPayNextMonthListener(UnPayActivityCustomBusNew unPayActivity,
+			RelativeLayout monthLayout) {
+		activity = unPayActivity;
+		layout = monthLayout;
 	}
 
 	public void onClick(View view) {

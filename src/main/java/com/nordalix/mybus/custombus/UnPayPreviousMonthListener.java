@@ -7,10 +7,10 @@ class UnPayPreviousMonthListener implements android.view.View.OnClickListener {
 	final UnPayActivityCustomBusNew activity;
 	private final RelativeLayout layout;
 
-	UnPayPreviousMonthListener(UnPayActivityCustomBusNew unpayactivitycustombusnew,
-			RelativeLayout relativelayout) {
-		activity = unpayactivitycustombusnew;
-		layout = relativelayout;
+	UnPayPreviousMonthListener(UnPayActivityCustomBusNew unPayActivity,
+			RelativeLayout monthLayout) {
+		activity = unPayActivity;
+		layout = monthLayout;
 	}
 
 	public void onClick(View view) {

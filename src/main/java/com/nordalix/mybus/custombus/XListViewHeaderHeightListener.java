@@ -1,12 +1,10 @@
 package com.nordalix.mybus.custombus;
 
-import android.view.ViewTreeObserver;
-
 class XListViewHeaderHeightListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
 	final XListView listView;
 
-	XListViewHeaderHeightListener(XListView xlistview) {
-		listView = xlistview;
+	XListViewHeaderHeightListener(XListView xListView) {
+		listView = xListView;
 	}
 
 	/**
@@ -14,7 +12,6 @@ class XListViewHeaderHeightListener implements android.view.ViewTreeObserver.OnG
 	 */
 	public void onGlobalLayout() {
 		listView.mHeaderViewHeight = listView.mHeaderViewContent.getHeight();
-		ViewTreeObserver viewtreeobserver = listView.getViewTreeObserver();
-		viewtreeobserver.removeGlobalOnLayoutListener(this);
+		listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class XListViewLoadMoreListener implements android.view.View.OnClickListener {
 	final XListView listView;
 
-	XListViewLoadMoreListener(XListView xlistview) {
-		listView = xlistview;
+	XListViewLoadMoreListener(XListView xListView) {
+		listView = xListView;
 	}
 
 	/**
