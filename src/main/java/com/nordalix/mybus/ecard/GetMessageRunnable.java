@@ -1,13 +1,13 @@
 package com.nordalix.mybus.ecard;
 
 class GetMessageRunnable implements Runnable {
-	final JxECardBigWebRechargeActivity.GetMessage activity;
+	final JxECardBigWebRechargeActivity.GetMessage bridge;
 	@Override
 	public void run() {
-		this.activity.activity.handleResult(this.activity.activity.pendingResult);
+		this.bridge.activity.handleResult(this.bridge.activity.pendingResult);
 	}
 	
-	GetMessageRunnable(final JxECardBigWebRechargeActivity.GetMessage getmessage) {
-		activity = getmessage;
+	GetMessageRunnable(final JxECardBigWebRechargeActivity.GetMessage bridge) {
+		this.bridge = bridge;
 	}
 }

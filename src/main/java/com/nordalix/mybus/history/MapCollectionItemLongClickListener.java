@@ -25,20 +25,20 @@ class MapCollectionItemLongClickListener implements android.widget.AdapterView.O
 	
 	}
 
-	public boolean onItemLongClick( AdapterView adapterview, View view, int i, long l) {
+	public boolean onItemLongClick( AdapterView parent, View view, int position, long id) {
 		
 		try {
-			HashMap hashmap = (HashMap) this.activity.listItems.get(i);
+			HashMap item = (HashMap) this.activity.listItems.get(position);
 			this.activity.menuMode = 0;
-			this.activity.selectedPosition = i;
+			this.activity.selectedPosition = position;
 			
 			String list_favourite_buses_btns[] = { "置顶", "删除" };
 			
-			List<Map<String, Object>> list1 = AppConfig.buildChoiceList(list_favourite_buses_btns, new ArrayList(), false);
-			MyListPopup_Custombus popup = new MyListPopup_Custombus(activity, activity, list1, "", false, "", "", 1);
+			List<Map<String, Object>> choices = AppConfig.buildChoiceList(list_favourite_buses_btns, new ArrayList(), false);
+			MyListPopup_Custombus popup = new MyListPopup_Custombus(activity, activity, choices, "", false, "", "", 1);
 			popup.showAtLocation((View) activity.findViewById(R.id.ll_fav_list),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-		} catch (Exception exception) {
+		} catch (Exception e) {
 		}
 		
 		// Returning true consumes the long click, so no item click follows.

@@ -57,7 +57,7 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements HistorySe
 	int selectedPosition;
 	boolean dialogConfirmed;
 	int cmdType;
-	byte[] paramArray;
+	byte[] replyData;
 	StationResponse stationResponse = new StationResponse();
 	Adapter adapter;
 	private boolean resumed;
@@ -65,7 +65,7 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements HistorySe
 	final Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			cmdType = 145;
-			paramArray = (byte[]) msg.obj;
+			replyData = (byte[]) msg.obj;
 			new ZhanPaiResponseTask(ZhanPaiCollectionActivity.this).run();
 		}
 	};
@@ -184,7 +184,7 @@ public class ZhanPaiCollectionActivity extends BaseActivity implements HistorySe
 		runOnUiThread(new Runnable() {
 			public void run() {
 				cmdType = code;
-				paramArray = data;
+				replyData = data;
 				new ZhanPaiResponseTask(ZhanPaiCollectionActivity.this).run();
 			}
 		});

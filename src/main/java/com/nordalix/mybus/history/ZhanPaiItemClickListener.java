@@ -14,9 +14,9 @@ class ZhanPaiItemClickListener implements AdapterView.OnItemClickListener
         this.activity = zhanPaiCollectionActivity;
     }
     
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        this.activity.toBusListStations(i);
+        this.activity.toBusListStations(position);
     }
     
     final ZhanPaiCollectionActivity activity;

@@ -5,7 +5,7 @@ import com.nordalix.mybus.defines.RealtimeQueryStation;
 import com.nordalix.mybus.defines.StationResponse;
 
 /**
- * Applies a response already placed in activity.paramArray, choosing the handling by cmdType.
+ * Applies a response already placed in activity.replyData, choosing the handling by cmdType.
  */
 class ZhanPaiResponseTask implements Runnable
 {
@@ -23,10 +23,10 @@ class ZhanPaiResponseTask implements Runnable
             // this path.
             if (this.activity.cmdType == 50)
             {
-                if ((this.activity.paramArray != null) && (this.activity.paramArray.length != 0))
+                if ((this.activity.replyData != null) && (this.activity.replyData.length != 0))
                 {
                     RealtimeQueryStation realtimeQueryStation = RealtimeQueryStation
-                            .fromBytes(this.activity.paramArray);
+                            .fromBytes(this.activity.replyData);
                     this.activity.addStationTag(realtimeQueryStation);
                     this.activity.listItems = this.activity
                             .buildListItems();
@@ -36,10 +36,10 @@ class ZhanPaiResponseTask implements Runnable
             else
             if (this.activity.cmdType == 145)
             {
-                if ((this.activity.paramArray != null) && (this.activity.paramArray.length != 0))
+                if ((this.activity.replyData != null) && (this.activity.replyData.length != 0))
                 {
                     this.activity.stationResponse = StationResponse
-                            .fromBytes(this.activity.paramArray);
+                            .fromBytes(this.activity.replyData);
                     // The parsed response is cached through AppConfig before the list is rebuilt
                     // and the adapter notified.
                     AppConfig.saveStationResponse(this.activity, this.activity.stationResponse);
