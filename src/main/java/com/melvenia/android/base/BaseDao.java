@@ -93,27 +93,27 @@ public class BaseDao {
     /**
      * 默认以Gzip方式，获取数据.
      */
-    public String defaultGetString(String paramUrl) throws HttpHostConnectException,
+    public String defaultGetString(String url) throws HttpHostConnectException,
             ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
-        PrintLog.i("Gzip", paramUrl);
+        PrintLog.i("Gzip", url);
         // Always requests with gzip, so the "isGzip" header is "1" for every call through this
         // method.
-        String result = getHttp2String(paramUrl, true);
-        PrintLog.i("Gzip", paramUrl + "##" + result);
+        String result = getHttp2String(url, true);
+        PrintLog.i("Gzip", url + "##" + result);
         return result;
     }
 
     /**
      * 默认以Gzip方式，获取数据, 不走CDN.
      */
-    public String defaultGetStringWhitoutCDN(String paramUrl) throws HttpHostConnectException,
+    public String defaultGetStringWhitoutCDN(String url) throws HttpHostConnectException,
             ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
-        PrintLog.i("Gzip", paramUrl);
+        PrintLog.i("Gzip", url);
         // Always requests with gzip over the non-CDN helper.
-        String result = getHttp2StringWhitoutCDN(paramUrl, true);
-        PrintLog.i("Gzip", paramUrl + "##" + result);
+        String result = getHttp2StringWhitoutCDN(url, true);
+        PrintLog.i("Gzip", url + "##" + result);
         return result;
     }
 
@@ -159,190 +159,190 @@ public class BaseDao {
     /**
      * 默认以Gzip方式，post String
      */
-    public String defaultPostString(String paramUrl, ArrayList<NameValuePair> list) throws HttpHostConnectException,
+    public String defaultPostString(String url, ArrayList<NameValuePair> list) throws HttpHostConnectException,
             ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
-        PrintLog.i("Gzip", paramUrl);
+        PrintLog.i("Gzip", url);
         // Always posts with gzip; a null list sends no body parameters.
-        String result = postHttp2String(paramUrl, list, true);
-        PrintLog.i("Gzip", paramUrl + "##" + result);
+        String result = postHttp2String(url, list, true);
+        PrintLog.i("Gzip", url + "##" + result);
         return result;
     }
 
     /**
      * 默认以Gzip方式，post String. 不走CDN加速
      */
-    public String defaultPostStringWhitoutCDN(String paramUrl, ArrayList<NameValuePair> list)
+    public String defaultPostStringWhitoutCDN(String url, ArrayList<NameValuePair> list)
             throws HttpHostConnectException, ConnectTimeoutException, SocketTimeoutException,
             ClientProtocolException, IOException, RuntimeException {
-        PrintLog.i("Gzip", paramUrl);
+        PrintLog.i("Gzip", url);
         // Always posts with gzip over the non-CDN helper; a null list sends no body parameters.
-        String result = postHttp2StringWhitoutCDN(paramUrl, list, true);
-        PrintLog.i("Gzip", paramUrl + "##" + result);
+        String result = postHttp2StringWhitoutCDN(url, list, true);
+        PrintLog.i("Gzip", url + "##" + result);
         return result;
     }
     
     /**
      * 协议Get返回数据.
      */
-    public <T> T defaultGet(String paramUrl, Class<T> paramClass) throws HttpHostConnectException,
+    public <T> T defaultGet(String url, Class<T> valueType) throws HttpHostConnectException,
             ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
         
-        PrintLog.i("resultValue", paramUrl);
-        String result = defaultGetString(paramUrl);
+        PrintLog.i("resultValue", url);
+        String result = defaultGetString(url);
         long l = System.currentTimeMillis();
         PrintLog.i("currentTimeMillis", "1:" + l);
         PrintLog.i("resultValue", result);
         // Any network exception from defaultGetString propagates before parsing, and a body that
-        // does not match paramClass makes readValue throw.
-        return mapper.readValue(result, paramClass);
+        // does not match valueType makes readValue throw.
+        return mapper.readValue(result, valueType);
     }
 
     /**
      * 协议Get返回数据.
      */
-    public <T> T defaultGet(String paramUrl, Class<T> paramClass, boolean bCache)
+    public <T> T defaultGet(String url, Class<T> valueType, boolean bCache)
             throws HttpHostConnectException, ConnectTimeoutException,
             SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
-        String result = defaultGetString(paramUrl);
+        PrintLog.i("resultValue", url);
+        String result = defaultGetString(url);
         long l = System.currentTimeMillis();
         PrintLog.i("currentTimeMillis", "1:" + l);
         PrintLog.i("resultValue", result);
         // The raw response string is cached before it is parsed, so a body that readValue rejects
-        // is still stored under paramUrl.
+        // is still stored under url.
         if(bCache){
-            CacheHelper.addCache(paramUrl, result);
+            CacheHelper.addCache(url, result);
         }
-         return mapper.readValue(result, paramClass);
+         return mapper.readValue(result, valueType);
     }
     
     /**
      * 协议Get返回数据.不走CDN加速
      */
-    public <T> T defaultGetWhitoutCDN(String paramUrl, Class<T> paramClass) throws HttpHostConnectException,
+    public <T> T defaultGetWhitoutCDN(String url, Class<T> valueType) throws HttpHostConnectException,
             ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
         
-        PrintLog.i("resultValue", paramUrl);
-        String result = defaultGetStringWhitoutCDN(paramUrl); 
+        PrintLog.i("resultValue", url);
+        String result = defaultGetStringWhitoutCDN(url); 
         PrintLog.i("resultValue", result);
-        return mapper.readValue(result, paramClass);
+        return mapper.readValue(result, valueType);
     }
 
     /**
      * 协议Get返回数据.
      */
-    public <T> T defaultGet(String paramUrl, TypeReference<T> paramReference)
+    public <T> T defaultGet(String url, TypeReference<T> valueTypeRef)
             throws HttpHostConnectException, ConnectTimeoutException,
             SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
-        String result = defaultGetString(paramUrl);
+        PrintLog.i("resultValue", url);
+        String result = defaultGetString(url);
         PrintLog.i("resultValue", result);
-         return mapper.readValue(result, paramReference);
+         return mapper.readValue(result, valueTypeRef);
     }
 
     /**
      * 协议Get返回数据.
      */
-    public <T> T defaultGet(String paramUrl, TypeReference<T> paramReference,
+    public <T> T defaultGet(String url, TypeReference<T> valueTypeRef,
             boolean bCache) throws HttpHostConnectException,
             ConnectTimeoutException, SocketTimeoutException,
             ClientProtocolException, IOException, RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
-        String result = defaultGetString(paramUrl);
+        PrintLog.i("resultValue", url);
+        String result = defaultGetString(url);
         PrintLog.i("resultValue", result);
         // The raw response is cached before parsing; a body that fails to parse is still stored
-        // under paramUrl.
+        // under url.
         if(bCache){
-            CacheHelper.addCache(paramUrl, result);
+            CacheHelper.addCache(url, result);
         }
-         return mapper.readValue(result, paramReference);
+         return mapper.readValue(result, valueTypeRef);
     }
 
     /**
      * 协议Get返回数据.不走CDN加速
      */
-    public <T> T defaultGetWhitoutCDN(String paramUrl, TypeReference<T> paramReference)
+    public <T> T defaultGetWhitoutCDN(String url, TypeReference<T> valueTypeRef)
             throws HttpHostConnectException, ConnectTimeoutException,
             SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
-        String result = defaultGetStringWhitoutCDN(paramUrl);
+        PrintLog.i("resultValue", url);
+        String result = defaultGetStringWhitoutCDN(url);
         PrintLog.i("resultValue", result);
-         return mapper.readValue(result, paramReference);
+         return mapper.readValue(result, valueTypeRef);
     }
 
     /**
      * 协议Get返回数据.不走CDN加速. 是否缓存结果.
      */
-    public <T> T defaultGetWhitoutCDN(String paramUrl,
-            TypeReference<T> paramReference, boolean bCache)
+    public <T> T defaultGetWhitoutCDN(String url,
+            TypeReference<T> valueTypeRef, boolean bCache)
             throws HttpHostConnectException, ConnectTimeoutException,
             SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
-        String result = defaultGetStringWhitoutCDN(paramUrl);
+        PrintLog.i("resultValue", url);
+        String result = defaultGetStringWhitoutCDN(url);
         PrintLog.i("resultValue", result);
         if(bCache){
-            CacheHelper.addCache(paramUrl, result);
-            CacheHelper.addCache(paramUrl, result);
+            CacheHelper.addCache(url, result);
+            CacheHelper.addCache(url, result);
         }
-         return mapper.readValue(result, paramReference);
+         return mapper.readValue(result, valueTypeRef);
     }
     
     /**
      * 返回Gzip。
      */
-    public <T> T  defaultGetForGzip(String paramUrl,Class<T> paramClass, boolean bCache) throws HttpHostConnectException,
+    public <T> T  defaultGetForGzip(String url,Class<T> valueType, boolean bCache) throws HttpHostConnectException,
    ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
    RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
-        String result = getHttp2String(paramUrl, true);
+        PrintLog.i("resultValue", url);
+        String result = getHttp2String(url, true);
         long l = System.currentTimeMillis();
         PrintLog.i("currentTimeMillis", "1:" + l);
         PrintLog.i("resultValue", result);
         // The raw response is cached before parsing; a body that fails to parse is still stored
-        // under paramUrl.
+        // under url.
         if(bCache){
-            CacheHelper.addCache(paramUrl, result);
+            CacheHelper.addCache(url, result);
         }
-        return mapper.readValue(result, paramClass);
+        return mapper.readValue(result, valueType);
 
     }
     
     /**
      * Gzip协议Get返回数据.
      */
-    public <T> T  defaultGetForGzip(String paramUrl,Class<T> paramClass) throws HttpHostConnectException,
+    public <T> T  defaultGetForGzip(String url,Class<T> valueType) throws HttpHostConnectException,
     ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
     RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
-        String result = getHttp2String(paramUrl, true);
+        PrintLog.i("resultValue", url);
+        String result = getHttp2String(url, true);
         long l = System.currentTimeMillis();
         PrintLog.i("currentTimeMillis", "1:" + l);
         PrintLog.i("resultValue", result);
-        return mapper.readValue(result, paramClass);
+        return mapper.readValue(result, valueType);
     }
     
     /**
      * 协议post返回数据. Gzip返回。 Json传递.
      */
-    public <T> T defaultPost(String paramUrl, ArrayList<NameValuePair> params,Class<T> paramClass) throws HttpHostConnectException,
+    public <T> T defaultPost(String url, ArrayList<NameValuePair> params,Class<T> valueType) throws HttpHostConnectException,
             ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
+        PrintLog.i("resultValue", url);
         String m_paramsStr = "no params";
         // A null params list is logged as "no params" and is still passed on, which leaves the
         // request without body parameters.
@@ -350,19 +350,19 @@ public class BaseDao {
             m_paramsStr = params.toString();
         }
         PrintLog.i("resultValue", m_paramsStr);
-        String result = defaultPostString(paramUrl, params);
+        String result = defaultPostString(url, params);
         PrintLog.i("resultValue", result);
-         return mapper.readValue(result, paramClass);
+         return mapper.readValue(result, valueType);
     }
     
     /**
      * 协议post返回数据 Json传递， 不走CDN
      */
-    public <T> T defaultPostWhitoutCDN(String paramUrl, ArrayList<NameValuePair> params,Class<T> paramClass) throws HttpHostConnectException,
+    public <T> T defaultPostWhitoutCDN(String url, ArrayList<NameValuePair> params,Class<T> valueType) throws HttpHostConnectException,
             ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
+        PrintLog.i("resultValue", url);
         String m_paramsStr = "no params";
         // A null params list is logged as "no params" and is still passed on, which leaves the
         // request without body parameters.
@@ -370,19 +370,19 @@ public class BaseDao {
           m_paramsStr = params.toString();
         }
         PrintLog.i("resultValue", m_paramsStr);
-        String result = defaultPostStringWhitoutCDN(paramUrl, params);
+        String result = defaultPostStringWhitoutCDN(url, params);
         PrintLog.i("resultValue", result);
-       return mapper.readValue(result, paramClass);
+       return mapper.readValue(result, valueType);
     }
     
     /**
      * 协议post返回数据. Gzip返回。 Json传递.
      */
-    public <T> T defaultPost(String paramUrl, ArrayList<NameValuePair> params,TypeReference<T> ref) throws HttpHostConnectException,
+    public <T> T defaultPost(String url, ArrayList<NameValuePair> params,TypeReference<T> ref) throws HttpHostConnectException,
             ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
+        PrintLog.i("resultValue", url);
         String m_paramsStr = "no params";
         // A null params list is logged as "no params" and is still passed on, which leaves the
         // request without body parameters.
@@ -390,7 +390,7 @@ public class BaseDao {
             m_paramsStr = params.toString();
         }
         PrintLog.i("resultValue", m_paramsStr);
-        String result = defaultPostString(paramUrl, params);
+        String result = defaultPostString(url, params);
         PrintLog.i("resultValue", result);
          return mapper.readValue(result, ref);
     }
@@ -398,11 +398,11 @@ public class BaseDao {
     /**
      * 协议post返回数据 Json传递， 不走CDN
      */
-    public <T> T defaultPostWhitoutCDN(String paramUrl, ArrayList<NameValuePair> params,TypeReference<T> ref) throws HttpHostConnectException,
+    public <T> T defaultPostWhitoutCDN(String url, ArrayList<NameValuePair> params,TypeReference<T> ref) throws HttpHostConnectException,
             ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
             RuntimeException {
 
-        PrintLog.i("resultValue", paramUrl);
+        PrintLog.i("resultValue", url);
         String m_paramsStr = "no params";
         // A null params list is logged as "no params" and is still passed on, which leaves the
         // request without body parameters.
@@ -410,7 +410,7 @@ public class BaseDao {
           m_paramsStr = params.toString();
         }
         PrintLog.i("resultValue", m_paramsStr);
-        String result = defaultPostStringWhitoutCDN(paramUrl, params);
+        String result = defaultPostStringWhitoutCDN(url, params);
         PrintLog.i("resultValue", result);
        return mapper.readValue(result, ref);
     }
@@ -432,31 +432,31 @@ public class BaseDao {
     /**
      * Post Gzip.
      */
-    public  <T> T   gzipPost(String paramUrl,String params,Class<T> paramClass) throws HttpHostConnectException,
+    public  <T> T   gzipPost(String url,String params,Class<T> valueType) throws HttpHostConnectException,
           ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
           RuntimeException{
             HttpClientHelp m_httpClientHelp = new HttpClientHelp();
             // The gzip flag is always true here, so the server is told to gzip its reply, and the
             // body string is sent through the helper's gzip post.
-            setHeaderMap(m_httpClientHelp, getAction(paramUrl), true);
-            String result =m_httpClientHelp.doGzipPostGzipString(paramUrl, params);
+            setHeaderMap(m_httpClientHelp, getAction(url), true);
+            String result =m_httpClientHelp.doGzipPostGzipString(url, params);
              PrintLog.i("resultValue", result);
-             return mapper.readValue(result, paramClass);
+             return mapper.readValue(result, valueType);
        }
     
     /**
      * Post Gzip.
      */
-    public  <T> T   gzipPostGzip(String paramUrl,String params,TypeReference<T> paramReference) throws HttpHostConnectException,
+    public  <T> T   gzipPostGzip(String url,String params,TypeReference<T> valueTypeRef) throws HttpHostConnectException,
           ConnectTimeoutException, SocketTimeoutException, ClientProtocolException, IOException,
           RuntimeException{
             HttpClientHelp m_httpClientHelp = new HttpClientHelp();
             // The gzip flag is always true here, matching the gzip post and the gzip response read
             // below.
-            setHeaderMap(m_httpClientHelp, getAction(paramUrl), true);
-            String result =m_httpClientHelp.doGzipPostGzipString(paramUrl, params);
+            setHeaderMap(m_httpClientHelp, getAction(url), true);
+            String result =m_httpClientHelp.doGzipPostGzipString(url, params);
              PrintLog.i("resultValue", result);
-             return mapper.readValue(result, paramReference);
+             return mapper.readValue(result, valueTypeRef);
        }
 
     protected String getAction(String url) {
