@@ -170,7 +170,7 @@ public class RegisterUserActivity extends BaseActivity {
 	private class BackClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			confirmClose();
 		}
 	}
@@ -215,7 +215,7 @@ public class RegisterUserActivity extends BaseActivity {
 	private class CancelClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			confirmClose();
 		}
 	}

@@ -144,7 +144,7 @@ public class RouteBusManageActivity extends BaseActivity implements BusDataListe
 			Runnable {
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			// The request runs on its own thread, not on the AsyncTask's worker.
 			new Thread(requestTask).start();
 			return null;

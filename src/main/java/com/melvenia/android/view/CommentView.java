@@ -153,7 +153,7 @@ public class CommentView extends BaseView {
         ivFace.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (emojiPanel.getVisibility() == View.VISIBLE) {
                     emojiPanel.setVisibility(View.GONE);
                     ivFace.setImageResource(R.drawable.ic_face_selector);
@@ -324,7 +324,7 @@ public class CommentView extends BaseView {
             if (cgText != null && !cgText.equals("")) {
                 View.OnClickListener confirmBack = new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // The activity finishes only when it has no parent. When it is embedded in
                         // a parent, confirming closes nothing here.
                         if (getActivity() != null && getActivity().getParent() == null) {
@@ -575,7 +575,7 @@ public class CommentView extends BaseView {
         if (6 == channelId) {
             View.OnClickListener backHomeOuttime = new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (getActivity() != null && getActivity().getParent() == null) {
                         getActivity().finish();
                     }

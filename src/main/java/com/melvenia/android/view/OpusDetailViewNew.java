@@ -478,10 +478,10 @@ public class OpusDetailViewNew extends BaseView implements IDownLoadStateChange,
         mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             // Each tab's tag must be its page index as a string. If none matches, findViewWithTag
             // returns null and setSelected throws.
-            @Override public void onPageSelected(int arg0) {
+            @Override public void onPageSelected(int position) {
                 AppUtil.hideSofeKeyBoard(getActivity());
                 mTabWidget.dispatchSetSelected(false);
-                mTabWidget.findViewWithTag("" + arg0).setSelected(true);
+                mTabWidget.findViewWithTag("" + position).setSelected(true);
             }
         });
         mDownloadView.setOnClickListener(new View.OnClickListener() {

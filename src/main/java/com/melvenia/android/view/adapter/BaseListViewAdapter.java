@@ -130,7 +130,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public abstract View getView(int arg0, View arg1, ViewGroup arg2);
+    public abstract View getView(int position, View convertView, ViewGroup parent);
     
     public void clearAdapter() {
         arrays = null;

@@ -46,23 +46,23 @@ public class CommentItemAdapter extends BaseListViewAdapter<CartoonCommentItem> 
     }
     
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final CommentListItem item;
-        if (arg1 == null) {
+        if (convertView == null) {
             item = new CommentListItem();
 
             // attachToRoot is false because the AdapterView adds the row itself.
-            arg1 = LayoutInflater.from(mContext).inflate(R.layout.comment_item, arg2, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.comment_item, parent, false);
 
-            item.head_image = (CustomerImageView) arg1.findViewById(R.id.head_image);
-            item.user_name = (TextView) arg1.findViewById(R.id.user_name);
-            item.user_comment = (TextView) arg1.findViewById(R.id.user_comment);
-            item.time = (TextView) arg1.findViewById(R.id.time);
-            arg1.setTag(item);
+            item.head_image = (CustomerImageView) convertView.findViewById(R.id.head_image);
+            item.user_name = (TextView) convertView.findViewById(R.id.user_name);
+            item.user_comment = (TextView) convertView.findViewById(R.id.user_comment);
+            item.time = (TextView) convertView.findViewById(R.id.time);
+            convertView.setTag(item);
         } else {
-            item = (CommentListItem) arg1.getTag();
+            item = (CommentListItem) convertView.getTag();
         }
-        CartoonCommentItem commentItem = arrays.get(arg0);
+        CartoonCommentItem commentItem = arrays.get(position);
         item.user_name.setText(commentItem.userName);
 
         String comment = commentItem.commentContent;
@@ -76,8 +76,8 @@ public class CommentItemAdapter extends BaseListViewAdapter<CartoonCommentItem> 
         // userUrl must be non-null, or toString throws here.
         String imgUrl = commentItem.userUrl.toString();
         // Set on every bind so a recycled row never keeps the previous avatar.
-        setImageByURL(item.head_image, imgUrl,arg0);
-        return arg1;
+        setImageByURL(item.head_image, imgUrl,position);
+        return convertView;
     }
     private class CommentListItem {
         private TextView user_name;
