@@ -14,16 +14,15 @@ class DirectoryLoader implements Runnable {
     private final ArrayList directoryList;
     final OpusDetailActivity.CatalogueDelayAction owner;
 
-    DirectoryLoader(OpusDetailActivity.CatalogueDelayAction action, ArrayList arraylist)
+    DirectoryLoader(OpusDetailActivity.CatalogueDelayAction action, ArrayList directoryList)
     {
         owner = action;
-        directoryList = arraylist;
+        this.directoryList = directoryList;
     }
 
     @Override
     public void run() {
-        OpusDetailBiz opusdetailbiz = new OpusDetailBiz();
-        ResponseBean<CartoonCatalogueItem> responsebean = opusdetailbiz.getDirectoryWithOlder(owner.opusDetailActivity.mChannelId, owner.opusDetailActivity.mOpusId, directoryList);
-        owner.opusDetailActivity.mHandler.post(new DirectoryResultTask(this, responsebean));
+        ResponseBean<CartoonCatalogueItem> result = new OpusDetailBiz().getDirectoryWithOlder(owner.opusDetailActivity.mChannelId, owner.opusDetailActivity.mOpusId, directoryList);
+        owner.opusDetailActivity.mHandler.post(new DirectoryResultTask(this, result));
     }
 }

@@ -20,8 +20,8 @@ class KeyOperationTask implements Runnable {
 	private final String operation;
 	private final String status;
 
-	KeyOperationTask(BaseStaticstics basestaticstics, String operation, String status, Context context) {
-		staticstics = basestaticstics;
+	KeyOperationTask(BaseStaticstics staticstics, String operation, String status, Context context) {
+		this.staticstics = staticstics;
 		this.operation = operation;
 		this.status = status;
 		this.context = context;

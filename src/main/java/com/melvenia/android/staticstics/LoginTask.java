@@ -17,8 +17,8 @@ class LoginTask implements Runnable {
 	final BaseStaticstics staticstics;
 	private final Context context;
 
-	LoginTask(BaseStaticstics basestaticstics, Context context) {
-		staticstics = basestaticstics;
+	LoginTask(BaseStaticstics staticstics, Context context) {
+		this.staticstics = staticstics;
 		this.context = context;
 	}
 

@@ -17,8 +17,8 @@ class UserRegisterTask implements Runnable {
 	final BaseStaticstics staticstics;
 	private final Context context;
 
-	UserRegisterTask(BaseStaticstics basestaticstics, Context context) {
-		staticstics = basestaticstics;
+	UserRegisterTask(BaseStaticstics staticstics, Context context) {
+		this.staticstics = staticstics;
 		this.context = context;
 	}
 
