@@ -114,11 +114,11 @@ public class GuangGaoReadService extends Service implements BusDataListener
       ParamVector newParams = new ParamVector();
       for (int i = 0; i < params.getEntries().size(); i++)
       {
-          ParamEntry entry = (ParamEntry)params.getEntries().elementAt(i);
+          ParamEntry entry = params.getEntries().elementAt(i);
           boolean hasCached = false;
           for (int j = 0; j < cachedParams.getEntries().size(); j++)
           {
-              ParamEntry entry2 = (ParamEntry)cachedParams.getEntries().elementAt(j);
+              ParamEntry entry2 = cachedParams.getEntries().elementAt(j);
               // Values are compared case-sensitively here, while matchAds compares names ignoring
               // case.
               if (entry2.getType() == entry.getType() && entry2.getValue().equals(entry.getValue()))

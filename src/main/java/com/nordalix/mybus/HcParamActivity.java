@@ -178,7 +178,7 @@ public class HcParamActivity extends BaseActivity implements ItemSelectCallback 
 			}
 		});
 
-		swapButton = (View) findViewById(R.id.button_jiaohuan);
+		swapButton = findViewById(R.id.button_jiaohuan);
 		swapButton.setOnClickListener(new SwapClickListener());
 
 		setVoiceMenuVisible();

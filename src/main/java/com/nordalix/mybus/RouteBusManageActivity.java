@@ -108,7 +108,7 @@ public class RouteBusManageActivity extends BaseActivity implements BusDataListe
 			
 			Route route;
 			for (int i = 0; i < routeData.getRoutes().size(); ++i) {
-				route = (Route) routeData.getRoutes().elementAt(i);
+				route = routeData.getRoutes().elementAt(i);
 				if (routeFilter.equals("") || route.getName().contains(routeFilter)) {
 					Map<String, Object> item = new HashMap<String, Object>();
 					item.put("RouteName", route.getName());

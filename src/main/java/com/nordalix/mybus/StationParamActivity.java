@@ -521,13 +521,13 @@ public class StationParamActivity extends BaseActivity implements
 		prevPageButton.setVisibility(View.VISIBLE);
 
 		if (PoiSearchActivity.pageIndex > 0) {
-			ColorStateList csl = (ColorStateList) getResources()
+			ColorStateList csl = getResources()
 					.getColorStateList(R.color.tomato);
 			prevPageButton.setTextColor(csl);
 			prevPageButton.setClickable(true);
 			prevPageButton.setEnabled(true);
 		} else {
-			ColorStateList csl = (ColorStateList) getResources()
+			ColorStateList csl = getResources()
 					.getColorStateList(R.color.lightblack);
 			prevPageButton.setTextColor(csl);
 			prevPageButton.setClickable(false);
@@ -535,13 +535,13 @@ public class StationParamActivity extends BaseActivity implements
 		}
 
 		if (PoiSearchActivity.isLastPage) {
-			ColorStateList csl = (ColorStateList) getResources()
+			ColorStateList csl = getResources()
 					.getColorStateList(R.color.lightblack);
 			nextPageButton.setTextColor(csl);
 			nextPageButton.setClickable(false);
 			nextPageButton.setEnabled(false);
 		} else {
-			ColorStateList csl = (ColorStateList) getResources()
+			ColorStateList csl = getResources()
 					.getColorStateList(R.color.tomato);
 			nextPageButton.setTextColor(csl);
 			nextPageButton.setClickable(true);

@@ -100,7 +100,7 @@ public class ComicPlayerActivityTest {
 			}
 		};
 		List<SurfaceHolder.Callback> callbacks = new ArrayList<SurfaceHolder.Callback>(
-				((ShadowSurfaceView) shadowOf(roll)).getFakeSurfaceHolder().getCallbacks());
+				shadowOf(roll).getFakeSurfaceHolder().getCallbacks());
 		ReflectionHelpers.setField(roll, "holder", holder);
 		for (SurfaceHolder.Callback callback : callbacks) {
 			callback.surfaceCreated(holder);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -89,7 +88,7 @@ public class PointToPointQueryTest {
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		assertEquals("白鹭洲公园 → 五缘湾湿地公园", started(HcResultActivity.class).getTitle());
 		page.findViewById(R.id.btn_del_history).performClick();
-		((Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", history(page));
 	}

@@ -205,7 +205,7 @@ public class PluginConfirmToExitDialog extends Dialog {
 			ResponseBean<BaseListBean<OpusEntity>> res = model.getRandomOpusInfoList2(String.valueOf(mChannelId),RECOMMED_OPUS_NUMBER);
 
 			if (res != null && res.isSuccess()) {
-				BaseListBean<OpusEntity> responseBean = (BaseListBean<OpusEntity>) res.result;
+				BaseListBean<OpusEntity> responseBean = res.result;
 				return responseBean.list;
 			}
 

@@ -71,7 +71,7 @@ public class ChannelBiz {
 				// returns data when nothing is cached.
 				if(cache == null) {
 					//从网络获取
-					cache = (CartoonIndex) baseDao.defaultGetWhitoutCDN(url, new TypeReference<CartoonIndex>(){}, 
+					cache = baseDao.defaultGetWhitoutCDN(url, new TypeReference<CartoonIndex>(){}, 
 							true);
 				}
 				// isFromCache is passed on to the factory together with the data.
@@ -112,7 +112,7 @@ public class ChannelBiz {
 				} else {
 					url = ParamConfig.getNodeOpusList(channelIdValue, nodeId, pageIndexValue, pageSizeValue);
 				}
-				BaseListBean<CartoonItem> base = (BaseListBean<CartoonItem> ) baseDao.defaultGet(url, 
+				BaseListBean<CartoonItem> base = baseDao.defaultGet(url, 
 						new TypeReference<BaseListBean<CartoonItem>>(){});
 				responseBean = ResponseBeanFactory.createResponseBean(base, base);
 			}
@@ -148,7 +148,7 @@ public class ChannelBiz {
 					url = ParamConfig.getNewOpusList(channelIdValue, pageIndexValue, pageSizeValue);
 				}
 				
-				BaseListBean<CartoonItem> base = (BaseListBean<CartoonItem> ) baseDao.defaultGet(url, 
+				BaseListBean<CartoonItem> base = baseDao.defaultGet(url, 
 						new TypeReference<BaseListBean<CartoonItem>>(){});
 				responseBean = ResponseBeanFactory.createResponseBean(base, base);
 			}
@@ -191,7 +191,7 @@ public class ChannelBiz {
 					url = ParamConfig.getRankList(channelIdValue, rankTypeValue, pageIndexValue, pageSizeValue, rankParamValue);
 				}
 				
-				BaseListIndexBean<CartoonItem> base = (BaseListIndexBean<CartoonItem> ) baseDao.defaultGet(url, 
+				BaseListIndexBean<CartoonItem> base = baseDao.defaultGet(url, 
 						new TypeReference<BaseListIndexBean<CartoonItem>>(){});
 				// The caller's index is copied onto the result before wrapping. If the body comes
 				// back null, this line throws and the catch builds the error bean.
@@ -219,7 +219,7 @@ public class ChannelBiz {
 			// The id arrives as an int and is used without any range check.
 			channelIdValue = channelId;
 			String url = ParamConfig.getChannelTabList(channelIdValue);
-			ChannelTabInfoList cacheList = (ChannelTabInfoList) baseDao.defaultGetWhitoutCDN(url, ChannelTabInfoList.class);
+			ChannelTabInfoList cacheList = baseDao.defaultGetWhitoutCDN(url, ChannelTabInfoList.class);
 			responseBean = ResponseBeanFactory.createResponseBean(cacheList, cacheList);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -241,7 +241,7 @@ public class ChannelBiz {
 			// Unlike the paged methods, the parsed id is not checked before the URL is built.
 			channelIdValue = CheckParamHelp.parseInt(channelId);
 			String url = ParamConfig.getClassList(channelIdValue);
-			BaseListBean<CartoonTemporaryClass> list = (BaseListBean<CartoonTemporaryClass>) 
+			BaseListBean<CartoonTemporaryClass> list = 
 					baseDao.defaultGet(url, new TypeReference<BaseListBean<CartoonTemporaryClass>>(){});
 			responseBean = ResponseBeanFactory.createResponseBean(list, list);
 		} catch (Exception ex) {
@@ -271,7 +271,7 @@ public class ChannelBiz {
 			pageSizeValue = CheckParamHelp.parseInt(pageSize);
 			if(CheckParamHelp.checkParam(channelIdValue, pageIndexValue, pageSizeValue)) {
 				String url = ParamConfig.getClassOpusList(channelIdValue, pageIndexValue, pageSizeValue, classId);
-				BaseListIndexBean<CartoonItem> base = (BaseListIndexBean<CartoonItem> ) baseDao.defaultGet(url, 
+				BaseListIndexBean<CartoonItem> base = baseDao.defaultGet(url, 
 						new TypeReference<BaseListIndexBean<CartoonItem>>(){});
 				base.index = index;
 				responseBean = ResponseBeanFactory.createResponseBean(base, base);
@@ -301,7 +301,7 @@ public class ChannelBiz {
 			} else {
 				// channelId goes into the URL as the raw string, without parsing.
 				String url = ParamConfig.getCategoryCondition(channelId);
-				BaseListBean<CateGoryClassParent> sublist = (BaseListBean<CateGoryClassParent>) baseDao.defaultGet(url, 
+				BaseListBean<CateGoryClassParent> sublist = baseDao.defaultGet(url, 
 						new TypeReference<BaseListBean<CateGoryClassParent>>(){});
 				// This method and getCateGoryInfo wrap the result with getResponseBean, while the
 				// others use createResponseBean.
@@ -343,7 +343,7 @@ public class ChannelBiz {
 				url = ParamConfig.getCategoryInfo(channelIdValue, categoryId, pageIndexValue, pageSizeValue);
 			}
 			
-			BaseListBean<CartoonItem> base = (BaseListBean<CartoonItem> ) baseDao.defaultGet(url, 
+			BaseListBean<CartoonItem> base = baseDao.defaultGet(url, 
 					new TypeReference<BaseListBean<CartoonItem>>(){});
 			responseBean = ResponseBeanFactory.getResponseBean(base, base);
 		} catch (Exception ex) {
@@ -371,7 +371,7 @@ public class ChannelBiz {
 			// Node id and paging strings are passed to the URL as given, without parsing or
 			// checks.
 			String url = ParamConfig.getTeachByNodeIDMore(nodeId, pageindex, pagesize);
-			BaseListBean<CartoonItem> base = (BaseListBean<CartoonItem> ) baseDao.defaultGet(url, 
+			BaseListBean<CartoonItem> base = baseDao.defaultGet(url, 
 					new TypeReference<BaseListBean<CartoonItem> >(){});
 			responseBean = ResponseBeanFactory.createResponseBean(base, base);
 		} catch (Exception ex) {

@@ -26,8 +26,8 @@ class StationResultClickListener implements android.view.View.OnClickListener {
 							.getClassesName());
 			checkRouteQueryParam.setQueryType("1");
 			checkRouteQueryParam
-					.setStationName(((StationInfoEntityCustomBusNew) owner.activity.CustomBusNewStationInfoListEntity
-							.get(stationIndex)).getStationName());
+					.setStationName(owner.activity.CustomBusNewStationInfoListEntity
+							.get(stationIndex).getStationName());
 			Intent intent = new Intent();
 			intent.putExtra("BusLineQueryParam", checkRouteQueryParam.toBytes());
 			intent.setClass(owner.activity.context,

@@ -508,7 +508,7 @@ public class JxECardBigMainActivity extends BaseActivity implements
 					balanceText = EcardCardUtil.readBalance(intent);
 					// The balance is a decimal count of fen; for example "1234" becomes 12.34.
 					int aa = Integer.parseInt(balanceText); // 1分
-					double bb = (double) aa / (double) (100.0); // 保留2位小数
+					double bb = (double) aa / 100.0; // 保留2位小数
 					DecimalFormat df = new DecimalFormat("0.00");
 					balanceView.setText(df.format(bb));
 					cardReady = true;
@@ -564,7 +564,7 @@ public class JxECardBigMainActivity extends BaseActivity implements
 				try{
 					String balanceText = intent.getStringExtra("Balance");
 					int aa = Integer.parseInt(balanceText); // 1分
-					double bb = (double) aa / (double) (100.0); // 保留2位小数
+					double bb = (double) aa / 100.0; // 保留2位小数
 					DecimalFormat df = new DecimalFormat("0.00");
 					balanceView.setText(df.format(bb));
 				}

@@ -128,7 +128,7 @@ public class JxECardBigNotesActivity extends BaseActivity {
 			// The amount is hexadecimal fen, unlike the decimal balance; for example "01F4"
 			// becomes 500, shown as 5.00.
 			int aa =Integer.parseInt( notes.get(position).getAmount(), 16); // 1分
-			double bb = (double) aa / (double) (100.0); 
+			double bb = (double) aa / 100.0; 
 			DecimalFormat df = new DecimalFormat("0.00"); 
 			price.setText(df.format(bb));
 			no.setText((position+1)+"：");

@@ -91,7 +91,7 @@ public class HistoryStore
         HistoryRecordList hr = loadHistory(_cx, _type);
         for (int i = 0; i < hr.getItems().size(); i++)
             if (i == _index) {
-                psItem = (HistoryItem)hr.getItems().elementAt(i);
+                psItem = hr.getItems().elementAt(i);
                 break;
             }
         return psItem;
@@ -117,7 +117,7 @@ public class HistoryStore
         // re-adding it moves it to the front. Only the first match is removed.
         HistoryRecordList hr = loadHistory(_cx, _type);
         for (int i = 0; i < hr.getItems().size(); i++) {
-            HistoryItem t_item2 = (HistoryItem)hr.getItems().elementAt(i);
+            HistoryItem t_item2 = hr.getItems().elementAt(i);
             if (t_item2.getName().equalsIgnoreCase(t_item.getName())
                     && t_item2.getDetail().equalsIgnoreCase(t_item.getDetail())) {
                 hr.getItems().removeElementAt(i);
@@ -152,7 +152,7 @@ public class HistoryStore
             HistoryItem _srcItem) {
         HistoryRecordList hr = loadHistory(_cx, _type);
         for (int i = 0; i < hr.getItems().size(); i++) {
-            HistoryItem t_item2 = (HistoryItem)hr.getItems().elementAt(i);
+            HistoryItem t_item2 = hr.getItems().elementAt(i);
             if (_srcItem.getName().equals(t_item2.getName())
                     && _srcItem.getDetail().equals(t_item2.getDetail())
                     && _srcItem.getInfo().equals(t_item2.getInfo())

@@ -123,7 +123,7 @@ public class OpusDetailBiz {
                             .getOrderAndDownloadedList(channelIdValue, opusId);
                     HistoryOpusInfoTableDto currentListenInfo = new LocalBiz().getEntityByOpusId(channelIdValue, opusId);
                     for (int index = 0; index < listData_detail.size(); index++) {
-                        CartoonCatalogueItem temp = ((CartoonCatalogueItem) listData_detail.get(index));
+                        CartoonCatalogueItem temp = listData_detail.get(index);
                         // The key is built from the channelId string as passed in, not from its
                         // parsed int.
                         String downloadedKey = DataUtil.format(channelId, opusId, temp.contentId);
@@ -178,7 +178,7 @@ public class OpusDetailBiz {
                     /* 最近收看 */
                     HistoryOpusInfoTableDto currentListenInfo = new LocalBiz().getEntityByOpusId(channelIdValue, opusId);
                     for (int index = 0; index < listData.size(); index++) {
-                        CartoonCatalogueItem temp = ((CartoonCatalogueItem) listData.get(index));
+                        CartoonCatalogueItem temp = listData.get(index);
                         String downloadedKey = DataUtil.format(channelId, opusId, temp.contentId);
                         // 如果离线表中已经含有，则显示信息。
                         if (orderAndDownloadedMap.containsKey(downloadedKey)) {
@@ -228,7 +228,7 @@ public class OpusDetailBiz {
                 HistoryOpusInfoTableDto currentListenInfo = new LocalBiz().getEntityByOpusId(channelIdValue, opusId);
 
                 for (int index = 0; index < resultList.size(); index++) {
-                    CartoonCatalogueItem temp = ((CartoonCatalogueItem) resultList.get(index));
+                    CartoonCatalogueItem temp = resultList.get(index);
                     String downloadedKey = DataUtil.format(channelId, opusId, temp.contentId);
                     if (orderAndDownloadedMap.containsKey(downloadedKey)) {
                         temp.orderAndDownloaded = orderAndDownloadedMap.get(downloadedKey);

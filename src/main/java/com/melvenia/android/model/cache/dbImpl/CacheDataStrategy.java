@@ -41,7 +41,7 @@ public class CacheDataStrategy extends IDBStrategy<CacheDataDto> {
 	public CacheDataDto getEntity(String cacheId) {
 		CacheDataDto dto = new CacheDataDto();
 		String where = " cache_id = ? ";
-		dto = (CacheDataDto) getEntityByFilter(where, new String[] { cacheId });
+		dto = getEntityByFilter(where, new String[] { cacheId });
 		return dto;
 	}
 
