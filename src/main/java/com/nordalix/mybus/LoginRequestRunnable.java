@@ -26,7 +26,7 @@ class LoginRequestRunnable implements Runnable {
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			int responseCode = conn.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				DataInputStream in = new DataInputStream(
 						conn.getInputStream());
 				in.readUTF();

@@ -43,7 +43,7 @@ class LoginResultHandler extends Handler {
 			SettingsStore.save(activity);
 			new ActionSheet(activity).dispatch(AppConfig.loginBroadcast);
 			new ActionSheet(activity).dispatch(AppConfig.userBroadcast);
-            Toast.makeText(activity, "登录成功!", 0).show();
+            Toast.makeText(activity, "登录成功!", Toast.LENGTH_SHORT).show();
             activity.finish();
             // 登录成功后自动跳转
             if (activity.redirectUrl != null && !activity.redirectUrl.trim().isEmpty()) {

@@ -18,7 +18,7 @@ class RegisterUserHandler extends Handler {
 
             if (msg.arg1 == 1) {
                 String message = msg.obj.toString();
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             } else {
 
                 String message = "注册失败!";
@@ -35,7 +35,7 @@ class RegisterUserHandler extends Handler {
                 } else if (msg.what == -1) {
                     message = msg.obj.toString();
                 }
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
             super.handleMessage(msg);
         }

@@ -1,5 +1,6 @@
 package com.nordalix.mybus;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.nordalix.mybus.defines.AppConfig;
@@ -26,7 +27,6 @@ class ScheduleSelectClickListener implements View.OnClickListener {
         List<Integer> days = activity.getSelectedDays();
         List<Map<String, Object>> items = AppConfig.buildChoiceList(activity.scheduleOptions, days, false);
         MyListPopup_Custombus popup = new MyListPopup_Custombus(activity, activity, items, "请选择日程", true, "确定", "取消", 16);
-        // 81 is the gravity argument; offsets are zero.
-        popup.showAtLocation((View) activity.findViewById(R.id.ll_appointment_detail), 81, 0, 0);
+        popup.showAtLocation((View) activity.findViewById(R.id.ll_appointment_detail), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

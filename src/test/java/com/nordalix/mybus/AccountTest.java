@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -186,7 +187,7 @@ public class AccountTest {
 
 	/** An account saved by an earlier login: the app starts logged in as phone. */
 	public static void savedLogin(String phone, String name) {
-		RuntimeEnvironment.getApplication().getSharedPreferences(AppConfig.prefsName, 0).edit().putInt("LoginState", 0)
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE).edit().putInt("LoginState", 0)
 				.putString("Phone", phone).putString("UserName", name).commit();
 	}
 

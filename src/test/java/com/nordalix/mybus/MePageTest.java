@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -88,7 +89,7 @@ public class MePageTest {
 
 	@Test
 	public void weatherOfACountyCityIsAskedForItsCity() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences(AppConfig.prefsName, 0).edit().putString("City", "常熟市").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE).edit().putString("City", "常熟市").commit();
 		assertEquals("http://weather.ompfj.com.cn/cw_wap.do?cityName=%E8%8B%8F%E5%B7%9E%E5%B8%82", link(meGrid(), 6));
 	}
 

@@ -28,7 +28,7 @@ class AliPayThread extends Thread {
 			result = alipay.pay(payOrderInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(activity, "支付宝插件调用失败", 0).show();
+			Toast.makeText(activity, "支付宝插件调用失败", Toast.LENGTH_SHORT).show();
 
 			// loop() blocks here, so after a failure no result message is sent while it runs.
 			Looper.loop();

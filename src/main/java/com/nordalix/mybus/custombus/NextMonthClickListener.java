@@ -21,6 +21,6 @@ class NextMonthClickListener implements android.view.View.OnClickListener {
 		if (activity.thisday.getMonth() + 1 < calendar.getCalendarMonth()
 				&& activity.thisday.getYear() + 1900 == calendar
 						.getCalendarYear())
-			layout.setVisibility(0);
+			layout.setVisibility(View.VISIBLE);
 	}
 }

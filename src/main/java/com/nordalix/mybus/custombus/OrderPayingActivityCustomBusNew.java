@@ -150,7 +150,7 @@ public class OrderPayingActivityCustomBusNew extends BaseActivityCustomBusNew im
 				serverTime = json.getServerTime();
 				bindData();
 			} else {
-				Toast.makeText(context, "查询失败", 1).show();
+				Toast.makeText(context, "查询失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -15,10 +15,10 @@ class UnPayNextMonthListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		activity.calendar.nextMonth();
-		// Shows the layout (VISIBLE, 0) once the calendar is past today's month in the same year;
+		// Shows the layout once the calendar is past today's month in the same year;
 		// from December it stays unchanged.
 		if (activity.thisday.getMonth() + 1 < activity.calendar.getCalendarMonth()
 				&& activity.thisday.getYear() + 1900 == activity.calendar.getCalendarYear())
-			layout.setVisibility(0);
+			layout.setVisibility(View.VISIBLE);
 	}
 }

@@ -15,10 +15,10 @@ class UnPayPreviousMonthListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		activity.calendar.lastMonth();
-		// Hides the layout (INVISIBLE, 4) when the calendar is back on today's month and year;
+		// Hides the layout when the calendar is back on today's month and year;
 		// month is offset by one, year by 1900.
 		if (activity.thisday.getMonth() + 1 == activity.calendar.getCalendarMonth()
 				&& activity.thisday.getYear() + 1900 == activity.calendar.getCalendarYear())
-			layout.setVisibility(4);
+			layout.setVisibility(View.INVISIBLE);
 	}
 }
