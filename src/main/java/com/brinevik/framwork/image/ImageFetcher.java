@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.brinevik.framwork.encrypt.MD5;
 import com.melvenia.factory.ExecutorServiceHelp;
 
@@ -25,7 +25,7 @@ import java.util.WeakHashMap;
  * 在后台取网络图片并显示到 ImageView，按选项缓存在内存或磁盘
  */
 public class ImageFetcher {
-	private static final c_2 DEFAULT_OPTIONS = new c_2(null, 0, true, false);
+	private static final DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).build();
 	private static final LruCache<String, Bitmap> sMemoryCache = new LruCache<String, Bitmap>(40);
 	private static final Map<ImageView, String> sPending = new WeakHashMap<ImageView, String>();
 	private static final Handler sHandler = new Handler(Looper.getMainLooper());
@@ -34,8 +34,8 @@ public class ImageFetcher {
 		displayImage(url, view, DEFAULT_OPTIONS);
 	}
 
-	public static void displayImage(final String url, final ImageView view, final c_2 options) {
-		final c_2 opts = options == null ? DEFAULT_OPTIONS : options;
+	public static void displayImage(final String url, final ImageView view, final DisplayImageOptions options) {
+		final DisplayImageOptions opts = options == null ? DEFAULT_OPTIONS : options;
 		synchronized (sPending) {
 			sPending.remove(view);
 		}
@@ -73,21 +73,19 @@ public class ImageFetcher {
 		});
 	}
 
-	private static void showLoading(ImageView view, c_2 opts) {
-		if (opts.loading != null) {
-			view.setImageDrawable(opts.loading);
-		} else if (opts.loadingResId != 0) {
-			view.setImageResource(opts.loadingResId);
+	private static void showLoading(ImageView view, DisplayImageOptions opts) {
+		if (opts.shouldShowImageOnLoading()) {
+			view.setImageDrawable(opts.getImageOnLoading(view.getResources()));
 		} else {
 			view.setImageDrawable(null);
 		}
 	}
 
-	private static Bitmap load(String url, c_2 opts) {
+	private static Bitmap load(String url, DisplayImageOptions opts) {
 		try {
 			File dir = ImageLoadHelper.getDiskCacheDir();
 			File file = dir == null ? null : new File(dir, MD5.getInstance().getMD532(url));
-			byte[] data = file != null && opts.cacheOnDisc && file.exists() ? read(new FileInputStream(file)) : null;
+			byte[] data = file != null && opts.isCacheOnDisk() && file.exists() ? read(new FileInputStream(file)) : null;
 			if (data == null) {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				try {
@@ -95,7 +93,7 @@ public class ImageFetcher {
 				} finally {
 					conn.disconnect();
 				}
-				if (file != null && opts.cacheOnDisc) {
+				if (file != null && opts.isCacheOnDisk()) {
 					FileOutputStream out = new FileOutputStream(file);
 					try {
 						out.write(data);
@@ -108,7 +106,7 @@ public class ImageFetcher {
 				}
 			}
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-			if (bitmap != null && opts.cacheInMemory) {
+			if (bitmap != null && opts.isCacheInMemory()) {
 				sMemoryCache.put(url, bitmap);
 			}
 			return bitmap;

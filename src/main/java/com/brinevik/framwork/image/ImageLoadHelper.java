@@ -3,7 +3,7 @@ package com.brinevik.framwork.image;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 
@@ -28,15 +28,17 @@ public class ImageLoadHelper {
 	 * @param cacheInMemory 是否缓存在内存
 	 * @param cacheOnDisc 是否缓存在磁盘
 	 */
-	public static c_2 createDisplayImageOptions(Drawable loading, boolean cacheInMemory, boolean cacheOnDisc) {
-		return new c_2(loading, 0, cacheInMemory, cacheOnDisc);
+	public static DisplayImageOptions createDisplayImageOptions(Drawable loading, boolean cacheInMemory, boolean cacheOnDisc) {
+		return new DisplayImageOptions.Builder().showImageOnLoading(loading).cacheInMemory(cacheInMemory)
+				.cacheOnDisk(cacheOnDisc).build();
 	}
 
-	public static c_2 createDisplayImageOptions(int loadingResId, boolean cacheInMemory, boolean cacheOnDisc) {
-		return new c_2(null, loadingResId, cacheInMemory, cacheOnDisc);
+	public static DisplayImageOptions createDisplayImageOptions(int loadingResId, boolean cacheInMemory, boolean cacheOnDisc) {
+		return new DisplayImageOptions.Builder().showImageOnLoading(loadingResId).cacheInMemory(cacheInMemory)
+				.cacheOnDisk(cacheOnDisc).build();
 	}
 
-	public static c_2 createDisplayImageOptions(int loadingResId) {
+	public static DisplayImageOptions createDisplayImageOptions(int loadingResId) {
 		return createDisplayImageOptions(loadingResId, true, true);
 	}
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.melvenia.android.view.CustomerImageView;
 import com.brinevik.android.R;
 import com.brinevik.framwork.image.ImageFetcher;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class BannerAdapter<T> extends PagerAdapter {
     private List<T> mArray;
-    private c_2 mDisplayImageOptions;
+    private DisplayImageOptions mDisplayImageOptions;
     private final LinkedList<View> mViews = new LinkedList<View>();
     private boolean mLoop = false;
     private int mLoopMultiple = 1000;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.melvenia.android.view.CustomerImageView;
 import com.brinevik.android.R;
 import com.brinevik.framwork.image.ImageFetcher;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public abstract class BaseListViewAdapter<T> extends BaseAdapter {
     private String TAg = "wulifang";
-    private c_2 displayImageOptions;
+    private DisplayImageOptions displayImageOptions;
     private int scrollState = 0;
     
     protected int gridItemNum = 0;
@@ -36,7 +36,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
      * The first constructor calls this, before any subclass field is assigned, so overrides must
      * not read subclass fields.
      */
-    protected c_2 getDisplayImageOptions() {
+    protected DisplayImageOptions getDisplayImageOptions() {
         return ImageLoadHelper.createDisplayImageOptions(R.drawable.favorite_simple, true, true);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.melvenia.android.model.bean.cartoon.CartoonCommentItem;
 import com.melvenia.android.view.CustomerImageView;
 import com.melvenia.common.util.EmojiUtil;
@@ -40,7 +40,7 @@ public class CommentItemAdapter extends BaseListViewAdapter<CartoonCommentItem> 
      * them.
      */
     @Override
-    protected c_2 getDisplayImageOptions() {
+    protected DisplayImageOptions getDisplayImageOptions() {
         // 无需处理特殊的效果
         return ImageLoadHelper.createDisplayImageOptions(R.drawable.avatar_56);
     }
