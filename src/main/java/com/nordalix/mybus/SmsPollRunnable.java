@@ -10,8 +10,8 @@ import com.nordalix.mybus.account.UserAccount;
 class SmsPollRunnable implements Runnable {
 	final RegisterActivity.SmsWatcher holder;
 
-	SmsPollRunnable(RegisterActivity.SmsWatcher cbrowserwindow) {
-		holder = cbrowserwindow;
+	SmsPollRunnable(RegisterActivity.SmsWatcher watcher) {
+		holder = watcher;
 	}
 
 	public void run() {
@@ -24,10 +24,10 @@ class SmsPollRunnable implements Runnable {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			String acolumns[] = { "_id", "address", "person", "body", "date",
+			String columns[] = { "_id", "address", "person", "body", "date",
 					"type" };
 			Uri uri = Uri.parse("content://sms/inbox");
-			Cursor smscursor = holder.owner.getContentResolver().query(uri, acolumns,
+			Cursor smscursor = holder.owner.getContentResolver().query(uri, columns,
 					"address=? and date > ? and body like ?", new String[] {
 							"10600000000", new StringBuilder().append(lTime)
 									.toString(),

@@ -4,16 +4,16 @@ class CalendarMonthLabelListener implements
 		CalendarCustomBusNew.OnCalendarDateChangedListener {
 	final BaseActivityCustomBusNew activity;
 
-	CalendarMonthLabelListener(BaseActivityCustomBusNew unpayactivitycustombusnew) {
-		activity = unpayactivitycustombusnew;
+	CalendarMonthLabelListener(BaseActivityCustomBusNew activity) {
+		this.activity = activity;
 	}
 
 	/**
-	 * Only the popup month label is refreshed, from year i and month j.
+	 * Only the popup month label is refreshed, from year and month.
 	 */
-	public void onCalendarDateChanged(int i, int j) {
+	public void onCalendarDateChanged(int year, int month) {
 		activity.popupwindow_calendar_month.setText((new StringBuilder(String
-				.valueOf(i))).append("\u5E74").append(j).append("\u6708")
+				.valueOf(year))).append("\u5E74").append(month).append("\u6708")
 				.toString());
 	}
 }

@@ -7,9 +7,9 @@ class DismissDialogClickListener implements android.view.View.OnClickListener {
 	final BaseActivityCustomBusNew activity;
 	private final Dialog dialog;
 
-	DismissDialogClickListener(BaseActivityCustomBusNew stationinfolistactivitycustombusnew, Dialog dialog1) {
-		activity = stationinfolistactivitycustombusnew;
-		dialog = dialog1;
+	DismissDialogClickListener(BaseActivityCustomBusNew activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	/**

@@ -43,13 +43,13 @@ public class MyListPopup_Custombus extends PopupWindow {
 	boolean isClickLastItem;
 
 	public MyListPopup_Custombus(Activity context,
-			HistorySelectCallback dispatcher2,
+			HistorySelectCallback dispatcher,
 			List<Map<String, Object>> list, String title_text,
 			boolean bMultiSelection, String sPositiveButton,
 			String sNegativeButton, int itemNameGravity) {
 		super(context);
 		mContext = context;
-		dispatcher = dispatcher2;
+		this.dispatcher = dispatcher;
 		dataList = list;
 		title = title_text;
 		this.bMultiSelection = bMultiSelection;
@@ -144,14 +144,14 @@ public class MyListPopup_Custombus extends PopupWindow {
 	}
 
 	public MyListPopup_Custombus(Activity context,
-			HistorySelectCallback dispatcher2,
+			HistorySelectCallback dispatcher,
 			List<Map<String, Object>> list, String title_text,
 			boolean bMultiSelection, String sPositiveButton,
 			String sNegativeButton, int itemNameGravity,
 			boolean isClickLastItem) {
 		super(context);
 		mContext = context;
-		dispatcher = dispatcher2;
+		this.dispatcher = dispatcher;
 		dataList = list;
 		title = title_text;
 		this.bMultiSelection = bMultiSelection;
