@@ -55,8 +55,8 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 
 	public void showHelpContent() {
 
-		TextView view1 = (TextView) findViewById(R.id.help_Version);
-		view1.setText("" + "您好,感谢您使用我们的产品及服务");
+		TextView helpView = (TextView) findViewById(R.id.help_Version);
+		helpView.setText("" + "您好,感谢您使用我们的产品及服务");
 
 		HelpRequest r = new HelpRequest();
 		r.setType(1);
@@ -131,26 +131,26 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 
 			progressDialog.dismiss();
 			try {
-				String s = new String(resultData, "UTF-8");
-				// Matches phone numbers such as 020-12345678 or 0755-1234567 in s.
+				String reply = new String(resultData, "UTF-8");
+				// Matches phone numbers such as 020-12345678 or 0755-1234567 in reply.
 				Pattern p = Pattern.compile("\\d{3}-\\d{8}|\\d{4}-\\d{7}");
-				Matcher m = p.matcher(s);
-				String s1 = "客户服务电话:\n";
+				Matcher m = p.matcher(reply);
+				String text = "客户服务电话:\n";
 				while (m.find())// 查找符合要求的字符串
 				{
 					int begin = m.start();
 					int end = m.end();
 
-					s1 += s.substring(begin, end);
-					s1 += "\n";
+					text += reply.substring(begin, end);
+					text += "\n";
 				}
-				s1 += "网址: <a href=\"www.bus-help.example\">www.bus-help.example\n</a>";
-				TextView view1 = (TextView) findViewById(R.id.help_Version);
-				view1.setText(Html.fromHtml(s1.replace("\n", "<br>")));
+				text += "网址: <a href=\"www.bus-help.example\">www.bus-help.example\n</a>";
+				TextView helpView = (TextView) findViewById(R.id.help_Version);
+				helpView.setText(Html.fromHtml(text.replace("\n", "<br>")));
 				// A mask of 0 stops the view from adding its own link spans.
-				view1.setAutoLinkMask(0);
-				SpannableStringBuilder ssb = new SpannableStringBuilder(view1.getText());
-		        URLSpan spans[] = view1.getUrls();  
+				helpView.setAutoLinkMask(0);
+				SpannableStringBuilder ssb = new SpannableStringBuilder(helpView.getText());
+		        URLSpan spans[] = helpView.getUrls();  
 		        for (URLSpan span : spans)  
 		        {  
 		            // Each URLSpan is replaced by a LinkSpan, so a tap opens the address through
@@ -159,9 +159,9 @@ public class HelpActivity extends BaseActivity implements BusDataListener {
 		                    .getSpanStart(span), ssb.getSpanEnd(span),  
 		                   Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  
 		        }  
-		        view1.setText(ssb);  
+		        helpView.setText(ssb);  
 		        // 使链接可以点击  
-		        view1.setMovementMethod(LinkMovementMethod.getInstance()); 
+		        helpView.setMovementMethod(LinkMovementMethod.getInstance()); 
 			} catch (Exception e) {
 
 			}
