@@ -13,11 +13,11 @@ class RTimeItemClickListener implements View.OnClickListener {
 	private final Map item;
 	private final RTimeActivity.StationAdapter.ViewHolder holder;
 	private final int position;
-	final RTimeActivity.StationAdapter activity;
+	final RTimeActivity.StationAdapter adapter;
 
-	RTimeItemClickListener(RTimeActivity.StationAdapter activity, Map item, RTimeActivity.StationAdapter.ViewHolder holder,
+	RTimeItemClickListener(RTimeActivity.StationAdapter adapter, Map item, RTimeActivity.StationAdapter.ViewHolder holder,
 			int position) {
-		this.activity = activity;
+		this.adapter = adapter;
 		this.item = item;
 		this.holder = holder;
 		this.position = position;
@@ -25,17 +25,17 @@ class RTimeItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String order = item.get("StationName").toString();
-		String orderId = item.get("stationOrder").toString();
+		String stationName = item.get("StationName").toString();
+		String stationOrder = item.get("stationOrder").toString();
 		if (!RTimeActivity.remindLine.equals("")) {
-			activity.owner.alertAlreadyRemind();
+			adapter.owner.alertAlreadyRemind();
 			return;
 		}
 		if (v == holder.downlinkButton || v == holder.downlinkIcon) {
 			if (RTimeActivity.currentRoute != null) {
 				if (RTimeActivity.currentRoute.getLineInfo().getStations().size() > 0) {
 					String info = AppConfig.getDownlinkRemindInfo(RTimeActivity.currentRoute.getLineInfo(), position);
-					activity.owner.openRemindSetting(info);
+					adapter.owner.openRemindSetting(info);
 				}
 			}
 			return;
@@ -45,7 +45,7 @@ class RTimeItemClickListener implements View.OnClickListener {
 			if (RTimeActivity.currentRoute != null) {
 				if (RTimeActivity.currentRoute.getLineInfo().getStations().size() > 0) {
 					String info = AppConfig.getUplinkRemindInfo(RTimeActivity.currentRoute.getLineInfo(), position);
-					activity.owner.openRemindSetting(info);
+					adapter.owner.openRemindSetting(info);
 				}
 			}
 			return;
