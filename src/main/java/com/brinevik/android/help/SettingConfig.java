@@ -8,6 +8,6 @@ import com.melvenia.common.dataprovider.AppConfigDP;
 public class SettingConfig {
 	/** 渠道号：HdmManager.init 从宿主的 manifest 读出 */
 	public static String getChannelId() {
-		return AppConfigDP.F;
+		return AppConfigDP.channelId;
 	}
 }

@@ -94,7 +94,7 @@ public class HdmManager {
 		// 初始化统计SDK框架
 		initStaticstics();
 		// 获取渠道号码
-		AppConfigDP.F = AppUtil.getChannelIdFromMainfest(application);
+		AppConfigDP.channelId = AppUtil.getChannelIdFromMainfest(application);
 		// 记录SDK版本是否高于14
 		DeviceHelp.setSDKVersionIsOver14();
 

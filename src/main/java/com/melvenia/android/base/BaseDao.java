@@ -519,7 +519,7 @@ public class BaseDao {
             headMap.put("isGzip", "0");
         }
 
-        headMap.put("version", AppConfigDP.V);
+        headMap.put("version", AppConfigDP.version);
         headMap.put("channel", SettingConfig.getChannelId());
         headMap.put("platform", "android");
 
