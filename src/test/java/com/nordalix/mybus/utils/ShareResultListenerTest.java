@@ -1,8 +1,10 @@
 package com.nordalix.mybus.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -19,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** An ad's page shares through the app, and the page hears on which platform through MyBus.shareCallback. */
+/**
+ * An ad's page shares through the app, and the page hears on which platform through MyBus.shareCallback;
+ * a page of another site gets no bridge to the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareResultListenerTest {
 
@@ -40,6 +45,11 @@ public class ShareResultListenerTest {
 			share.invoke(script, "WEIXIN", "我在用 MyBus 查实时公交");
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals("javascript:MyBus.shareCallback('WEIXIN')", shadow.getLastLoadedUrl());
+
+			page = Robolectric.buildActivity(WebPageActivity.class,
+					new Intent(Intent.ACTION_VIEW, Uri.parse("http://ads.elsewhere.example/files/share.html"))).setup().get();
+			web = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+			assertNull(shadowOf(web).getJavascriptInterface("mybus"));
 		} finally {
 			server.stop();
 		}
