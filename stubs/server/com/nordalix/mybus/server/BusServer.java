@@ -73,7 +73,8 @@ public class BusServer {
 	/** The new lines asked for (command 148), from>to, and how many times. */
 	private final Map<String, Integer> lineAsks = new HashMap<String, Integer>();
 	private final HttpServer http;
-	private final EcardServer ecard = new EcardServer();
+	/** The e-card server's stand-in, answering GETs under the same address. */
+	public final EcardServer ecard = new EcardServer();
 	/** The user service under the same address, with its users and the codes it sent. */
 	public final UserService users;
 	/** The crash reports received (command 160), in order. */

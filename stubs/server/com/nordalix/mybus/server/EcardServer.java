@@ -11,11 +11,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -33,10 +36,12 @@ import org.json.JSONObject;
  * answers isenro and keeps enroll's sign-ups. Orders start from stubs/server/data/ecard/orders.txt,
  * paid; a new one is unpaid until its notice comes.
  */
-class EcardServer {
+public class EcardServer {
 	/** Order id → {card id, cost in fen, created, state: new, paid, loading (its MAC2 given), failed or done}. */
 	private final Map<String, String[]> orders = new LinkedHashMap<String, String[]>();
 	private final Set<String> enrolled = new HashSet<String>();
+	/** The orders whose MAC2 was asked for (optype 01), in order. */
+	public final List<String> mac2Asked = Collections.synchronizedList(new ArrayList<String>());
 	private int serial;
 
 	EcardServer() throws IOException {
@@ -100,6 +105,8 @@ class EcardServer {
 	private synchronized JSONObject api(Map<String, String> q) throws JSONException {
 		String type = q.get("optype"), card = q.get("cardid");
 		String[] order = orders.get(q.get("orderid"));
+		if ("01".equals(type))
+			mac2Asked.add(q.get("orderid"));
 		if ("04".equals(type)) {
 			JSONArray list = new JSONArray();
 			for (Map.Entry<String, String[]> o : orders.entrySet())

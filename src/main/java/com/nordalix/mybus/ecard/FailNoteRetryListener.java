@@ -36,6 +36,7 @@ final class FailNoteRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         holder.activity.orderIndex = position;
+        holder.activity.retryCount = 0;
         holder.activity.displayWaitingDialog(false,
             holder.activity.getResources().getString(R.string.is_reading_data));
 
@@ -62,5 +63,6 @@ final class FailNoteRetryListener implements View.OnClickListener {
             JxECardBigFailNoteActivity.orders.get(holder.activity.orderIndex).getOrderId();
 
         holder.activity.fetch(JxECardBigFailNoteActivity.requestUrl, "1");
+        holder.activity.retryCount = holder.activity.retryCount + 1;
     }
 }

@@ -142,7 +142,7 @@ public class NfcECardTest {
 	}
 
 	@Test
-	public void aRefusedMac2LeavesTheOrderAndARetryAfterARideLoadsThatRow() throws Exception {
+	public void aRefusedMac2LeavesTheOrderARetryAsksAgainAndARetryAfterARideLoadsThatRow() throws Exception {
 		NfcCard card = new NfcCard(new EPurse("05920002", 24680, 1, 99000));
 		JxECardBigMainActivity page = tap(card);
 		page.findViewById(R.id.btn_gofail).performClick();
@@ -152,6 +152,12 @@ public class NfcECardTest {
 		ListView orders = (ListView) list.findViewById(R.id.listview_note);
 		assertEquals("1： 2024-03-10 09:30:00 20.00 E2024031000005 重试|2： 2024-03-11 18:05:00 30.00 E2024031100006 重试",
 				row(orders, 0) + "|" + row(orders, 1));
+
+		int asked = server.ecard.mac2Asked.size();
+		orders.getAdapter().getView(0, null, orders).findViewById(R.id.btn_retry).performClick();
+		waitFor(() -> "一卡通总金额不能超过1000元".equals(message()));
+		assertEquals("[E2024031000005, E2024031000005, E2024031100006, E2024031100006]",
+				server.ecard.mac2Asked.subList(asked, server.ecard.mac2Asked.size()).toString());
 
 		card.purse.purchase(1500, "20240312080000");
 		orders.getAdapter().getView(0, null, orders).findViewById(R.id.btn_retry).performClick();
