@@ -6,6 +6,7 @@ import com.nordalix.mybus.account.UserAccount;
 
 import java.io.DataInputStream;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 
 class LoginRequestRunnable implements Runnable {
 	final RegisterActivity activity;
@@ -20,8 +21,8 @@ class LoginRequestRunnable implements Runnable {
 		try {
 			String url = (new StringBuilder(
 					"http://m.busapp.example/MyPhone/LoginClientInterFace?username="))
-					.append(RegisterActivity.phoneNumber).append("&password=")
-					.append(RegisterActivity.password).toString();
+					.append(URLEncoder.encode(RegisterActivity.phoneNumber, "UTF-8")).append("&password=")
+					.append(URLEncoder.encode(RegisterActivity.password, "UTF-8")).toString();
 			conn = UserAccount.openConnection(url);
 			conn.setDoInput(true);
 			conn.setDoOutput(true);

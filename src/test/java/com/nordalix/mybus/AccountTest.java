@@ -73,9 +73,9 @@ public class AccountTest {
 	public void logInThroughLegacyInterface() throws Exception {
 		RegisterActivity login = openLogin();
 		login.findViewById(R.id.radioButton_wxcs).performClick();
-		logIn(login, "13800000001", "123456");
+		logIn(login, "13800000004", "a&b+c#1");
 		assertTrue(login.isFinishing());
-		assertEquals("帐号管理 陈明", accountShown());
+		assertEquals("帐号管理 王磊", accountShown());
 	}
 
 	@Test
