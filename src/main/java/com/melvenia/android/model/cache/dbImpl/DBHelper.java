@@ -146,11 +146,11 @@ public class DBHelper extends SQLiteOpenHelper {
 				db.execSQL(sql);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			} finally {
 				close();
 			}
 		}
-		// The result is true even when execSQL throws. Errors are only printed.
 		return true;
 	}
 
