@@ -32,7 +32,7 @@ class BuyTicketAliPayThread extends Thread
 		} catch (Exception e)
 		{
 			e.printStackTrace();
-			Toast.makeText(activity, "", Toast.LENGTH_SHORT);
+			Toast.makeText(activity, "支付宝插件调用失败", Toast.LENGTH_SHORT).show();
 			Looper.loop();// 进入loop中的循环，查看消息队列
 		}
 		msg.what = 1;
